@@ -1,0 +1,173 @@
+package com.ralrara.framework.activity.gallery;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.hkcd.news.R;
+import com.ralrara.framework.activity.base.BaseFragment;
+import com.ralrara.framework.activity.gallery.adapter.AtlasRecommendAdapter;
+import com.ralrara.framework.activity.gallery.handler.MessageCallback;
+import com.ralrara.framework.activity.gallery.handler.WeakRefHandler;
+import com.ralrara.framework.model.AtlasBean;
+import com.ralrara.framework.util.LogUtil;
+import com.ralrara.framework.util.LoadTimeReporter;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Grid of related atlases read from the "param" object of the "gallery" JSON.
+ */
+public class GalleryRelatedFragment extends BaseFragment implements View.OnClickListener,
+        AtlasRecommendAdapter.RelateClickListener, MessageCallback {
+    @BindView(R.id.gv_gallery_relate)
+    GridView gvGalleryRelate;
+    private View rootView;
+    private String json;
+    private AtlasBean atlas;
+    private AtlasRecommendAdapter adapter;
+    private WeakRefHandler<GalleryRelatedFragment> handler;
+    private int state = 3;
+
+    /**
+     * Nothing in the shown code calls this method, so atlas stays null unless it is invoked
+     * elsewhere.
+     */
+    private void loadAtlas() {
+        JSONObject jo = null;
+        try {
+            jo = new JSONObject(json.toString());
+            // optJSONObject returns null when "param" is missing. String.valueOf(null) then gives
+            // "null", which Gson parses to a null atlas.
+            jo = jo.optJSONObject("param");
+            atlas = new Gson().fromJson(String.valueOf(jo), AtlasBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            sendParseError();
+        }
+        // The "index" key is looked inside the "param" object, not at the top level.
+        if (!jo.isNull("index") && atlas != null && atlas.atlas.size() != 0) {
+            handler.obtainMessage(22).sendToTarget();
+        } else {
+            handler.obtainMessage(23).sendToTarget();
+        }
+    }
+
+    private void initViews() {
+        handler = new WeakRefHandler<>(this);
+        adapter = new AtlasRecommendAdapter(getContext(), this);
+        gvGalleryRelate.setAdapter(adapter);
+    }
+
+    public static GalleryRelatedFragment newInstance(@Nullable Bundle args) {
+        GalleryRelatedFragment fragment = new GalleryRelatedFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void sendParseError() {
+        Message msg = new Message();
+        msg.what = 21;
+        handler.sendMessage(msg);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 21:
+                state = 1;
+                break;
+            case 22:
+                if (atlas != null && atlas.atlas.size() > 0) {
+                    state = 2;
+                    atlas.relateGalleryArrayList = new ArrayList<>();
+                    // A single RelateGallery instance is added on every pass. Each list entry
+                    // therefore refers to the same object and ends with the last image's values.
+                    AtlasBean.RelateGallery title = atlas.new RelateGallery();
+                    for (int i = 0; i < atlas.atlas.size(); i++) {
+                        title.relateGalleryTitle = atlas.atlas.get(i).imgDes;
+                        title.relateGalleryUrl = atlas.atlas.get(i).imgUrl;
+                        atlas.relateGalleryArrayList.add(title);
+                    }
+                    adapter.setAtlas(atlas);
+                }
+                break;
+            case 23:
+                state = 2;
+                break;
+            case 24:
+                ToastUtils.P(R.string.save_image_succ);
+                break;
+            case 25:
+                ToastUtils.P(R.string.save_image_fail);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setRetainInstance(true);
+        // Only stores the JSON. Unlike the other gallery fragments, this does not parse it.
+        if (getArguments() != null) {
+            json = getArguments().getString("gallery");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_gallery_related, container, false);
+            ButterKnife.bind(this, rootView);
+            initViews();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryRelatedFragment_图集相关");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryRelatedFragment_图集相关");
+    }
+
+    @Override
+    public void onRelateClick(AtlasBean.RelateGallery data) {
+        LogUtil.log("gallerytag", "点击推荐相关文章");
+    }
+
+    public boolean hasRelatedGalleries() {
+        // Always false, whatever data has been loaded.
+        return false;
+    }
+}

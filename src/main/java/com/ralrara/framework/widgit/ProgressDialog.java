@@ -1,0 +1,105 @@
+package com.ralrara.framework.widgit;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.hkcd.news.R;
+
+import java.io.File;
+
+/**
+ * Same flow as OpinionSubmissionDialog but without the FileProvider branch, and its texts come
+ * from string resources.
+ */
+public class ProgressDialog extends Dialog implements View.OnClickListener {
+
+    private TextView mTvProgress;
+    private TextView mTvTitle;
+    private Context mContext;
+    private TextView mTvOk;
+    private ProgressBar mProgress;
+    private boolean isDownSuc=false;//下载是否完成
+    private File mFile;
+
+
+    public ProgressDialog(Context context) {
+        super(context, R.style.dialog);
+        this.mContext = context;
+        setCancelable(false);
+        init();
+    }
+
+    private void init() {
+        setContentView(R.layout.dialog_app_progress);
+        mTvOk = (TextView) findViewById(R.id.tv_ok);
+        mTvProgress = (TextView) findViewById(R.id.tv_progress);
+        mTvTitle = (TextView) findViewById(R.id.dialog_title);
+        mProgress = (ProgressBar) findViewById(R.id.pb_download);
+        initListener();
+    }
+
+
+    public void setButtonEnabled(boolean b, boolean isDownSuc) {
+        this.isDownSuc = isDownSuc;
+        if (isDownSuc) {
+            mTvOk.setTextColor(mContext.getResources().getColor(R.color.blue_07b2f7));
+            mTvOk.setText(R.string.install);
+            mTvTitle.setText(R.string.check_install);
+        } else {
+            mTvOk.setTextColor(mContext.getResources().getColor(R.color.blue_07b2f7));
+            mTvOk.setText(R.string.close);
+            mTvTitle.setText(R.string.check_exit);
+        }
+        mTvOk.setEnabled(b);
+    }
+
+    private void initListener() {
+
+        mTvOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isDownSuc) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    // Needed because mContext may not be an Activity. On API 24 and above,
+                    // Uri.fromFile here throws FileUriExposedException when the app targets that
+                    // level.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setDataAndType(Uri.fromFile(mFile), "application/vnd.android.package-archive");
+                    // This starts the activity without first checking for a handler, so it throws
+                    // if no installer resolves the intent.
+                    mContext.startActivity(intent);
+
+                } else {
+                    // Terminates the whole process.
+                    System.exit(0);
+                }
+            }
+        });
+    }
+
+
+    public ProgressBar getProgress() {
+        return mProgress;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    /**
+     * Set this before a successful-download click; a null file makes Uri.fromFile fail.
+     */
+    public void setFile(File file) {
+        this.mFile = file;
+    }
+
+    public void setTvProgress(int progress) {
+        mTvProgress.setText(progress + "%");
+    }
+}

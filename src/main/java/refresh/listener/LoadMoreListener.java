@@ -1,0 +1,15 @@
+package refresh.listener;
+
+import annotation.NonNull;
+
+import refresh.RefreshLayout;
+
+/**
+ * 上拉加载监听
+ */
+public interface LoadMoreListener {
+    /**
+     * Called when the user pulls up to load more. The layout passed in is never null.
+     */
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
