@@ -1,7 +1,7 @@
 package refresh.listener;
 
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * Covers refresh, load-more and state changes, plus every header and footer phase of one pull

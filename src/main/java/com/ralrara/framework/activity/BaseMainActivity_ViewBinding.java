@@ -48,13 +48,13 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rlContent = Utils.f(source, R.id.rl_content, "field 'rlContent'", ColorRelativeLayout.class);
-        target.ivFirst1 = Utils.f(source, R.id.iv_first1, "field 'ivFirst1'", ImageView.class);
-        target.tvFirst1 = Utils.f(source, R.id.tv_first1, "field 'tvFirst1'", ColorTextView.class);
+        target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", ColorRelativeLayout.class);
+        target.ivFirst1 = Utils.findRequiredViewAsType(source, R.id.iv_first1, "field 'ivFirst1'", ImageView.class);
+        target.tvFirst1 = Utils.findRequiredViewAsType(source, R.id.tv_first1, "field 'tvFirst1'", ColorTextView.class);
         // Utils.e fetches a view that is both a field and a click source; it is cast separately on
         // the next line so the listener can use the plain View.
-        view = Utils.e(source, R.id.ll_first1, "field 'llFirst1' and method 'onClick'");
-        target.llFirst1 = Utils.c(view, R.id.ll_first1, "field 'llFirst1'", ColorLinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_first1, "field 'llFirst1' and method 'onClick'");
+        target.llFirst1 = Utils.castView(view, R.id.ll_first1, "field 'llFirst1'", ColorLinearLayout.class);
         viewFirst = view;
         // DebouncingOnClickListener drops repeat taps that arrive while an earlier click is still
         // being handled, so one quick double tap switches tabs once.
@@ -64,10 +64,10 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.ivVideo1 = Utils.f(source, R.id.iv_video1, "field 'ivVideo1'", ImageView.class);
-        target.tvVideo1 = Utils.f(source, R.id.tv_video1, "field 'tvVideo1'", ColorTextView.class);
-        view = Utils.e(source, R.id.ll_video1, "field 'llVideo1' and method 'onClick'");
-        target.llVideo1 = Utils.c(view, R.id.ll_video1, "field 'llVideo1'", ColorLinearLayout.class);
+        target.ivVideo1 = Utils.findRequiredViewAsType(source, R.id.iv_video1, "field 'ivVideo1'", ImageView.class);
+        target.tvVideo1 = Utils.findRequiredViewAsType(source, R.id.tv_video1, "field 'tvVideo1'", ColorTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_video1, "field 'llVideo1' and method 'onClick'");
+        target.llVideo1 = Utils.castView(view, R.id.ll_video1, "field 'llVideo1'", ColorLinearLayout.class);
         viewVideo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,10 +75,10 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.ivTimeChain1 = Utils.f(source, R.id.iv_time_chain1, "field 'ivTimeChain1'", ImageView.class);
-        target.tvTimeChain1 = Utils.f(source, R.id.tv_time_chain1, "field 'tvTimeChain1'", ColorTextView.class);
-        view = Utils.e(source, R.id.ll_time_chain, "field 'llTimeChain' and method 'onClick'");
-        target.llTimeChain = Utils.c(view, R.id.ll_time_chain, "field 'llTimeChain'", ColorLinearLayout.class);
+        target.ivTimeChain1 = Utils.findRequiredViewAsType(source, R.id.iv_time_chain1, "field 'ivTimeChain1'", ImageView.class);
+        target.tvTimeChain1 = Utils.findRequiredViewAsType(source, R.id.tv_time_chain1, "field 'tvTimeChain1'", ColorTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_time_chain, "field 'llTimeChain' and method 'onClick'");
+        target.llTimeChain = Utils.castView(view, R.id.ll_time_chain, "field 'llTimeChain'", ColorLinearLayout.class);
         viewTimeChain = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,12 +86,12 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.ivSubscription = Utils.f(source, R.id.iv_subscription, "field 'ivSubscription'", ImageView.class);
-        target.tvSubscription = Utils.f(source, R.id.tv_subscription, "field 'tvSubscription'", ColorTextView.class);
+        target.ivSubscription = Utils.findRequiredViewAsType(source, R.id.iv_subscription, "field 'ivSubscription'", ImageView.class);
+        target.tvSubscription = Utils.findRequiredViewAsType(source, R.id.tv_subscription, "field 'tvSubscription'", ColorTextView.class);
         // The field is named llivSubscription; renaming it in the activity requires matching this
         // string and the assignment.
-        view = Utils.e(source, R.id.ll_subscription, "field 'llivSubscription' and method 'onClick'");
-        target.llivSubscription = Utils.c(view, R.id.ll_subscription, "field 'llivSubscription'", ColorLinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_subscription, "field 'llivSubscription' and method 'onClick'");
+        target.llivSubscription = Utils.castView(view, R.id.ll_subscription, "field 'llivSubscription'", ColorLinearLayout.class);
         viewSubscription = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,10 +99,10 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.ivMine1 = Utils.f(source, R.id.iv_mine1, "field 'ivMine1'", ImageView.class);
-        target.tvMine1 = Utils.f(source, R.id.tv_mine1, "field 'tvMine1'", ColorTextView.class);
-        view = Utils.e(source, R.id.ll_mine1, "field 'llMine1' and method 'onClick'");
-        target.llMine1 = Utils.c(view, R.id.ll_mine1, "field 'llMine1'", ColorLinearLayout.class);
+        target.ivMine1 = Utils.findRequiredViewAsType(source, R.id.iv_mine1, "field 'ivMine1'", ImageView.class);
+        target.tvMine1 = Utils.findRequiredViewAsType(source, R.id.tv_mine1, "field 'tvMine1'", ColorTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_mine1, "field 'llMine1' and method 'onClick'");
+        target.llMine1 = Utils.castView(view, R.id.ll_mine1, "field 'llMine1'", ColorLinearLayout.class);
         viewMine = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,9 +110,9 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.llBottom1 = Utils.f(source, R.id.ll_bottom1, "field 'llBottom1'", ColorLinearLayout.class);
-        target.drawerLayout = Utils.f(source, R.id.drawer_layout, "field 'drawerLayout'", ColorRelativeLayout.class);
-        target.ivTvMessage = Utils.f(source, R.id.iv_tv_message, "field 'ivTvMessage'", ImageView.class);
+        target.llBottom1 = Utils.findRequiredViewAsType(source, R.id.ll_bottom1, "field 'llBottom1'", ColorLinearLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", ColorRelativeLayout.class);
+        target.ivTvMessage = Utils.findRequiredViewAsType(source, R.id.iv_tv_message, "field 'ivTvMessage'", ImageView.class);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.ralrara.framework.widgit.viewpagelib.bean.PageBean;
 import com.ralrara.framework.widgit.viewpagelib.callback.PageHelperListener;
 import com.ralrara.framework.widgit.viewpagelib.indicator.NormalIndicator;
 import com.ralrara.framework.widgit.viewpagelib.view.BannerViewPager;
-import constants.ApiConstants;
+import api.ApiConstants;
 
 import java.util.List;
 

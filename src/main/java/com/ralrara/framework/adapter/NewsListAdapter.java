@@ -26,7 +26,7 @@ import com.ralrara.framework.util.ToastHelper;
 import com.ralrara.framework.util.imageloader.ImageLoader2;
 import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.CustomRoundAngleImageView;
-import constants.ApiConstants;
+import api.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;

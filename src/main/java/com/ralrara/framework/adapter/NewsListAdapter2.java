@@ -56,7 +56,7 @@ import com.ralrara.framework.widgit.CustomRoundAngleImageView;
 import com.ralrara.framework.widgit.UIUtils;
 import com.android.core.ApiUrls;
 import com.android.core.NetworkClient;
-import constants.ApiConstants;
+import api.ApiConstants;
 
 import org.greenrobot.eventbus.EventBus;
 

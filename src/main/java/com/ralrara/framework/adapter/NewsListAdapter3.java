@@ -19,7 +19,7 @@ import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.util.imageloader.ImageLoader2;
 import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.util.StringUtil;
-import config.ApiConstants;
+import api.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.List;

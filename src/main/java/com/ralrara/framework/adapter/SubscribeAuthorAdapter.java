@@ -15,7 +15,7 @@ import com.ralrara.framework.model.SubscribeBean;
 import com.ralrara.framework.util.imageloader.ImageLoader2;
 import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.CustomTextViewBorder;
-import config.ApiConstants;
+import api.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.ralrara.framework.permission;
 import android.content.Context;
 import android.view.View;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.widgit.GuideDialog;

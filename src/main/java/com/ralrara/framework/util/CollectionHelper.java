@@ -13,7 +13,7 @@ import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.cache.CacheManager;
 import com.ralrara.framework.model.BaseRespone;
 import com.ralrara.framework.model.NewsDetail;
-import constants.ApiConstants;
+import api.ApiConstants;
 import callback.PermissionCallback;
 
 import java.util.Date;

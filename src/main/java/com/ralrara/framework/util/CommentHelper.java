@@ -13,7 +13,7 @@ import com.ralrara.framework.model.NewsCommentNumBean;
 import com.ralrara.framework.permission.PermissionEvent;
 import com.ralrara.framework.widgit.Progress;
 import org.greenrobot.eventbus.EventBus;
-import constants.ApiConstants;
+import api.ApiConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.android.core.NetworkClient;
 import com.hkcd.news.R;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.model.NewsDetailsBean;
-import constants.ApiConstants;
+import api.ApiConstants;
 import callback.PermissionCallback;
 
 import java.util.HashMap;

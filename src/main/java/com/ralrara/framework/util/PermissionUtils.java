@@ -9,7 +9,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
-import callbacks.PermissionCallback;
+import callback.PermissionCallback;
 
 public class PermissionUtils {
 

@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.ApiConstants;
-import callbacks.PermissionCallback;
+import api.ApiConstants;
+import callback.PermissionCallback;
 
 public class UpdateManager {
 

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import callback.WebViewCallback;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.module.AppGlideModule;
 
-import annotation.GlideModule;
+import com.bumptech.glide.annotation.GlideModule;
 
 /**
  * Annotating an AppGlideModule lets Glide's annotation processor generate the app's Glide API. The

@@ -58,7 +58,7 @@ import com.ralrara.framework.util.StringUtil;
 import com.ralrara.framework.util.ToastHelper;
 import com.ralrara.framework.webViewJavascriptBridge.BaseWebViewActivity;
 import com.ralrara.framework.widgit.SharePopWindoew;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import config.ApiConstants;
+import api.ApiConstants;
 
 import pl.droidsonroids.gif.GifImageView;
 

@@ -35,7 +35,7 @@ import com.ralrara.framework.util.ToastHelper;
 import com.ralrara.framework.webViewJavascriptBridge.BaseWebViewActivity;
 import com.ralrara.framework.widgit.SharePopWindoew;
 
-import config.ApiConstants;
+import api.ApiConstants;
 
 import java.util.ArrayList;
 

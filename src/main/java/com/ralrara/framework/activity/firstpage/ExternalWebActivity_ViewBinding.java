@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.firstpage;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b1_2;
-import b.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,14 +22,14 @@ public class ExternalWebActivity_ViewBinding implements Unbinder {
 
   private View viewIvLeft;
 
-  @b1_2
+  @UiThread
   public ExternalWebActivity_ViewBinding(ExternalWebActivity target) {
     // The activity form binds against the window's decor view, so setContentView must already have
     // run.
     this(target, target.getWindow().getDecorView());
   }
 
-  @b1_2
+  @UiThread
   public ExternalWebActivity_ViewBinding(final ExternalWebActivity target, View source) {
     this.target = target;
 
@@ -62,7 +62,7 @@ public class ExternalWebActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ExternalWebActivity target = this.target;
     // unbind may be called only once; a second call throws instead of doing nothing.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,9 +42,9 @@ import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.ShareHelper;
 import com.ralrara.framework.widgit.SharePopWindoew;
 import com.ralrara.framework.widgit.viewpagelib.view.BannerViewPager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import config.ApiConstants;
+import api.ApiConstants;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.colorUI.widget.ColorLinearLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -32,11 +32,11 @@ public class RecommendFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mRootView = Utils.findRequiredView(source, R.id.rl_parent, "field 'mRootView'");
-    target.gifLoading = Utils.f(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
-    target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", ColorLinearLayout.class);
-    target.llEmpty = Utils.f(source, R.id.view_empty, "field 'llEmpty'", ConstraintLayout.class);
-    target.rvContent = Utils.f(source, R.id.recyclerView, "field 'rvContent'", RecyclerView.class);
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
+    target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", ColorLinearLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'llEmpty'", ConstraintLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rvContent'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_no_network, "method 'onClick'");
     noNetworkView = view;
     // The debouncing listener forwards clicks to the fragment's onClick, which branches on the

@@ -42,9 +42,9 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import p3.ApiConstants;
+import api.ApiConstants;
 
-import t3.PermissionCallback;
+import callback.PermissionCallback;
 
 /**
  * Hosts a two-page pager: page 0 is the image gallery, page 1 the related galleries; the header

@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.gallery;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.CallSuper;
-import b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

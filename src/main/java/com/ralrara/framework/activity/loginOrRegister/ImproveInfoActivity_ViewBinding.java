@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.UiThread;
-import b.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -45,12 +45,12 @@ public class ImproveInfoActivity_ViewBinding implements Unbinder {
 
     // Title views are only assigned, with no click listener, so they have no stored View reference
     // for unbind.
-    target.tvCityTitle = Utils.f(source, R.id.tv_city_title, "field 'tvCityTitle'", TextView.class);
+    target.tvCityTitle = Utils.findRequiredViewAsType(source, R.id.tv_city_title, "field 'tvCityTitle'", TextView.class);
     View view;
     // Each clickable view is looked up once and then cast into its field; the second call checks
     // the type named in the description string.
-    view = Utils.e(source, R.id.et_city, "field 'etCity' and method 'onViewClicked'");
-    target.etCity = Utils.c(view, R.id.et_city, "field 'etCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_city, "field 'etCity' and method 'onViewClicked'");
+    target.etCity = Utils.castView(view, R.id.et_city, "field 'etCity'", TextView.class);
     etCityView = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so a double tap on
     // commit cannot start MainActivity twice through this path.
@@ -60,11 +60,11 @@ public class ImproveInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvNameTitle = Utils.f(source, R.id.tv_name_title, "field 'tvNameTitle'", TextView.class);
+    target.tvNameTitle = Utils.findRequiredViewAsType(source, R.id.tv_name_title, "field 'tvNameTitle'", TextView.class);
     // et_name also gets a listener, although onViewClicked has no case for it and falls to
     // default.
-    view = Utils.e(source, R.id.et_name, "field 'etName' and method 'onViewClicked'");
-    target.etName = Utils.c(view, R.id.et_name, "field 'etName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'etName' and method 'onViewClicked'");
+    target.etName = Utils.castView(view, R.id.et_name, "field 'etName'", EditText.class);
     etNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class ImproveInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvAgeTitle = Utils.f(source, R.id.tv_age_title, "field 'tvAgeTitle'", TextView.class);
-    view = Utils.e(source, R.id.et_age, "field 'etAge' and method 'onViewClicked'");
-    target.etAge = Utils.c(view, R.id.et_age, "field 'etAge'", TextView.class);
+    target.tvAgeTitle = Utils.findRequiredViewAsType(source, R.id.tv_age_title, "field 'tvAgeTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_age, "field 'etAge' and method 'onViewClicked'");
+    target.etAge = Utils.castView(view, R.id.et_age, "field 'etAge'", TextView.class);
     etAgeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,9 +82,9 @@ public class ImproveInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvMaleTitle = Utils.f(source, R.id.tv_male_title, "field 'tvMaleTitle'", TextView.class);
-    view = Utils.e(source, R.id.tv_male, "field 'tvMale' and method 'onViewClicked'");
-    target.tvMale = Utils.c(view, R.id.tv_male, "field 'tvMale'", TextView.class);
+    target.tvMaleTitle = Utils.findRequiredViewAsType(source, R.id.tv_male_title, "field 'tvMaleTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_male, "field 'tvMale' and method 'onViewClicked'");
+    target.tvMale = Utils.castView(view, R.id.tv_male, "field 'tvMale'", TextView.class);
     tvMaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class ImproveInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_female, "field 'tvFemale' and method 'onViewClicked'");
-    target.tvFemale = Utils.c(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_female, "field 'tvFemale' and method 'onViewClicked'");
+    target.tvFemale = Utils.castView(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
     tvFemaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class ImproveInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
-    target.tvCommit = Utils.c(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
+    target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
     tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.loginOrRegister;
 import android.view.View;
 import android.widget.TextView;
 
-import b.UiThread;
-import b.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -55,8 +55,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
     View view;
     // tv_next is bound first, but only the ids matter to onViewClicked; the order of binding has
     // no effect on behaviour.
-    view = Utils.e(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-    target.tvNext = Utils.c(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
     tvNextView = view;
     // Every listener is a debouncing one, so rapid repeat taps on a toggle may register as one.
     // Each registered tap flips the selection state once.
@@ -66,8 +66,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_first, "field 'tvFirst' and method 'onViewClicked'");
-    target.tvFirst = Utils.c(view, R.id.tv_first, "field 'tvFirst'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_first, "field 'tvFirst' and method 'onViewClicked'");
+    target.tvFirst = Utils.castView(view, R.id.tv_first, "field 'tvFirst'", TextView.class);
     tvFirstView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_second, "field 'tvSecond' and method 'onViewClicked'");
-    target.tvSecond = Utils.c(view, R.id.tv_second, "field 'tvSecond'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_second, "field 'tvSecond' and method 'onViewClicked'");
+    target.tvSecond = Utils.castView(view, R.id.tv_second, "field 'tvSecond'", TextView.class);
     tvSecondView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_third, "field 'tvThird' and method 'onViewClicked'");
-    target.tvThird = Utils.c(view, R.id.tv_third, "field 'tvThird'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_third, "field 'tvThird' and method 'onViewClicked'");
+    target.tvThird = Utils.castView(view, R.id.tv_third, "field 'tvThird'", TextView.class);
     tvThirdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
     });
     // This view's id is fourth rather than the tv_ prefix of its neighbours; the field name, the
     // id and the @OnClick list all use that same name.
-    view = Utils.e(source, R.id.fourth, "field 'fourth' and method 'onViewClicked'");
-    target.fourth = Utils.c(view, R.id.fourth, "field 'fourth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fourth, "field 'fourth' and method 'onViewClicked'");
+    target.fourth = Utils.castView(view, R.id.fourth, "field 'fourth'", TextView.class);
     fourthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_fifth, "field 'tvFifth' and method 'onViewClicked'");
-    target.tvFifth = Utils.c(view, R.id.tv_fifth, "field 'tvFifth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_fifth, "field 'tvFifth' and method 'onViewClicked'");
+    target.tvFifth = Utils.castView(view, R.id.tv_fifth, "field 'tvFifth'", TextView.class);
     tvFifthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_sixth, "field 'tvSixth' and method 'onViewClicked'");
-    target.tvSixth = Utils.c(view, R.id.tv_sixth, "field 'tvSixth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sixth, "field 'tvSixth' and method 'onViewClicked'");
+    target.tvSixth = Utils.castView(view, R.id.tv_sixth, "field 'tvSixth'", TextView.class);
     tvSixthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_seventh, "field 'tvSeventh' and method 'onViewClicked'");
-    target.tvSeventh = Utils.c(view, R.id.tv_seventh, "field 'tvSeventh'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_seventh, "field 'tvSeventh' and method 'onViewClicked'");
+    target.tvSeventh = Utils.castView(view, R.id.tv_seventh, "field 'tvSeventh'", TextView.class);
     tvSeventhView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,8 +131,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_eighth, "field 'tvEighth' and method 'onViewClicked'");
-    target.tvEighth = Utils.c(view, R.id.tv_eighth, "field 'tvEighth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_eighth, "field 'tvEighth' and method 'onViewClicked'");
+    target.tvEighth = Utils.castView(view, R.id.tv_eighth, "field 'tvEighth'", TextView.class);
     tvEighthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,8 +140,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.e(source, R.id.tv_ninth, "field 'tvNinth' and method 'onViewClicked'");
-    target.tvNinth = Utils.c(view, R.id.tv_ninth, "field 'tvNinth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ninth, "field 'tvNinth' and method 'onViewClicked'");
+    target.tvNinth = Utils.castView(view, R.id.tv_ninth, "field 'tvNinth'", TextView.class);
     tvNinthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,8 +151,8 @@ public class IntersetActivity_ViewBinding implements Unbinder {
     });
     // Last binding. tvBegin is the view that toggleSelection enables and disables, so it must be
     // assigned before any click can arrive.
-    view = Utils.e(source, R.id.tv_begin, "field 'tvBegin' and method 'onViewClicked'");
-    target.tvBegin = Utils.c(view, R.id.tv_begin, "field 'tvBegin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_begin, "field 'tvBegin' and method 'onViewClicked'");
+    target.tvBegin = Utils.castView(view, R.id.tv_begin, "field 'tvBegin'", TextView.class);
     tvBeginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.loginOrRegister;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b1_2;
-import b.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,14 +23,14 @@ public class SmsCodeInputActivity_ViewBinding implements Unbinder {
     private View getSmsView;
     private View loginView;
 
-    @b1_2
+    @UiThread
     public SmsCodeInputActivity_ViewBinding(SmsCodeInputActivity activity) {
         // Looks views up from the window's decor view, so the layout must already be set before
         // this runs.
         this(activity, activity.getWindow().getDecorView());
     }
 
-    @b1_2
+    @UiThread
     public SmsCodeInputActivity_ViewBinding(final SmsCodeInputActivity activity, View source) {
         this.target = activity;
         activity.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
@@ -72,7 +72,7 @@ public class SmsCodeInputActivity_ViewBinding implements Unbinder {
      * Calling unbind a second time throws, because target is cleared on the first call.
      */
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         SmsCodeInputActivity activity = this.target;
         if (activity == null) {

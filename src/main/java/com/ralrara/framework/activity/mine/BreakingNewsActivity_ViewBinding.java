@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b1_2;
-import b.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,13 +25,13 @@ public class BreakingNewsActivity_ViewBinding implements Unbinder {
     private View operateView;
     private View backView;
 
-    @b1_2
+    @UiThread
     public BreakingNewsActivity_ViewBinding(BreakingNewsActivity activity) {
         // Views are looked up from the decor view, so setContentView must have run first.
         this(activity, activity.getWindow().getDecorView());
     }
 
-    @b1_2
+    @UiThread
     public BreakingNewsActivity_ViewBinding(final BreakingNewsActivity activity, View source) {
         this.target = activity;
         activity.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", TextView.class);
@@ -68,7 +68,7 @@ public class BreakingNewsActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // A second call throws, because target is cleared on the first one.
         BreakingNewsActivity activity = this.target;

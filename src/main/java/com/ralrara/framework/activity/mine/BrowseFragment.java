@@ -28,7 +28,7 @@ import com.ralrara.framework.permission.PermissionEvent;
 import com.ralrara.framework.util.NewsActionUtils;
 import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.util.ToastHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.Nullable;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
-import p3.ApiConstants;
+import api.ApiConstants;
 
 import pl.droidsonroids.gif.GifImageView;
 

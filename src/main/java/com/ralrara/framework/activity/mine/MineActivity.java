@@ -22,7 +22,7 @@ import com.ralrara.framework.widgit.tab.AnimatViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Hosts a single "我的" page in a ViewPager under a segment tab bar.

@@ -35,11 +35,11 @@ public class MineActivity_ViewBinding implements Unbinder {
     public MineActivity_ViewBinding(final MineActivity target, View source) {
         this.target = target;
 
-        target.vpContent = Utils.f(source, R.id.vp_content, "field 'vpContent'", AnimatViewPager.class);
-        target.mUnderLine = Utils.f(source, R.id.video_fragment_underline, "field 'mUnderLine'", ColorView.class);
+        target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", AnimatViewPager.class);
+        target.mUnderLine = Utils.findRequiredViewAsType(source, R.id.video_fragment_underline, "field 'mUnderLine'", ColorView.class);
         // findRequiredView throws if the id is absent, so the layout must contain tv_edit.
         View view = Utils.findRequiredView(source, R.id.tv_edit, "field 'tvEdit' and method 'onClick'");
-        target.tvEdit = Utils.c(view, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+        target.tvEdit = Utils.castView(view, R.id.tv_edit, "field 'tvEdit'", TextView.class);
         tvEditView = view;
         // Debounced listener; every click is forwarded to the activity's single onClick, which
         // switches on the view id.
@@ -49,7 +49,7 @@ public class MineActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mLineTabIndicator = Utils.f(source, R.id.tab_indicator, "field 'mLineTabIndicator'", SegmentTabLayout.class);
+        target.mLineTabIndicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'mLineTabIndicator'", SegmentTabLayout.class);
         // btn_back is bound only for its click; the activity gets no field for it.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         btnBackView = view;

@@ -32,7 +32,7 @@ import com.ralrara.framework.widgit.Progress;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import p3.ApiConstants;
+import api.ApiConstants;
 
 /**
  * Profile page: shows login state, nickname or masked mobile and avatar, and routes menu taps,

@@ -39,7 +39,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         // Every id here is required; a layout missing one throws while binding.
         View view = Utils.findRequiredView(source, R.id.img_head_portrait, "field 'imgHeadPortrait' and method 'onClick'");
-        target.imgHeadPortrait = Utils.c(view, R.id.img_head_portrait, "field 'imgHeadPortrait'", CircleImageView.class);
+        target.imgHeadPortrait = Utils.castView(view, R.id.img_head_portrait, "field 'imgHeadPortrait'", CircleImageView.class);
         imgHeadPortraitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_username, "field 'tvUsername' and method 'onClick'");
-        target.tvUsername = Utils.c(view, R.id.tv_username, "field 'tvUsername'", TextView.class);
+        target.tvUsername = Utils.castView(view, R.id.tv_username, "field 'tvUsername'", TextView.class);
         tvUsernameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_describe, "field 'tvDescribe' and method 'onClick'");
-        target.tvDescribe = Utils.c(view, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
+        target.tvDescribe = Utils.castView(view, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
         tvDescribeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

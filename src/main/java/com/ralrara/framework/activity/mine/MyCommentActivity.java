@@ -44,7 +44,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p3.ApiConstants;
+import api.ApiConstants;
 
 import pl.droidsonroids.gif.GifImageView;
 

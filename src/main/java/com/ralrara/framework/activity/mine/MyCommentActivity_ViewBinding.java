@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b1_2;
-import b.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,14 +33,14 @@ public class MyCommentActivity_ViewBinding implements Unbinder {
 
   private View tvNoNetworkView;
 
-  @b1_2
+  @UiThread
   public MyCommentActivity_ViewBinding(MyCommentActivity target) {
     // Binds against the whole window, so every id below must exist somewhere in the activity's
     // content view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @b1_2
+  @UiThread
   public MyCommentActivity_ViewBinding(final MyCommentActivity target, View source) {
     this.target = target;
 
@@ -84,7 +84,7 @@ public class MyCommentActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MyCommentActivity target = this.target;
     // A second unbind() throws here instead of failing on the listener views, which are already

@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.mine;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b1_2;
-import b.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,12 +26,12 @@ public class NewsManagerActivity_ViewBinding implements Unbinder {
 
   private View btnBackView;
 
-  @b1_2
+  @UiThread
   public NewsManagerActivity_ViewBinding(NewsManagerActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @b1_2
+  @UiThread
   public NewsManagerActivity_ViewBinding(final NewsManagerActivity target, View source) {
     this.target = target;
 
@@ -62,7 +62,7 @@ public class NewsManagerActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     NewsManagerActivity target = this.target;
     // A repeat unbind() fails here rather than on the listener views, which are already null.

@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.mine;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.UiThread;
-import b.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -44,7 +44,7 @@ public class PushActivity_ViewBinding implements Unbinder {
     // Views that also carry a click handler are looked up with findRequiredView, and the view is
     // kept so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.tv_push_noti, "field 'tvPushNoti' and method 'onClick'");
-    target.tvPushNoti = Utils.c(view, R.id.tv_push_noti, "field 'tvPushNoti'", ColorTextView.class);
+    target.tvPushNoti = Utils.castView(view, R.id.tv_push_noti, "field 'tvPushNoti'", ColorTextView.class);
     viewTvPushNoti = view;
     // The debouncing listener drops fast repeated taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class PushActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_gongg, "field 'tvGongg' and method 'onClick'");
-    target.tvGongg = Utils.c(view, R.id.tv_gongg, "field 'tvGongg'", ColorTextView.class);
+    target.tvGongg = Utils.castView(view, R.id.tv_gongg, "field 'tvGongg'", ColorTextView.class);
     viewTvGongg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,11 +63,11 @@ public class PushActivity_ViewBinding implements Unbinder {
       }
     });
     // Views without a click handler are only looked up and cast, and nothing is kept for unbind.
-    target.vpContent = Utils.f(source, R.id.vp_content, "field 'vpContent'", AnimatViewPager.class);
-    target.cvPush = Utils.f(source, R.id.cv_push, "field 'cvPush'", ColorView.class);
-    target.cvGongg = Utils.f(source, R.id.cv_gongg, "field 'cvGongg'", ColorView.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", AnimatViewPager.class);
+    target.cvPush = Utils.findRequiredViewAsType(source, R.id.cv_push, "field 'cvPush'", ColorView.class);
+    target.cvGongg = Utils.findRequiredViewAsType(source, R.id.cv_gongg, "field 'cvGongg'", ColorView.class);
     view = Utils.findRequiredView(source, R.id.tv_operate, "field 'tvOperate' and method 'onClick'");
-    target.tvOperate = Utils.c(view, R.id.tv_operate, "field 'tvOperate'", ColorTextView.class);
+    target.tvOperate = Utils.castView(view, R.id.tv_operate, "field 'tvOperate'", ColorTextView.class);
     viewTvOperate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class PushActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-    target.btnBack = Utils.c(view, R.id.btn_back, "field 'btnBack'", ColorImageView.class);
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ColorImageView.class);
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class PushActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivRead = Utils.f(source, R.id.iv_read, "field 'ivRead'", ImageView.class);
+    target.ivRead = Utils.findRequiredViewAsType(source, R.id.iv_read, "field 'ivRead'", ImageView.class);
   }
 
   @Override

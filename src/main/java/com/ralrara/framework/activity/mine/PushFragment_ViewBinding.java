@@ -2,8 +2,8 @@ package com.ralrara.framework.activity.mine;
 
 import android.view.View;
 
-import b.UiThread;
-import b.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -21,7 +21,7 @@ public class PushFragment_ViewBinding implements Unbinder {
   public PushFragment_ViewBinding(PushFragment target, View source) {
     this.target = target;
 
-    target.rcv = Utils.f(source, R.id.rcv, "field 'rcv'", PullToLoadRecyclerView.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", PullToLoadRecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 
-import config.ApiConstants;
+import api.ApiConstants;
 
 import pl.droidsonroids.gif.GifImageView;
 

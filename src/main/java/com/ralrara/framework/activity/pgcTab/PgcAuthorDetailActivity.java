@@ -51,7 +51,7 @@ import okhttp3.h_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import config.ApiConstants;
+import api.ApiConstants;
 
 public class PgcAuthorDetailActivity extends BaseFragmentActivity {
     @BindView(R.id.subscribe_pgc)

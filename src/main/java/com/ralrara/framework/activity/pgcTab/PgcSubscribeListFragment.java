@@ -45,7 +45,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import config.ApiConstants;
+import api.ApiConstants;
 
 import pl.droidsonroids.gif.GifImageView;
 

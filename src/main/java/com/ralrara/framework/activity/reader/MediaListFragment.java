@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,7 +50,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import config.ApiConstants;
+import api.ApiConstants;
 
 /**
  * Fragment listing songs from the song-list API; it plays them through the bound PlaybackService

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -21,7 +21,7 @@ public class MediaListFragment_ViewBinding implements Unbinder {
 
     // Throws if the layout lacks R.id.recyclerView, so a missing view fails at bind time, not
     // later on use.
-    target.rcv = Utils.f(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
   }
 
   @Override

@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.reader;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +26,7 @@ public class MusicPlayerActivity_ViewBinding implements Unbinder {
   public MusicPlayerActivity_ViewBinding(MusicPlayerActivity target, View source) {
     this.target = target;
 
-    target.layoutContainerFragment = Utils.f(source, R.id.layout_container_fragment, "field 'layoutContainerFragment'", FrameLayout.class);
+    target.layoutContainerFragment = Utils.findRequiredViewAsType(source, R.id.layout_container_fragment, "field 'layoutContainerFragment'", FrameLayout.class);
     // Bound as a required view: if R.id.btn_back is missing the constructor throws.
     backButton = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     // The debouncing listener drops a rapid repeat tap, so the back button cannot call finish

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.webViewJavascriptBridge.BridgeWebFragment;

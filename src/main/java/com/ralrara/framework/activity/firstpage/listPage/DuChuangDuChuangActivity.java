@@ -27,7 +27,7 @@ import com.ralrara.framework.util.LoadTimeReporter;
 import com.ralrara.framework.util.ptlrecyclerview.PullToLoad.PullToLoadRecyclerView;
 import com.ralrara.framework.util.ptlrecyclerview.PullToLoad.OnLoadListener;
 import com.ralrara.framework.util.ptlrecyclerview.PullToRefresh.OnRefreshListener;
-import constants.ApiConstants;
+import api.ApiConstants;
 import theme.ThemeUtil;
 
 import java.util.ArrayList;

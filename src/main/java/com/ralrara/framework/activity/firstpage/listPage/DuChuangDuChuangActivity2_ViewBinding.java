@@ -27,7 +27,7 @@ public class DuChuangDuChuangActivity2_ViewBinding implements Unbinder {
     public DuChuangDuChuangActivity2_ViewBinding(DuChuangDuChuangActivity2 target, View source) {
         this.target = target;
 
-        target.headTitle = Utils.f(source, R.id.head_title, "field 'headTitle'", ColorTextView.class);
+        target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", ColorTextView.class);
     }
 
     @Override

@@ -43,11 +43,11 @@ public class DuChuangDuChuangActivity_ViewBinding implements Unbinder {
 
     View view;
     // These lookups throw if the layout lacks the view, so a missing id fails at bind time.
-    target.headTitle = Utils.f(source, R.id.head_title, "field 'headTitle'", ColorTextView.class);
-    target.gifLoading = Utils.f(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
-    target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", ColorLinearLayout.class);
-    target.rvContent = Utils.f(source, R.id.rv_content, "field 'rvContent'", PullToLoadRecyclerView.class);
-    target.rlError = Utils.f(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
+    target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", ColorTextView.class);
+    target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
+    target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", ColorLinearLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", PullToLoadRecyclerView.class);
+    target.rlError = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_btn, "method 'onClick'");
     rlBtnView = view;
     // Debouncing listener ignores rapid repeat clicks before passing the view on.

@@ -37,7 +37,7 @@ import com.ralrara.framework.util.ptlrecyclerview.HeaderAndFooter.OnItemClickLis
 import com.ralrara.framework.util.ptlrecyclerview.HeaderAndFooter.OnItemLongClickListener;
 import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.SimpleRecyclerAdapter;
 import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.SimpleViewHolder;
-import constants.ApiConstants;
+import api.ApiConstants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,11 +40,11 @@ public class HotTopicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headTitle = Utils.f(source, R.id.head_title, "field 'headTitle'", ColorTextView.class);
+    target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", ColorTextView.class);
     // rl_btn is both a bound field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.rl_btn, "field 'rlBtn' and method 'onViewClicked'");
     // The cast throws if the view at rl_btn is not a ColorRelativeLayout.
-    target.rlBtn = Utils.c(view, R.id.rl_btn, "field 'rlBtn'", ColorRelativeLayout.class);
+    target.rlBtn = Utils.castView(view, R.id.rl_btn, "field 'rlBtn'", ColorRelativeLayout.class);
     rlBtnView = view;
     // Debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,10 +53,10 @@ public class HotTopicActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.rvContent = Utils.f(source, R.id.rv_content, "field 'rvContent'", PullToLoadRecyclerView.class);
-    target.gifLoading = Utils.f(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
-    target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", ColorLinearLayout.class);
-    target.rlError = Utils.f(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", PullToLoadRecyclerView.class);
+    target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
+    target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", ColorLinearLayout.class);
+    target.rlError = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
     // tv_no_network only gets a click listener; no field is bound for it.
     view = Utils.findRequiredView(source, R.id.tv_no_network, "method 'onViewClicked'");
     noNetworkView = view;

@@ -36,7 +36,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import constants.ApiConstants;
+import api.ApiConstants;
 
 /**
  * 我的频道页面

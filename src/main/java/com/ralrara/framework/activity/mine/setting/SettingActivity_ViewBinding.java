@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.UiThread;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -43,14 +43,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Fields not used for clicks are looked up and cast in one step. A missing id or wrong
         // view type fails here, at bind time.
-        target.headTitle = Utils.f(source, R.id.head_title, "field 'headTitle'", TextView.class);
-        target.tvClearCache = Utils.f(source, R.id.tv_clear_cache, "field 'tvClearCache'", TextView.class);
-        target.tvFontSize = Utils.f(source, R.id.tv_font_size, "field 'tvFontSize'", ColorTextView.class);
-        target.onOffMobileFlowIv = Utils.f(source, R.id.on_off_flow, "field 'onOffMobileFlowIv'", ColorImageView.class);
+        target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", TextView.class);
+        target.tvClearCache = Utils.findRequiredViewAsType(source, R.id.tv_clear_cache, "field 'tvClearCache'", TextView.class);
+        target.tvFontSize = Utils.findRequiredViewAsType(source, R.id.tv_font_size, "field 'tvFontSize'", ColorTextView.class);
+        target.onOffMobileFlowIv = Utils.findRequiredViewAsType(source, R.id.on_off_flow, "field 'onOffMobileFlowIv'", ColorImageView.class);
         // A view that is both a field and a click target is found once, then cast for the field
         // and kept for unbind.
         View view = Utils.findRequiredView(source, R.id.rl_font_size, "field 'rlFontSize' and method 'onClick'");
-        target.rlFontSize = Utils.c(view, R.id.rl_font_size, "field 'rlFontSize'", ColorRelativeLayout.class);
+        target.rlFontSize = Utils.castView(view, R.id.rl_font_size, "field 'rlFontSize'", ColorRelativeLayout.class);
         viewRlFontSize = view;
         // DebouncingOnClickListener drops clicks that follow too closely after another, before
         // they reach onClick.
@@ -62,7 +62,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.manage_flow, "field 'manageFlowRlayout' and method 'onClick'");
-        target.manageFlowRlayout = Utils.c(view, R.id.manage_flow, "field 'manageFlowRlayout'", ColorRelativeLayout.class);
+        target.manageFlowRlayout = Utils.castView(view, R.id.manage_flow, "field 'manageFlowRlayout'", ColorRelativeLayout.class);
         viewManageFlow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,9 +76,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.viewLogout = view;
         view = Utils.findRequiredView(source, R.id.card_destory_amount, "field 'viewDestoryAmount'");
         target.viewDestoryAmount = view;
-        target.tvVersionName = Utils.f(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
+        target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.on_off_push, "field 'onOffPush' and method 'onClick'");
-        target.onOffPush = Utils.c(view, R.id.on_off_push, "field 'onOffPush'", ImageView.class);
+        target.onOffPush = Utils.castView(view, R.id.on_off_push, "field 'onOffPush'", ImageView.class);
         viewOnOffPush = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
