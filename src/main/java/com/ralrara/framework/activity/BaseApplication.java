@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDex;
 
-import callback.ResultCallback;
+import callback.PermissionCallback;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -26,13 +26,13 @@ import com.ralrara.framework.activity.loginOrRegister.LoadingActivity;
 import com.ralrara.framework.cache.CacheManager;
 import com.ralrara.framework.model.LoadingTVBean;
 import com.ralrara.framework.model.NewsDetail;
-import com.ralrara.framework.util.LogUtils;
-import com.ralrara.framework.util.StorageUtils;
-import com.ralrara.framework.util.NewsNavigator;
-import com.ralrara.framework.util.PrefsUtils;
-import com.ralrara.framework.util.NewsDetailLoader;
-import com.ralrara.framework.util.TimeUtil;
-import com.ralrara.framework.util.StringUtils;
+import com.ralrara.framework.util.LogUtil;
+import com.ralrara.framework.util.AppSetup;
+import com.ralrara.framework.util.NewsActionUtils;
+import com.ralrara.framework.util.PreferenceUtil;
+import com.ralrara.framework.util.NewsDetailFetcher;
+import com.ralrara.framework.util.CommonUtils;
+import com.ralrara.framework.util.StringUtil;
 import com.ralrara.framework.webViewJavascriptBridge.BaseWebViewActivity;
 import com.ralrara.framework.widgit.PreloadWebView;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -40,7 +40,7 @@ import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
-import push.PushNewsUtils;
+import app.push.AppState;
 
 import xyz.doikki.videoplayer.ijk.IjkPlayerFactory;
 import xyz.doikki.videoplayer.player.VideoViewConfig;
@@ -112,11 +112,11 @@ public class BaseApplication extends Application {
         receiverBean.setHas_read(true);
         Intent intent = new Intent();
         intent.setAction("noti_action");
-        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(intent);
         if ("1".equals(receiverBean.getPush_source())) {
             //跳转到新闻详情
             Intent i = new Intent(getTopActivity(), NewsDetailActivity.class);
-            i.putExtra("newsId", PushNewsUtils.getNewsId(receiverBean));
+            i.putExtra("newsId", AppState.getNewsId(receiverBean));
             getTopActivity().startActivity(i);
         }
     }
@@ -249,9 +249,9 @@ public class BaseApplication extends Application {
 
         arrayList.clear();
         arrayListFragments.clear();
-        PrefsUtils.init(instance);
-        StorageUtils.init(instance);
-        isStatScope = TimeUtil.isStatScope();
+        PreferenceUtil.init(instance);
+        AppSetup.init(instance);
+        isStatScope = CommonUtils.isRandomHit();
 
         ViewTarget.setTagId(R.id.glide_tag);
 
@@ -274,10 +274,10 @@ public class BaseApplication extends Application {
      * type为"2"时按新闻id加载详情后跳转
      */
     public void webJumpApp(String type, String url, String newsId) {
-        LogUtils.log("WebJump", "webJumpApp");
+        LogUtil.log("WebJump", "webJumpApp");
         if ("1".equals(type)) {
-            LogUtils.log("WebJump", "mTypeFormWeb = " + type);
-            if (!StringUtils.isEmpty(url)) {
+            LogUtil.log("WebJump", "mTypeFormWeb = " + type);
+            if (!StringUtil.isEmpty(url)) {
                 // The intent is built and started from a new worker thread, and getTopActivity()
                 // is read twice there. If no activity is registered at that moment, the call
                 // throws.
@@ -293,15 +293,15 @@ public class BaseApplication extends Application {
                 }).start();
             }
         } else if ("2".equals(type)) {
-            LogUtils.log("WebJump", "mTypeFormWeb = " + type);
-            NewsDetailLoader.load(newsId, new ResultCallback() {
+            LogUtil.log("WebJump", "mTypeFormWeb = " + type);
+            NewsDetailFetcher.fetchNewsDetail(newsId, new PermissionCallback() {
                 @Override
                 public void onResult(Object o) {
                     // Parses the callback result through its toString(). A detail without newsUrl
                     // is not opened.
                     NewsDetail data = HttpManager.getInstance(getInstance()).getGson().fromJson(o.toString(), NewsDetail.class);
                     if (null != data && null != data.newsUrl ) {
-                        NewsNavigator.open(getTopActivity(), data);
+                        NewsActionUtils.open(getTopActivity(), data);
                     }
                 }
             });

@@ -35,11 +35,11 @@ import com.ralrara.framework.model.StartPageConfigBean;
 import com.ralrara.framework.permission.PermissionEvent;
 import com.ralrara.framework.util.ConfigManager;
 import com.ralrara.framework.util.AuthUtils;
-import com.ralrara.framework.util.PrefsUtils;
+import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.TimeUtil;
 import com.ralrara.framework.util.WindowUtils;
-import com.ralrara.framework.util.StringUtils;
-import com.ralrara.framework.util.ToastUtils;
+import com.ralrara.framework.util.StringUtil;
+import com.ralrara.framework.util.ToastHelper;
 import com.ralrara.framework.util.MediaContentObserver;
 import com.ralrara.framework.util.imageloader.ImageLoader;
 
@@ -159,7 +159,7 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
             public void onResult(int code) {
                 if (code != 1) {
                     if (code == 2) {
-                        ToastUtils.show(BaseApplication.getInstance(), R.string.authentication_connection);
+                        ToastHelper.show(BaseApplication.getInstance(), R.string.authentication_connection);
                     } else {
                         contentObserver = new MediaContentObserver(BaseMainActivity.this, new Handler());
                     }
@@ -213,24 +213,24 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
                                     long endDate = o.getData().getClientSkinMode().getEndDate();
 
                                     if (startDate * 1000 < System.currentTimeMillis() && System.currentTimeMillis() < endDate * 1000) {
-                                        PrefsUtils.getInstance().putBoolean("app_theme_force", true);
-                                        PrefsUtils.getInstance().putInt("app_theme_type", 2);
+                                        PreferenceUtil.getInstance().putBoolean("app_theme_force", true);
+                                        PreferenceUtil.getInstance().putInt("app_theme_type", 2);
                                     } else {
-                                        PrefsUtils.getInstance().putBoolean("app_theme_force", false);
-                                        PrefsUtils.getInstance().putInt("app_theme_type", 0);
+                                        PreferenceUtil.getInstance().putBoolean("app_theme_force", false);
+                                        PreferenceUtil.getInstance().putInt("app_theme_type", 0);
                                     }
                                 } else {
-                                    PrefsUtils.getInstance().putBoolean("app_theme_force", false);
-                                    PrefsUtils.getInstance().putInt("app_theme_type", 0);
+                                    PreferenceUtil.getInstance().putBoolean("app_theme_force", false);
+                                    PreferenceUtil.getInstance().putInt("app_theme_type", 0);
                                 }
                             }
                             //初始化广告
                             //首先清空一下
                             if (o.getData().getArr() != null && o.getData().getArr().size() > 0) {
-                                PrefsUtils.getInstance().putString("startPageAd", "");
+                                PreferenceUtil.getInstance().putString("startPageAd", "");
                                 cacheStartPageAds(o.getData().getArr());
                             } else {
-                                PrefsUtils.getInstance().putString("startPageAd", "");
+                                PreferenceUtil.getInstance().putString("startPageAd", "");
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
         if (tempList.size() > 0) {
             // The cache is written only when at least one ad survived the filter, so the earlier
             // clear otherwise stands.
-            PrefsUtils.getInstance().putString("startPageAd", e0_2.v(tempList));
+            PreferenceUtil.getInstance().putString("startPageAd", e0_2.v(tempList));
         }
     }
 
@@ -314,8 +314,8 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
 
         // Records the first launch and the start time of the index page before the layout is
         // built.
-        PrefsUtils.getInstance().putBoolean("isIndexFirstLaunch", true);
-        PrefsUtils.getInstance().putLong("indexPageStartTime", System.currentTimeMillis());
+        PreferenceUtil.getInstance().putBoolean("isIndexFirstLaunch", true);
+        PreferenceUtil.getInstance().putLong("indexPageStartTime", System.currentTimeMillis());
         /** 设置默认界面样式 */
         setContentView(R.layout.activity_base);
 
@@ -457,9 +457,9 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
             }
         } else if (requestCode == 1074) {
             //授权设置了未知应用来源
-            PrefsUtils.getInstance().putBoolean("INSTALL_NO_SOURCE_PACKAGES", true);
-            String INSTALL_PACKAGES = PrefsUtils.getInstance().getString("INSTALL_PACKAGES");
-            if (!StringUtils.isEmpty(INSTALL_PACKAGES)) {
+            PreferenceUtil.getInstance().putBoolean("INSTALL_NO_SOURCE_PACKAGES", true);
+            String INSTALL_PACKAGES = PreferenceUtil.getInstance().getString("INSTALL_PACKAGES");
+            if (!StringUtil.isEmpty(INSTALL_PACKAGES)) {
                 File file = new File(INSTALL_PACKAGES);
                 if (file.exists()) {
                     new com.ralrara.framework.util.ApkInstaller(BaseMainActivity.this).install(file);
@@ -497,7 +497,7 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
         super.onResume();
         StatService.onResume(this);
 
-        PrefsUtils.getInstance().putBoolean("isLoadingActivity", false);
+        PreferenceUtil.getInstance().putBoolean("isLoadingActivity", false);
     }
 
     @Override

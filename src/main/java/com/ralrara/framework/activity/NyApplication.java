@@ -38,7 +38,7 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import callback.PermissionCallback;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import push.AppState;
+import app.push.AppState;
 
 import java.util.ArrayList;
 
@@ -187,7 +187,7 @@ public class NyApplication extends Application {
             // Only push source "1" opens a news detail; this assumes a top activity exists,
             // otherwise startActivity throws on null.
             Intent intent1 = new Intent(getTopActivity(), NewsDetailActivity.class);
-            String articles_id = AppState.extractNewsId(bean);
+            String articles_id = AppState.getNewsId(bean);
             intent1.putExtra("newsId", articles_id);
             getTopActivity().startActivity(intent1);
         }
@@ -240,7 +240,7 @@ public class NyApplication extends Application {
             NewsDetailFetcher.fetchNewsDetail(newsId,
                     new PermissionCallback() {
                         @Override
-                        public void onSuccess(Object result) {
+                        public void onResult(Object result) {
                             // The result is parsed via toString() into NewsDetail; the detail is
                             // opened only when it and its newsUrl are non-null.
                             NewsDetail newsDetail = NetworkClient.getInstance(NyApplication.getInstance()).getGson().fromJson(result.toString(), NewsDetail.class);

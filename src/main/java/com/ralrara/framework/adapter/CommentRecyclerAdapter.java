@@ -21,7 +21,7 @@ import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.util.StringUtil;
 import com.ralrara.framework.util.imageloader.ImageLoader2;
-import listener.OnCommentDeleteListener;
+import callback.OnCommentDeleteListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hkcd.news.R;
 import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.util.TimeUtil;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoader2;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class HorizontalScrollNewsAdapter extends BaseQuickAdapter<NewsDetail, Ba
         try {
             baseViewHolder.setText(R.id.title_tv, newsDetail.title);
             baseViewHolder.setText(R.id.category_tv, newsDetail.categoryName);
-            ImageLoader.getInstance().loadImage(newsDetail.imgUrl.get(0), (ImageView) baseViewHolder.getView(R.id.image_iv));
+            ImageLoader2.getInstance().loadImage(newsDetail.imgUrl.get(0), (ImageView) baseViewHolder.getView(R.id.image_iv));
             // publishTime is in seconds
             baseViewHolder.setText(R.id.time_tv, TimeUtil.formatTime(newsDetail.publishTime * 1000L));
         } catch (Exception e) {

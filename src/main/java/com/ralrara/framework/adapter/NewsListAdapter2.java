@@ -48,7 +48,7 @@ import com.ralrara.framework.permission.PermissionEvent;
 import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.util.IntentUtils;
 import com.ralrara.framework.util.NewsActionUtils;
-import com.ralrara.framework.util.PreferenceHelper;
+import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.ToastHelper;
 import com.ralrara.framework.util.imageloader.ImageLoader2;
 import com.ralrara.framework.widgit.CircleImageView;
@@ -1204,7 +1204,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                         public void onViewAttachedToWindow(View v) {
                             // The text colour is chosen on every attach, so a day/night switch is
                             // picked up when the view is shown again.
-                            Boolean isDayNight = PreferenceHelper.getInstance().getBoolean("isDayNight", false);
+                            Boolean isDayNight = PreferenceUtil.getInstance().getBoolean("isDayNight", false);
                             if (!isDayNight) {
                                 t.setTextColor(Color.parseColor("#333333"));
                             } else {

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 
-import androidx.core.app.p_2.g_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.android.core.NetworkClient;
@@ -44,7 +44,7 @@ public class ApkDownloadThread extends Thread {
 
     private File apkFile;
     private Notification.Builder notificationBuilder;
-    private g_2 compatNotificationBuilder;
+    private NotificationCompat.Builder compatNotificationBuilder;
     private int lastProgress = 0;
     private int NOTIFICATION_ID = 1000;//notification唯一id
 
@@ -77,7 +77,7 @@ public class ApkDownloadThread extends Thread {
         createNotification();
         //如果下载文件存在，则先删掉文件，再重新下载
         if (apkFile.exists()) {
-            StorageUtil.deleteRecursive(apkFile);
+            AppSetup.deleteRecursive(apkFile);
         }
         //下载apk
         NetworkClient.getInstance(context).downloadFileOrCached(downloadUrl,"", apkFile.getPath(), new NetworkClient.ProgressCallback<File>() {
@@ -144,12 +144,12 @@ public class ApkDownloadThread extends Thread {
                     .setProgress(100, 0, false);
             notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
         } else {
-            compatNotificationBuilder = new g_2(context)
-                    .r0(R.mipmap.icon_logo).N("0%")
-                    .O(context.getString(R.string.download_app_str))
-                    .j0(100, 0, false);
+            compatNotificationBuilder = new NotificationCompat.Builder(context)
+                    .setSmallIcon(R.mipmap.icon_logo).setContentText("0%")
+                    .setContentTitle(context.getString(R.string.download_app_str))
+                    .setProgress(100, 0, false);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(NOTIFICATION_ID, compatNotificationBuilder.h());
+            notificationManager.notify(NOTIFICATION_ID, compatNotificationBuilder.build());
         }
     }
 
@@ -189,7 +189,7 @@ public class ApkDownloadThread extends Thread {
                 installApk(apkFile);
             }
         }catch (Exception e){
-            ToastUtils.R("请去应用市场下载最新安装包!");
+            ToastUtils.showLong("请去应用市场下载最新安装包!");
             e.printStackTrace();
         }
     }
@@ -218,9 +218,9 @@ public class ApkDownloadThread extends Thread {
                 progressDialog.setTvProgress(progressInt);
             }
             if (lastProgress < progressInt) {
-                compatNotificationBuilder.N(progress + "%");
-                compatNotificationBuilder.j0(100, progressInt, false);
-                notificationManager.notify(NOTIFICATION_ID, compatNotificationBuilder.h());
+                compatNotificationBuilder.setContentText(progress + "%");
+                compatNotificationBuilder.setProgress(100, progressInt, false);
+                notificationManager.notify(NOTIFICATION_ID, compatNotificationBuilder.build());
             }
             lastProgress = progressInt;
         }
@@ -236,7 +236,7 @@ public class ApkDownloadThread extends Thread {
                 Message downloadingMessage = new Message();
                 downloadingMessage.what = STATUS_DOWNLOADING;
                 handler.sendMessage(downloadingMessage);
-                String downloadHome = StorageUtil.getAppFilesPath(DOWNLOAD_DIR);
+                String downloadHome = AppSetup.getAppFilesPath(DOWNLOAD_DIR);
                 File apkDir = new File(downloadHome + File.separator + APK_DIR);
                 if (!apkDir.exists()) {
                     apkDir.mkdirs();
@@ -245,7 +245,7 @@ public class ApkDownloadThread extends Thread {
                 startDownload();
 
             } else {
-                ToastUtils.R(Environment.getExternalStorageState());
+                ToastUtils.showLong(Environment.getExternalStorageState());
                 message.what = STATUS_ERROR;
             }
         } catch (Exception ex) {

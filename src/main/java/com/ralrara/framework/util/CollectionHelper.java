@@ -37,7 +37,7 @@ public class CollectionHelper {
         }
         try {
             HashMap<String, String> param = new HashMap<>();
-            param.put("userId", PreferenceHelper.getInstance().getString("id"));
+            param.put("userId", PreferenceUtil.getInstance().getString("id"));
             param.put("articleId", vo.id + "");
 
             // This requests the add-collection endpoint, so it records the article as collected on
@@ -77,7 +77,7 @@ public class CollectionHelper {
     /**
      * 切换本地收藏（已收藏则取消，未收藏则添加）
      *
-     * @param context   上下文（用于 Analytics）
+     * @param context   上下文（用于 LoadTimeReporter）
      * @param vo        Collection 实体，调用方需已填充 id、data 等字段
      * @param channelId 频道 ID（用于统计）
      * @return true 操作成功，false 失败
@@ -101,7 +101,7 @@ public class CollectionHelper {
                 CacheManager.getInstance().insertCollection(vo);
                 ToastHelper.showSafeLongResToast(NyApplication.getInstance(), R.string.collection_success);
                 // Only adding a collection is reported to analytics; cancelling one is not.
-                Analytics.getInstance().reportEvent(context, "article_collections_visit",
+                LoadTimeReporter.getInstance().reportEvent(context, "article_collections_visit",
                         "收藏文章所在的频道的id为：" + channelId);
                 return true;
             } else {
@@ -132,7 +132,7 @@ public class CollectionHelper {
         }
         try {
             HashMap<String, String> param = new HashMap<>();
-            param.put("userId", PreferenceHelper.getInstance().getString("id"));
+            param.put("userId", PreferenceUtil.getInstance().getString("id"));
             param.put("articleId", vo.id + "");
             NetworkClient.getInstance(NyApplication.getInstance()).getParsed(ApiUrls.getApiUrl(ApiConstants.CANCEL_COLLECTION),
                     BaseRespone.class, param, new NetworkClient.ResultCallback<BaseRespone>() {
@@ -179,7 +179,7 @@ public class CollectionHelper {
         }
         // Without a saved user id the server is never asked, and the article is treated as not
         // collected.
-        String userId = PreferenceHelper.getInstance().getString("id");
+        String userId = PreferenceUtil.getInstance().getString("id");
         if (StringUtil.isEmpty(userId)) {
             callback.onResult(false);
             return;

@@ -69,7 +69,7 @@ public class CommentHelper {
             param.put("pid", parentId);
         }
         param.put("art_id", artId);
-        String userId=PreferenceHelper.getInstance().getString("id");
+        String userId=PreferenceUtil.getInstance().getString("id");
         param.put("userid",userId);
         // Both onError and onSuccess dismiss the progress view, so it never stays visible after a
         // reply arrives.
@@ -81,7 +81,7 @@ public class CommentHelper {
                     public void onError(String msg1, int code) {
                         progress.dismiss();
                         if ("401".equals(msg1)) {
-                            LoginNavigator.redirectToLogin(NyApplication.getInstance(), null);
+                            IntentUtils.redirectToLogin(NyApplication.getInstance(), null);
                         } else {
                             ToastHelper.showSafeLongResToast(NyApplication.getInstance(),
                                     R.string.no_edited_comment);

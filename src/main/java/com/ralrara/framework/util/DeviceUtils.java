@@ -53,7 +53,7 @@ public class DeviceUtils {
     }
 
     public static String getDeviceId(Context context) {
-        String deviceId =  com.blankj.utilcode.util.x_2.b();
+        String deviceId =  com.blankj.utilcode.util.DeviceUtils.getAndroidID();
         if(TextUtils.isEmpty(deviceId)){
             deviceId = "";
         }
@@ -104,14 +104,14 @@ public class DeviceUtils {
      * 获取设备型号名称
      */
     public static String getDeviceName(Context context) {
-        return com.blankj.utilcode.util.x_2.d();
+        return com.blankj.utilcode.util.DeviceUtils.getModel();
     }
 
     /**
      * 获取设备信息
      */
     public static String getDeviceInfo() {
-        return com.blankj.utilcode.util.x_2.o();
+        return com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId();
     }
 
     /**

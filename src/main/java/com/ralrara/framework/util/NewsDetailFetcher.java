@@ -34,11 +34,11 @@ public class NewsDetailFetcher {
 
             @Override
             public void onError(String msg,int code) {
-                Logger.debug("gnefeix", msg.toString());
+                LogUtil.debug("gnefeix", msg.toString());
                 // A 401 reported in the message string means the session is no longer valid, so
                 // the user is sent to log in instead of seeing a network error toast.
                 if (msg.equals("401")) {
-                    LoginNavigator.redirectToLogin(NyApplication.getInstance(), null);
+                    IntentUtils.redirectToLogin(NyApplication.getInstance(), null);
                 } else {
                     ToastHelper.showSafeLongResToast(NyApplication.getInstance(), R.string.no_network_exception);
                 }

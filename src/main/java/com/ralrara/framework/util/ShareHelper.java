@@ -243,12 +243,12 @@ public class ShareHelper {
         os.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                ToastUtils.V("分享成功");
+                ToastUtils.showShort("分享成功");
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                ToastUtils.V("分享失败");
+                ToastUtils.showShort("分享失败");
             }
 
             @Override
@@ -325,7 +325,7 @@ public class ShareHelper {
     public void onShareItemClick(final Activity context, View view, int index, String newsUrl, final NewsDetail newsDetail) {
         // The flag is set before any branch runs, so it is written even for indexes that match no
         // case.
-        PreferenceHelper.getInstance().putBoolean("isLoadingActivity", true);
+        PreferenceUtil.getInstance().putBoolean("isLoadingActivity", true);
         // Stored for later use; only this assignment is shown in the class.
         anchorView = view;
         // Index 0 opens the poster dialog, 1 to 8 share the link to a platform, 9 opens font size
@@ -441,7 +441,7 @@ public class ShareHelper {
         // full screen width.
         ViewGroup.LayoutParams params = viewShare.getLayoutParams();
         // The cast requires context to be an Activity; the share branches below cast it again.
-        params.width = ScreenUtils.getScreenWidth((Activity) context);
+        params.width = CommonUtils.getScreenWidth((Activity) context);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         viewShare.setLayoutParams(params);
 

@@ -27,10 +27,10 @@ import com.ralrara.framework.activity.gallery.GalleryPhotosActivity;
 import com.ralrara.framework.activity.mine.MineFragment;
 import com.ralrara.framework.permission.PermissionEvent;
 import com.ralrara.framework.util.H5OfflineManager;
-import com.ralrara.framework.util.Analytics;
+import com.ralrara.framework.util.LoadTimeReporter;
 import com.ralrara.framework.util.IntentUtils;
 import com.ralrara.framework.util.LogUtil;
-import com.ralrara.framework.util.PreferenceHelper;
+import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.StringUtil;
 import com.ralrara.framework.util.ToastHelper;
 import com.ralrara.framework.widgit.Progress;
@@ -179,7 +179,7 @@ public class HostWebViewClient extends WVJBWebViewClient {
                     }
                     if (!json.isNull("name")) {
                         String title = json.optString("name");
-                        Analytics.getInstance().reportEvent(HostWebViewClient.this.context,"service_page_icon_visit","点击服务页中某个图标名字为："+title);
+                        LoadTimeReporter.getInstance().reportEvent(HostWebViewClient.this.context,"service_page_icon_visit","点击服务页中某个图标名字为："+title);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -411,8 +411,8 @@ public class HostWebViewClient extends WVJBWebViewClient {
                 Map<String, String> map = new HashMap<String, String>();
                 if (NetworkClient.getInstance(HostWebViewClient.this.context).hasToken() || MineFragment.isLoggedIn()) {
                     NetworkClient.getInstance(HostWebViewClient.this.context).clearCookies();
-                    PreferenceHelper.getInstance().putString("nickName", "");
-                    PreferenceHelper.getInstance().setAvatar("");
+                    PreferenceUtil.getInstance().putString("nickName", "");
+                    PreferenceUtil.getInstance().setAvatar("");
                 }
                 map.put("isSuccess", "1");
                 JSONObject jsonObject = new JSONObject(map);
@@ -427,9 +427,9 @@ public class HostWebViewClient extends WVJBWebViewClient {
                     loginHandler.handleLogin("", "ViewGetUserInfo", callback);
                     IntentUtils.redirectToLogin(NyApplication.getInstance().getTopActivity(), null);
                 } else {
-                    String userId = PreferenceHelper.getInstance().getString("id");
-                    String avator = PreferenceHelper.getInstance().getAvatar();
-                    String nickName = PreferenceHelper.getInstance().getString("nickName");
+                    String userId = PreferenceUtil.getInstance().getString("id");
+                    String avator = PreferenceUtil.getInstance().getAvatar();
+                    String nickName = PreferenceUtil.getInstance().getString("nickName");
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("userId", userId);
                     map.put("avator", avator);
@@ -449,7 +449,7 @@ public class HostWebViewClient extends WVJBWebViewClient {
         registerHandler("NetworkGetEnv", new MessageHandler() {
             @Override
             public void handle(Object data, ResponseCallback callback) {
-                callback.callback(PreferenceHelper.getInstance().getStringOrDefault("ENV_TYPE", "pro"));
+                callback.callback(PreferenceUtil.getInstance().getStringOrDefault("ENV_TYPE", "pro"));
                 LogUtil.info("gnefeix", " NetworkGetEnv接口调试成功");
             }
         });

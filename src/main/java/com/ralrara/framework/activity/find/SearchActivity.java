@@ -75,7 +75,7 @@ import refreshapi.RefreshContainer;
 import refreshlistener.LoadMoreCallback;
 import refreshlistener.RefreshCallback;
 
-import webcallback.WebViewCallback;
+import callback.WebViewCallback;
 
 public class SearchActivity extends BaseWebViewActivity implements View.OnClickListener, WebViewCallback {
 

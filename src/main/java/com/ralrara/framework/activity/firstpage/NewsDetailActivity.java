@@ -35,7 +35,6 @@ import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.model.NewsDetailsBean;
 import com.ralrara.framework.permission.PermissionEvent;
 import com.ralrara.framework.permission.PermissionNotifier;
-import com.ralrara.framework.util.ClickTracker;
 import com.ralrara.framework.util.CollectionHelper;
 import com.ralrara.framework.util.CommentHelper;
 import com.ralrara.framework.util.IntentUtils;
@@ -359,7 +358,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
                 if (TextUtils.isEmpty(userId)) {
                     IntentUtils.redirectToLogin(NyApplication.getInstance(), null);
                 } else {
-                    ClickTracker.trackClick(this, v);
+                    LoadTimeReporter.trackClick(this, v);
                     // The helper reports the new collected state through the callback. The event
                     // below is posted at once, before that callback has run.
                     if (isCollected) {

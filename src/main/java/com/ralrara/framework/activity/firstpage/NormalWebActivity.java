@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import api.ApiConstants;
-import listener.WebViewCallback;
+import callback.WebViewCallback;
 
 /**
  * Web page screen that loads either a digital-newspaper page (resolved first through a request) or

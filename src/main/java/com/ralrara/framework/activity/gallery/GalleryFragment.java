@@ -43,7 +43,7 @@ import com.ralrara.framework.util.imageloader.ImageLoader2;
 import com.ralrara.framework.widgit.SaveImageWindow;
 import com.ralrara.framework.widgit.gallery.MyViewPager;
 
-import u3.SaveCallback;
+import callback.LoginNavigator;
 
 /**
  * Shows one gallery's images in an inner pager and saves the current image on long press; results
@@ -140,7 +140,7 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
             int urlLocalhost = atlasBean.atlas.get(fvpGallery.getCurrentItem()).imgUrlLocahost;
             Bitmap bitmap = BitmapFactory.decodeResource(
                     getActivity().getResources(), imageResIds[fvpGallery.getCurrentItem()], null);
-            FileUtils.saveBitmapToGallery(bitmap, "image", "pic" + System.currentTimeMillis(), new SaveCallback() {
+            FileUtils.saveBitmapToGallery(bitmap, "image", "pic" + System.currentTimeMillis(), new LoginNavigator() {
                 @Override
                 public void onSuccess() {
                     handler.obtainMessage(24).sendToTarget();
@@ -157,7 +157,7 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
                 @Override
                 public void run() {
                     // The timestamp file name keeps repeated saves from sharing a name.
-                    ImageLoader2.getInstance().downloadToGallery(context, url, "image", "pic" + System.currentTimeMillis(), new SaveCallback() {
+                    ImageLoader2.getInstance().downloadToGallery(context, url, "image", "pic" + System.currentTimeMillis(), new LoginNavigator() {
                         @Override
                         public void onSuccess() {
                             handler.obtainMessage(24).sendToTarget();

@@ -36,7 +36,7 @@ import com.ralrara.framework.util.ToastHelper;
 import com.ralrara.framework.util.imageloader.ImageLoader2;
 import com.ralrara.framework.widgit.gallery.MyViewPager;
 
-import download.DownloadCallback;
+import callback.LoginNavigator;
 
 /**
  * Hosts one photo set in a pager. The set is parsed from the "gallery" argument JSON, and results
@@ -145,7 +145,7 @@ public class GalleryPhotosFragment extends BaseFragment implements MessageCallba
             @Override
             public void run() {
                 // A timestamped name such as "pic1700000000000" avoids overwriting earlier saves.
-                ImageLoader2.getInstance().downloadImage(context, imageUrl, "image", "pic" + System.currentTimeMillis(), new DownloadCallback() {
+                ImageLoader2.getInstance().downloadImage(context, imageUrl, "image", "pic" + System.currentTimeMillis(), new LoginNavigator() {
                     @Override
                     public void onSuccess() {
                         handler.obtainMessage(24).sendToTarget();

@@ -22,7 +22,7 @@ import com.ralrara.framework.widgit.color_gradient.LineTabIndicator;
 
 import java.util.ArrayList;
 
-import t3.FragmentCallback;
+import callback.JumpListener;
 
 /**
  * Hosts two pages in a ViewPager2: page 0 shows the user's own invite code for sharing, page 1 is
@@ -101,7 +101,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
     private void setupFragmentCallback() {
         // The code-entry page asks to return to page 0 by sending the exact string checked below;
         // any other string is ignored.
-        codeStateFragment.setJumpListener(new FragmentCallback() {
+        codeStateFragment.setJumpListener(new JumpListener() {
             @Override
             public void onJump(Object o, String s) {
                 if (s.equals("Jump_To_InviteFriendsFragment")) {

@@ -48,7 +48,7 @@ import api.ApiConstants;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import t3.OnCommentDeleteListener;
+import callback.OnCommentDeleteListener;
 
 /**
  * Lists the user's own comments with pull-to-refresh and load-more, and deletes a comment after

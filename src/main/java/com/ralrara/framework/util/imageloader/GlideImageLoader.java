@@ -64,15 +64,15 @@ public class GlideImageLoader implements ImageLoader {
 
         // The header is sent on the request, so images served only with this referer still load.
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
+                .addHeader("referer", "http://api.provider.example")
+                .build());
            Glide
-                   .E(context)
+                   .with(context)
                     .asGif()
                     .load(glideUrl)
                     .placeholder(placeholder)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .addListener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -91,13 +91,13 @@ public class GlideImageLoader implements ImageLoader {
 
         System.currentTimeMillis();
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(context).load(glideUrl)
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(context).load(glideUrl)
                 .placeholder(placeHolder)
                 .transition(DrawableTransitionOptions.withCrossFade(200))
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                .addListener(new RequestListener<Drawable>() {
                    @Override
                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -119,12 +119,12 @@ public class GlideImageLoader implements ImageLoader {
 
         System.currentTimeMillis();
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(context).load(glideUrl)
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(context).load(glideUrl)
                 .placeholder(placeHolder)
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -142,7 +142,7 @@ public class GlideImageLoader implements ImageLoader {
     public String getCacheSize(Context context) {
         try {
             // Any failure to read the cache folder size yields an empty string, not an error.
-            return CommonUtils.formatFileSize(CommonUtils.getFolderSize(Glide.l(context.getApplicationContext())));
+            return CommonUtils.formatFileSize(CommonUtils.getFolderSize(Glide.getPhotoCacheDir(context.getApplicationContext())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,9 +153,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadCircleImage(final String url, final ImageView imageView) {
         RequestOptions options = RequestOptions.circleCropTransform();
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(NyApplication.getInstance()).load(glideUrl).apply(options).diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(NyApplication.getInstance()).load(glideUrl).apply(options).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
@@ -167,11 +167,11 @@ public class GlideImageLoader implements ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.e(context.getApplicationContext()).b();
+                        Glide.get(context.getApplicationContext()).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.e(context.getApplicationContext()).b();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,61 +180,61 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadGifResource(int resId, ImageView imageView) {
        Glide
-                .E(NyApplication.getInstance())
+                .with(NyApplication.getInstance())
                 .asGif()
                 .load(resId)
                 .placeholder(resId)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
     @Override
     public void loadDefaultImage(final String url, final ImageView imageView) {
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(NyApplication.getInstance()).load(glideUrl).placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(NyApplication.getInstance()).load(glideUrl).placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
     public void loadImage(final String url, final ImageView imageView) {
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(NyApplication.getInstance()).load(glideUrl).placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(NyApplication.getInstance()).load(glideUrl).placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
     public void loadImageWithPlaceholder(final String url, int placeholderResId, final ImageView imageView) {
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(NyApplication.getInstance()).load(glideUrl).placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(NyApplication.getInstance()).load(glideUrl).placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
     public void loadImageNoMemoryCache(String url, ImageView imageView) {
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(NyApplication.getInstance()).load(glideUrl).apply(requestOptions).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView);
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(NyApplication.getInstance()).load(glideUrl).apply(requestOptions).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 
     @Override
     public void loadImageKeepPlaceholder(String url, ImageView imageView) {
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
+                .addHeader("referer", "http://api.provider.example")
+                .build());
         // The view's current drawable is the placeholder, so the old image stays until the new one
         // arrives.
-        Glide.E(NyApplication.getInstance()).load(glideUrl).placeholder(imageView.getDrawable()).diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+        Glide.with(NyApplication.getInstance()).load(glideUrl).placeholder(imageView.getDrawable()).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
     public void loadImageWithProgress(String url, final ImageView imageView, final ImageLoadListener listener) {
         // Loads the raw url with no referer header, at full original size, skipping the memory
         // cache so a large original does not sit in memory.
-        Glide.E(NyApplication.getInstance()).load(url).override(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.c).addListener(new RequestListener<Drawable>() {
+        Glide.with(NyApplication.getInstance()).load(url).override(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 listener.onLoadSuccess();
@@ -255,9 +255,9 @@ public class GlideImageLoader implements ImageLoader {
         // that uses them.
         requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(round));
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(NyApplication.getInstance()).load(glideUrl).placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(NyApplication.getInstance()).load(glideUrl).placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
         try {
-            File sourceFile = Glide.E(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            File sourceFile = Glide.with(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 
             //下载的缓存文件不存在
             if(sourceFile==null ||!sourceFile.exists()){
@@ -346,25 +346,25 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadStaticImage(String url, ImageView imageView) {
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(NyApplication.getInstance())
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(NyApplication.getInstance())
                 .load(glideUrl)
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
     @Override
     public void loadGifWithCallback(String url, final ImageView imageView, final FullscreenHost callback) {
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                .b("referer", "http://api.provider.example")
-                .c());
-        Glide.E(NyApplication.getInstance())
+                .addHeader("referer", "http://api.provider.example")
+                .build());
+        Glide.with(NyApplication.getInstance())
                 .asGif()
                 .load(glideUrl)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .addListener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -386,7 +386,7 @@ public class GlideImageLoader implements ImageLoader {
             // Memory cache clearing is only done on the main thread; other threads return without
             // clearing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.e(context.getApplicationContext()).c();
+                Glide.get(context.getApplicationContext()).clearMemory();
 
             }
         } catch (Exception e) {
@@ -408,6 +408,6 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void setMemoryCategory(Context context, int level) {
-        Glide.e(context).A(level);
+        Glide.get(context).trimMemory(level);
     }
 }

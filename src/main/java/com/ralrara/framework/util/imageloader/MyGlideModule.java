@@ -26,7 +26,7 @@ public class MyGlideModule implements GlideModule {
     }
 
     @Override
-    public void registerComponents(@NonNull @b5.d_2 Context context, @NonNull @b5.d_2 Glide glide, @NonNull @b5.d_2 Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     }
 }

@@ -12,7 +12,7 @@ import com.hkcd.news.R;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
 import com.ralrara.framework.activity.firstpage.RecommendFragment;
 import com.ralrara.framework.colorUI.widget.ColorTextView;
-import com.ralrara.framework.util.PageTracker;
+import com.ralrara.framework.util.LoadTimeReporter;
 
 /**
  * Hosts a single RecommendFragment for one category, with the title taken from the launching
@@ -55,13 +55,13 @@ public class DuChuangDuChuangActivity2 extends BaseFragmentActivity {
         super.onPause();
         // Page tracking is paired onPause/onResume under one fixed name, which drops the 2 suffix
         // of the class name.
-        PageTracker.getInstance().onPageEnd(this, "DuChuangDuChuangActivity");
+        LoadTimeReporter.getInstance().onPageEnd(this, "DuChuangDuChuangActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.getInstance().onPageStart(this, "DuChuangDuChuangActivity");
+        LoadTimeReporter.getInstance().onPageStart(this, "DuChuangDuChuangActivity");
     }
 
 }

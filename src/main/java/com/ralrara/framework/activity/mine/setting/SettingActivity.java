@@ -28,9 +28,9 @@ import com.ralrara.framework.colorUI.widget.ColorTextView;
 import com.ralrara.framework.permission.PermissionEvent;
 import com.ralrara.framework.util.ApkDownloadThread;
 import com.ralrara.framework.util.AppSetup;
-import com.ralrara.framework.util.Analytics;
+import com.ralrara.framework.util.LoadTimeReporter;
 import com.ralrara.framework.util.NetworkCheckTask;
-import com.ralrara.framework.util.PreferenceHelper;
+import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.PushSettings;
 import com.ralrara.framework.util.StringUtil;
 import com.ralrara.framework.util.ToastHelper;
@@ -123,25 +123,25 @@ public class SettingActivity extends BaseFragmentActivity {
         // "CKFontSizeKeyBig" shows large, and anything else, including the default
         // "CKFontSizeKeySmall", shows standard. fontSizeListener and onActivityResult use the same
         // mapping.
-        String fontMode = PreferenceHelper.getInstance().getString("ViewFontMode", "CKFontSizeKeySmall");
+        String fontMode = PreferenceUtil.getInstance().getString("ViewFontMode", "CKFontSizeKeySmall");
         if (fontMode.equals("CKFontSizeKeyNormal"))
             tvFontSize.setText(R.string.big);
         else if (fontMode.equals("CKFontSizeKeyBig"))
             tvFontSize.setText(R.string.large);
         else
             tvFontSize.setText(R.string.standard);
-        boolean isSwitchVideoFlow = PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false);
+        boolean isSwitchVideoFlow = PreferenceUtil.getInstance().getBoolean("SwitchVideoFlow", false);
         if (isSwitchVideoFlow) {
             onOffMobileFlowIv.setBackgroundResource(R.mipmap.icon_on);
         } else {
             onOffMobileFlowIv.setBackgroundResource(R.mipmap.icon_off);
         }
-        updateVersion = PreferenceHelper.getInstance().getInt("UpdateVersion", 0);
-        updateUrl = PreferenceHelper.getInstance().getString("UpdateUrl", "");
+        updateVersion = PreferenceUtil.getInstance().getInt("UpdateVersion", 0);
+        updateUrl = PreferenceUtil.getInstance().getString("UpdateUrl", "");
         DeviceUtils.getVersionCode(context);
         // A non-empty "id" preference is what counts as logged in here. Only then are the logout
         // and delete-account cards shown. logout() clears this key first.
-        if (!TextUtils.isEmpty(PreferenceHelper.getInstance().get("id"))) {
+        if (!TextUtils.isEmpty(PreferenceUtil.getInstance().get("id"))) {
             viewLogout.setVisibility(View.VISIBLE);
             viewDestoryAmount.setVisibility(View.VISIBLE);
         } else {
@@ -187,13 +187,13 @@ public class SettingActivity extends BaseFragmentActivity {
             case R.id.manage_flow:
                 // The stored flag is the source of truth, not the icon. The icon and preference
                 // are flipped together so they stay in step with initViews.
-                boolean isSwitchVideoFlow = PreferenceHelper.getInstance().getBoolean("SwitchVideoFlow", false);
+                boolean isSwitchVideoFlow = PreferenceUtil.getInstance().getBoolean("SwitchVideoFlow", false);
                 if (isSwitchVideoFlow) {
                     onOffMobileFlowIv.setBackgroundResource(R.mipmap.icon_off);
-                    PreferenceHelper.getInstance().putBoolean("SwitchVideoFlow", false);
+                    PreferenceUtil.getInstance().putBoolean("SwitchVideoFlow", false);
                 } else {
                     onOffMobileFlowIv.setBackgroundResource(R.mipmap.icon_on);
-                    PreferenceHelper.getInstance().putBoolean("SwitchVideoFlow", true);
+                    PreferenceUtil.getInstance().putBoolean("SwitchVideoFlow", true);
                 }
                 break;
             case R.id.manage_version:
@@ -273,8 +273,8 @@ public class SettingActivity extends BaseFragmentActivity {
      */
     private void exitToLogin() {
         NetworkClient.getInstance(context).clearCookies();
-        PreferenceHelper.getInstance().putString("nickName", "");
-        PreferenceHelper.getInstance().setToken("");
+        PreferenceUtil.getInstance().putString("nickName", "");
+        PreferenceUtil.getInstance().setToken("");
         startActivity(new Intent(context, LoginActivity.class));
         finish();
     }
@@ -298,8 +298,8 @@ public class SettingActivity extends BaseFragmentActivity {
                 type = "CKFontSizeKeySmall";
             }
             // The event label is the key plus a fixed suffix, for example "CKFontSizeKeyBig_字体大小".
-            Analytics.getInstance().reportEvent(context, "news_detail_fonts_size", type + "_" + "字体大小");
-            PreferenceHelper.getInstance().putString("ViewFontMode", type);
+            LoadTimeReporter.getInstance().reportEvent(context, "news_detail_fonts_size", type + "_" + "字体大小");
+            PreferenceUtil.getInstance().putString("ViewFontMode", type);
             fontSizeDialog.dismiss();
         }
     };
@@ -308,7 +308,7 @@ public class SettingActivity extends BaseFragmentActivity {
      * Clearing "id" first is what hides the account cards the next time initViews runs.
      */
     private void logout() {
-        PreferenceHelper.getInstance().putString("id", "");
+        PreferenceUtil.getInstance().putString("id", "");
         exitToLogin();
     }
 
@@ -349,8 +349,8 @@ public class SettingActivity extends BaseFragmentActivity {
             // the APK whose path was saved, only if the path is non-blank and the file still
             // exists.
             case 1074:
-                PreferenceHelper.getInstance().putBoolean("INSTALL_NO_SOURCE_PACKAGES", true);
-                String apkPath = PreferenceHelper.getInstance().get("INSTALL_PACKAGES");
+                PreferenceUtil.getInstance().putBoolean("INSTALL_NO_SOURCE_PACKAGES", true);
+                String apkPath = PreferenceUtil.getInstance().get("INSTALL_PACKAGES");
                 if (!StringUtil.isBlank(apkPath)) {
                     File apkFile = new File(apkPath);
                     if (apkFile.exists()) {
@@ -372,7 +372,7 @@ public class SettingActivity extends BaseFragmentActivity {
                             tvFontSize.setText(R.string.standard);
                         }
                     }
-                    PreferenceHelper.getInstance().putString("ViewFontMode", type);
+                    PreferenceUtil.getInstance().putString("ViewFontMode", type);
                 }
                 break;
         }
@@ -390,10 +390,10 @@ public class SettingActivity extends BaseFragmentActivity {
                 if (progress != null) {
                     progress.dismiss();
                 }
-                PreferenceHelper.getInstance().putBoolean("isFirstRequst", true);
+                PreferenceUtil.getInstance().putBoolean("isFirstRequst", true);
                 NetworkClient.getInstance(context).clearCookies();
-                PreferenceHelper.getInstance().putString("nickName", "");
-                PreferenceHelper.getInstance().setToken("");
+                PreferenceUtil.getInstance().putString("nickName", "");
+                PreferenceUtil.getInstance().setToken("");
                 finish();
                 NyApplication.getInstance().finishAllActivity();
                 System.exit(0);
@@ -407,14 +407,14 @@ public class SettingActivity extends BaseFragmentActivity {
                 // Other screens listening for "personal_setting_logout" are told before the
                 // preferences are cleared.
                 EventBus.getDefault().post(new PermissionEvent("personal_setting_logout", "logout_state"));
-                PreferenceHelper.getInstance().clear();
-                String oldPhone = PreferenceHelper.getInstance().getString("id", "");
-                PreferenceHelper.getInstance().putString(oldPhone, "");
-                PreferenceHelper.getInstance().putString("invite_from_which_user","");
-                PreferenceHelper.getInstance().putBoolean("isFirstRequst", true);
+                PreferenceUtil.getInstance().clear();
+                String oldPhone = PreferenceUtil.getInstance().getString("id", "");
+                PreferenceUtil.getInstance().putString(oldPhone, "");
+                PreferenceUtil.getInstance().putString("invite_from_which_user","");
+                PreferenceUtil.getInstance().putBoolean("isFirstRequst", true);
                 NetworkClient.getInstance(context).clearCookies();
-                PreferenceHelper.getInstance().putString("nickName", "");
-                PreferenceHelper.getInstance().setToken("");
+                PreferenceUtil.getInstance().putString("nickName", "");
+                PreferenceUtil.getInstance().setToken("");
                 // The process exits only after the user confirms this dialog. It can also be
                 // dismissed via setCancelable(true).
                 DestorySucDialog dialog = new DestorySucDialog(SettingActivity.this);
@@ -435,7 +435,7 @@ public class SettingActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.getInstance().onActivityStart(this, "SettingActivity");
+        LoadTimeReporter.getInstance().onActivityStart(this, "SettingActivity");
     }
 
     @Override

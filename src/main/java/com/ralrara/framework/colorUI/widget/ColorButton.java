@@ -1,0 +1,29 @@
+package com.ralrara.framework.colorUI.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import theme.ThemeUtil;
+
+/**
+ * 日夜间换肤的 Button：背景与文字颜色随主题切换。
+ */
+public class ColorButton extends Button implements ThemeUtil.Themeable {
+
+    private final int backgroundAttr;
+    private final int textColorAttr;
+
+    public ColorButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        backgroundAttr = ThemeUtil.attrOf(attrs, "background");
+        textColorAttr = ThemeUtil.attrOf(attrs, "textColor");
+    }
+
+    @Override
+    public void setTheme(Resources.Theme theme) {
+        ThemeUtil.applyBackground(this, theme, backgroundAttr);
+        ThemeUtil.applyTextColor(this, theme, textColorAttr);
+    }
+}
