@@ -7,20 +7,27 @@ public class ApiUrls {
 
     public static boolean useTestServer = false;
 
+    /**
+     * 系统属性 news.server（如 http://127.0.0.1:8080/）把测试服务器地址指向本机，未设置时用原测试地址
+     */
+    private static String testServer(String host) {
+        return System.getProperty("news.server", host);
+    }
+
     public static String getActivityApiUrl() {
-        return useTestServer ? "http://172.16.34.143/activity/" : "https://m.service.example/activity/";
+        return useTestServer ? testServer("http://172.16.34.143/") + "activity/" : "https://m.service.example/activity/";
     }
 
     public static String getShenxueApiUrl() {
-        return useTestServer ? "http://172.16.34.143/shenxue/" : "https://m.service.example/shenxue/";
+        return useTestServer ? testServer("http://172.16.34.143/") + "shenxue/" : "https://m.service.example/shenxue/";
     }
 
     private static String getApiBaseUrl() {
-        return useTestServer ? "http://172.16.34.142:7180/education-api/" : "http://www.portal.example/api/";
+        return useTestServer ? testServer("http://172.16.34.142:7180/") + "education-api/" : "http://www.portal.example/api/";
     }
 
     private static String getSiteBaseUrl() {
-        return useTestServer ? "http://172.16.34.142:7180/education-api/" : "http://www.portal.example/";
+        return useTestServer ? testServer("http://172.16.34.142:7180/") + "education-api/" : "http://www.portal.example/";
     }
 
     public static String getSiteUrl(String url) {
@@ -28,15 +35,19 @@ public class ApiUrls {
     }
 
     public static String getBaseUrl() {
-        return useTestServer ? "http://172.16.34.143/" : "https://m.service.example/";
+        return useTestServer ? testServer("http://172.16.34.143/") : "https://m.service.example/";
     }
 
     public static String getApiUrl(String url) {
         return getApiBaseUrl() + url;
     }
 
+    public static String getUrl(String url) {
+        return getApiUrl(url);
+    }
+
     public static String getEducationActivityBaseUrl() {
-        return useTestServer ? "http://172.16.34.142:7180/education-activity" : "https://activity.service.example/education-activity";
+        return useTestServer ? testServer("http://172.16.34.142:7180/") + "education-activity" : "https://activity.service.example/education-activity";
     }
 
     public static String getEducationActivityUrl(String url) {

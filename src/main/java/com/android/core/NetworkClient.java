@@ -57,9 +57,9 @@ public class NetworkClient {
      * keeps other threads from seeing a half-built client.
      */
     private static volatile NetworkClient instance;
-    private final static MediaType FORM_MEDIA_TYPE = MediaType.d("application/x-www-form-urlencoded; charset=utf-8");
-    private final static MediaType MARKDOWN_MEDIA_TYPE = MediaType.d("text/x-markdown; charset=utf-8");
-    private final static MediaType OCTET_STREAM_TYPE = MediaType.d("application/octet-stream");
+    private final static MediaType FORM_MEDIA_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private final static MediaType MARKDOWN_MEDIA_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
+    private final static MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
     private final static String TAG = NetworkClient.class.getSimpleName();
     private OkHttpClient client;
     //默认请求时长（毫秒）
@@ -210,14 +210,14 @@ public class NetworkClient {
             }
         });
 
-        OkHttpClient.Builder builder = new OkHttpClient().w();
-        builder.a(new FullscreenHost());
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.addInterceptor(new FullscreenHost());
         this.client = builder
-                             .i(20, TimeUnit.SECONDS)
-                             .C(60, TimeUnit.SECONDS)
-                             .I(60, TimeUnit.SECONDS)
-                             .m(cache)
-                             .d();
+                             .connectTimeout(20, TimeUnit.SECONDS)
+                             .readTimeout(60, TimeUnit.SECONDS)
+                             .writeTimeout(60, TimeUnit.SECONDS)
+                             .cookieJar(cache)
+                             .build();
         // Bound to the main Looper; every notify* method posts through it, so callbacks always run
         // on the UI thread whatever thread OkHttp used.
         this.mainHandler = new Handler(context.getMainLooper());
@@ -254,20 +254,20 @@ public class NetworkClient {
             Iterator<String> iterator = params.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                formBuilder.a(key, params.get(key));
+                formBuilder.add(key, params.get(key));
             }
             FormBody formBody = formBuilder.build();
             // Shared headers from newRequestBuilder are added to every request made by this
             // method.
-            final Request request = newRequestBuilder().q(url).l(formBody).b();
+            final Request request = newRequestBuilder().url(url).post(formBody).build();
             final Call call = this.client.newCall(request);
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.N()) {
+                    if (response.isSuccessful()) {
                         String resultJson;
                         try {
-                            resultJson = response.a().U();
+                            resultJson = response.body().string();
                         } catch (Exception ex) {
                             notifyError("访问失败", ERROR_HTTP, callback);
                             return;
@@ -275,7 +275,7 @@ public class NetworkClient {
 
                         notifySuccess(resultJson, callback);
                     } else {
-                        notifyError(response.r() + "", ERROR_HTTP, callback);
+                        notifyError(response.code() + "", ERROR_HTTP, callback);
                     }
                 }
 
@@ -307,10 +307,10 @@ public class NetworkClient {
     private Request.Builder newRequestBuilder() {
         HashMap<String, String> map = new HashMap<>();
         return new Request.Builder()
-                    .a("Accept-Encoding", "")
-                    .a("IMEI", DeviceUtils.getDeviceId(context))
-                    .a("version", DeviceUtils.getVersionName(context))
-                    .a("platform", "10");
+                    .addHeader("Accept-Encoding", "")
+                    .addHeader("IMEI", DeviceUtils.getDeviceId(context))
+                    .addHeader("version", DeviceUtils.getVersionName(context))
+                    .addHeader("platform", "10");
     }
 
     /**
@@ -340,7 +340,7 @@ public class NetworkClient {
             }
             if (sb.toString() != null && sb.toString() != "")
                 url = String.format("%s?%s", url, sb.toString());
-            final Request request = newRequestBuilder().q(url).b();
+            final Request request = newRequestBuilder().url(url).build();
             final Call call = this.client.newCall(request);
             // Completion flag shared between the OkHttp callback thread and the timer below. Any
             // entry means a response or failure already arrived, so the timer must neither cancel
@@ -352,26 +352,26 @@ public class NetworkClient {
                     finished.add("finish");
                     // The timer may already have cancelled this call and reported ERROR_TIMEOUT;
                     // returning here keeps a second error from reaching the callback.
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
-                    if (response.N()) {
+                    if (response.isSuccessful()) {
                         String resultJson;
                         try {
-                            resultJson = response.a().U();
+                            resultJson = response.body().string();
                         } catch (Exception ex) {
                             notifyError("访问失败", ERROR_HTTP, callback);
                             return;
                         }
                         notifySuccess(resultJson, callback);
                     } else {
-                        notifyError(response.r() + "", ERROR_HTTP, callback);
+                        notifyError(response.code() + "", ERROR_HTTP, callback);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
                     notifyError("访问失败", ERROR_NETWORK, callback);
                     Log.e(TAG, e.toString());
@@ -446,9 +446,9 @@ public class NetworkClient {
             paramString = sb.toString();
             RequestBody requestBody = RequestBody.create(FORM_MEDIA_TYPE, paramString);
             Request request = newRequestBuilder()
-                    .q(url)
-                    .l(requestBody)
-                    .b();
+                    .url(url)
+                    .post(requestBody)
+                    .build();
             final Call call = this.client.newCall(request);
             final ArrayList<String> finished = new ArrayList<String>();
             call.enqueue(new Callback() {
@@ -456,12 +456,12 @@ public class NetworkClient {
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
 
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
-                    if (response.N()) {
+                    if (response.isSuccessful()) {
                         String resultJson;
                         try {
-                            resultJson = response.a().U();
+                            resultJson = response.body().string();
                         } catch (Exception ex) {
                             notifyError("访问失败", ERROR_HTTP, callback);
                             return;
@@ -470,13 +470,13 @@ public class NetworkClient {
                         // here.
                         notifySuccess(resultJson, callback);
                     } else
-                        notifyError(response.r() + "", ERROR_HTTP, callback);
+                        notifyError(response.code() + "", ERROR_HTTP, callback);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
                     notifyError("访问失败", ERROR_NETWORK, callback);
                     Log.e(TAG, e.toString());
@@ -527,9 +527,9 @@ public class NetworkClient {
             paramString = sb.toString();
             RequestBody requestBody = RequestBody.create(FORM_MEDIA_TYPE, paramString);
             Request request = newRequestBuilder()
-                    .q(url)
-                    .l(requestBody)
-                    .b();
+                    .url(url)
+                    .post(requestBody)
+                    .build();
             final Call call = this.client.newCall(request);
             final ArrayList<String> finished = new ArrayList<String>();
             call.enqueue(new Callback() {
@@ -537,12 +537,12 @@ public class NetworkClient {
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
 
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
-                    if (response.N()) {
+                    if (response.isSuccessful()) {
                         String resultJson;
                         try {
-                            resultJson = response.a().U();
+                            resultJson = response.body().string();
                         } catch (Exception ex) {
                             notifyError("访问失败", ERROR_HTTP, callback);
                             return;
@@ -555,13 +555,13 @@ public class NetworkClient {
                             return;
                         }
                     } else
-                        notifyError(response.r() + "", ERROR_HTTP, callback);
+                        notifyError(response.code() + "", ERROR_HTTP, callback);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
                     notifyError("访问失败", ERROR_NETWORK, callback);
                     Log.e(TAG, e.toString());
@@ -604,7 +604,7 @@ public class NetworkClient {
     public void cancelAll() {
         // Cancels every queued and running call on the shared client. Calls that then fail report
         // ERROR_NETWORK unless their callback checks for cancellation first.
-        client.k().a();
+        client.dispatcher().cancelAll();
     }
 
     /**
@@ -622,30 +622,30 @@ public class NetworkClient {
         File file = new File(paramString);
         RequestBody requestBody = RequestBody.create(OCTET_STREAM_TYPE, file);
         Request request = new Request.Builder()
-                .q(url)
-                .l(requestBody)
-                .b();
+                .url(url)
+                .post(requestBody)
+                .build();
         // A derived client is built per upload, so settings changed here do not alter the shared
         // client used by other calls.
         client
-                .w()
-                .I(50, TimeUnit.SECONDS)
-                .d()
+                .newBuilder()
+                .writeTimeout(50, TimeUnit.SECONDS)
+                .build()
                 .newCall(request)
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        if (response.N()) {
+                        if (response.isSuccessful()) {
                             String resultJson;
                             try {
-                                resultJson = response.a().U();
+                                resultJson = response.body().string();
                             } catch (Exception ex) {
                                 notifyError("访问失败", ERROR_HTTP, callback);
                                 return;
                             }
                             notifySuccess(resultJson, callback);
                         } else
-                            notifyError(response.r() + "", ERROR_HTTP, callback);
+                            notifyError(response.code() + "", ERROR_HTTP, callback);
 
                     }
 
@@ -671,8 +671,8 @@ public class NetworkClient {
         if (downloadFile.exists())
             downloadFile.delete();
         Request request = new Request.Builder()
-                .q(url)
-                .b();
+                .url(url)
+                .build();
         client
                 .newCall(request)
                 .enqueue(new Callback() {
@@ -692,10 +692,10 @@ public class NetworkClient {
                         FileOutputStream fos = null;
                         long current=0;
                         try {
-                            long total = response.a().v();
+                            long total = response.body().contentLength();
 
                             Log.e(TAG, "total------>" + total);
-                            is = response.a().j();
+                            is = response.body().byteStream();
                             fos = new FileOutputStream(downloadFile);
                             // current is the running byte count, e.g. a 5000-byte body gives
                             // progress 2048, 4096, 5000.
@@ -737,8 +737,8 @@ public class NetworkClient {
             return;
         }
         Request request = new Request.Builder()
-                .q(url)
-                .b();
+                .url(url)
+                .build();
         client
                 .newCall(request)
                 .enqueue(new Callback() {
@@ -758,13 +758,13 @@ public class NetworkClient {
                         try {
                             // Only status 200 is accepted; any other status, redirects and 204
                             // included, reports "file not found" with ERROR_HTTP.
-                            if (response.r() != 200) {
+                            if (response.code() != 200) {
                                 notifyError("下载文件不存在！",ERROR_HTTP, callback);
                                 return;
                             }
-                            long total = response.a().v();
+                            long total = response.body().contentLength();
                             Log.e(TAG, "total------>" + total);
-                            is = response.a().j();
+                            is = response.body().byteStream();
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
                                 current += len;
@@ -807,7 +807,7 @@ public class NetworkClient {
         try {
             MultipartBody.Builder multiparBuilder = new MultipartBody.Builder();
 
-            multiparBuilder.setType(MultipartBody.j);
+            multiparBuilder.setType(MultipartBody.FORM);
             Iterator<String> iter = fields.keySet().iterator();
             while (iter.hasNext()) {
                 String key = iter.next();
@@ -817,33 +817,33 @@ public class NetworkClient {
                 } else {
                     File file = (File) value;
                     // File parts are always labelled image/jpeg, whatever the file holds.
-                    multiparBuilder.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.d("image/jpeg"), file));
+                    multiparBuilder.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
                 }
             }
             RequestBody requestBody = multiparBuilder.build();
             Request request = new Request.Builder()
-                    .q(url)
-                    .l(requestBody)
-                    .b();
+                    .url(url)
+                    .post(requestBody)
+                    .build();
             client
-                    .w()
-                    .I(50, TimeUnit.SECONDS)
-                    .d()
+                    .newBuilder()
+                    .writeTimeout(50, TimeUnit.SECONDS)
+                    .build()
                     .newCall(request)
                     .enqueue(new Callback() {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            if (response.N()) {
+                            if (response.isSuccessful()) {
                                 String resultJson;
                                 try {
-                                    resultJson = response.a().U();
+                                    resultJson = response.body().string();
                                 } catch (Exception ex) {
                                     notifyError("访问失败", ERROR_HTTP, callback);
                                     return;
                                 }
                                 notifySuccess(resultJson, callback);
                             } else
-                                notifyError(response.r() + "", ERROR_HTTP, callback);
+                                notifyError(response.code() + "", ERROR_HTTP, callback);
 
                         }
 
@@ -862,7 +862,7 @@ public class NetworkClient {
         try {
             MultipartBody.Builder multiparBuilder = new MultipartBody.Builder();
 
-            multiparBuilder.setType(MultipartBody.j);
+            multiparBuilder.setType(MultipartBody.FORM);
             Iterator<String> iter = fields.keySet().iterator();
             while (iter.hasNext()) {
                 String key = iter.next();
@@ -878,28 +878,28 @@ public class NetworkClient {
             }
             RequestBody requestBody = multiparBuilder.build();
             Request request = new Request.Builder()
-                    .q(url)
-                    .l(requestBody)
-                    .b();
+                    .url(url)
+                    .post(requestBody)
+                    .build();
             client
-                    .w()
-                    .I(50, TimeUnit.SECONDS)
-                    .d()
+                    .newBuilder()
+                    .writeTimeout(50, TimeUnit.SECONDS)
+                    .build()
                     .newCall(request)
                     .enqueue(new Callback() {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            if (response.N()) {
+                            if (response.isSuccessful()) {
                                 String resultJson;
                                 try {
-                                    resultJson = response.a().U();
+                                    resultJson = response.body().string();
                                 } catch (Exception ex) {
                                     notifyError("访问失败", ERROR_HTTP, callback);
                                     return;
                                 }
                                 notifySuccess(resultJson, callback);
                             } else
-                                notifyError(response.r() + "", ERROR_HTTP, callback);
+                                notifyError(response.code() + "", ERROR_HTTP, callback);
 
                         }
 
@@ -984,7 +984,7 @@ public class NetworkClient {
                 // with fewer bytes than contentLength announced; OkHttp then fails the call.
                 try {
                     Source source = null;
-                    source = Okio.l(file);
+                    source = Okio.source(file);
                     long total = 0;
                     long read, current = 0;
                     // total equals file.length(), e.g. 5000 bytes gives progress events 2048,
@@ -1039,7 +1039,7 @@ public class NetworkClient {
     public boolean hasToken() {
         if (cache.getCookieStore().getCookies().size() > 0) {
             for (Cookie cookie : cache.getCookieStore().getCookies()) {
-                if (cookie.h() != null && cookie.h().contains("token"))
+                if (cookie.name() != null && cookie.name().contains("token"))
                     return true;
             }
         }
@@ -1071,21 +1071,21 @@ public class NetworkClient {
             paramString = sb.toString();
             RequestBody requestBody = RequestBody.create(FORM_MEDIA_TYPE, paramString);
             Request request = newRequestBuilder()
-                    .q(url)
-                    .e(requestBody)
-                    .b();
+                    .url(url)
+                    .post(requestBody)
+                    .build();
             final Call call = this.client.newCall(request);
             final ArrayList<String> finished = new ArrayList<String>();
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
-                    if (response.N()) {
+                    if (response.isSuccessful()) {
                         String resultJson;
                         try {
-                            resultJson = response.a().U();
+                            resultJson = response.body().string();
                         } catch (Exception ex) {
                             notifyError("访问失败", ERROR_HTTP, callback);
                             return;
@@ -1100,14 +1100,14 @@ public class NetworkClient {
                             return;
                         }
                     } else {
-                        notifyError(response.r() + "", ERROR_HTTP, callback);
+                        notifyError(response.code() + "", ERROR_HTTP, callback);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
                     notifyError("访问失败", ERROR_NETWORK, callback);
                     Log.e(TAG, e.toString());
@@ -1134,7 +1134,7 @@ public class NetworkClient {
     /**
      * Same as postParsedWithTimeout with the 20000 ms default.
      */
-    public <T> Call postParsed(String url, Class clazz, HashMap<String, String> params, ResultCallback<T> callback) {
+    public <T> Call postParsedDefault(String url, Class clazz, HashMap<String, String> params, ResultCallback<T> callback) {
         return postParsedWithTimeout(url, clazz, params, defaultTimeout, callback);
     }
 
@@ -1145,19 +1145,19 @@ public class NetworkClient {
                 sb.append(String.format("/%s", URLEncoder.encode(params.get(i))));
             }
             url = String.format("%s%s", url, sb.toString());
-            final Request request = newRequestBuilder().q(url).b();
+            final Request request = newRequestBuilder().url(url).build();
             final Call call = this.client.newCall(request);
             final ArrayList<String> finished = new ArrayList<String>();
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
-                    if (response.N()) {
+                    if (response.isSuccessful()) {
                         String resultJson;
                         try {
-                            resultJson = response.a().U();
+                            resultJson = response.body().string();
                         } catch (Exception ex) {
                             notifyError("访问失败", ERROR_HTTP, callback);
                             return;
@@ -1168,17 +1168,17 @@ public class NetworkClient {
                             Log.e("netclient", "gson Exception");
                             // Parse failure is reported with ERROR_PARSE and the HTTP status code
                             // as the message.
-                            notifyError(response.r() + "", ERROR_PARSE, callback);
+                            notifyError(response.code() + "", ERROR_PARSE, callback);
                         }
                     } else {
-                        notifyError(response.r() + "", ERROR_HTTP, callback);
+                        notifyError(response.code() + "", ERROR_HTTP, callback);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
                     notifyError("访问失败", ERROR_NETWORK, callback);
                     Log.e(TAG, e.toString());
@@ -1215,19 +1215,19 @@ public class NetworkClient {
             }
             if (sb.toString() != null)
                 url = String.format("%s?%s", url, sb.toString());
-            final Request request = newRequestBuilder().q(url).b();
+            final Request request = newRequestBuilder().url(url).build();
             final Call call = this.client.newCall(request);
             final ArrayList<String> finished = new ArrayList<String>();
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
-                    if (response.N()) {
+                    if (response.isSuccessful()) {
                         String resultJson;
                         try {
-                            resultJson = response.a().U();
+                            resultJson = response.body().string();
                         } catch (Exception ex) {
                             Log.e("tag", ex.toString());
                             notifyError("访问失败", ERROR_HTTP, callback);
@@ -1241,14 +1241,14 @@ public class NetworkClient {
                             notifyError("数据解析异常", ERROR_HTTP, callback);
                         }
                     } else {
-                        notifyError(response.r() + "", ERROR_HTTP, callback);
+                        notifyError(response.code() + "", ERROR_HTTP, callback);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
                     notifyError("访问失败", ERROR_NETWORK, callback);
                     Log.e(TAG, e.toString());
@@ -1280,19 +1280,19 @@ public class NetworkClient {
                 sb.append(String.format("/%s", URLEncoder.encode(params.get(i))));
             }
             url = String.format("%s%s", url, sb.toString());
-            final Request request = newRequestBuilder().q(url).b();
+            final Request request = newRequestBuilder().url(url).build();
             final Call call = this.client.newCall(request);
             final ArrayList<String> finished = new ArrayList<String>();
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
-                    if (response.N()) {
+                    if (response.isSuccessful()) {
                         String resultJson;
                         try {
-                            resultJson = response.a().U();
+                            resultJson = response.body().string();
                         } catch (Exception ex) {
                             notifyError("访问失败", ERROR_HTTP, callback);
                             return;
@@ -1304,14 +1304,14 @@ public class NetworkClient {
                         }
                     } else {
                         // 10000 is the same value as ERROR_HTTP.
-                        notifyError(response.r() + "", 10000, callback);
+                        notifyError(response.code() + "", 10000, callback);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     finished.add("finish");
-                    if (call.K())
+                    if (call.isCanceled())
                         return;
                     notifyError("访问失败", ERROR_NETWORK, callback);
                     Log.e(TAG, e.toString());

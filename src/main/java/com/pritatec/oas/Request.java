@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -218,7 +219,7 @@ public class Request {
     private String fetch(String getUrl)
             throws RequestException {
 
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isConnected()) {
             throw new RequestException("No connection", 102);
         }
 

@@ -31,7 +31,7 @@ public class ReceiverBeanDao extends AbstractDao<ReceiverBean, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the bind indexes (1-based) and the cursor offsets (0-based)
         // used below, and the ordinals in Properties.
-        db.b("CREATE TABLE " + constraint + "\"RECEIVER_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RECEIVER_BEAN\" (" + //
                 "\"PUSH_MSG_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: push_msg_id
                 "\"TITLE\" TEXT NOT NULL ," + // 1: title
                 "\"MESSAGE\" TEXT NOT NULL ," + // 2: message
@@ -48,12 +48,12 @@ public class ReceiverBeanDao extends AbstractDao<ReceiverBean, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECEIVER_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ReceiverBean entity) {
-        stmt.g();
+        stmt.clearBindings();
 
         // The first three columns are NOT NULL, so an entity with a null id, title or message
         // cannot be stored and the insert fails.

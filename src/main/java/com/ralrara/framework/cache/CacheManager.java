@@ -156,17 +156,17 @@ public class CacheManager {
         // takes the second branch.
         if (type == 1){
             qb = daoSession.getBrowseDao().queryBuilder()
-                    .where(BrowseDao.Properties.VideoOrVr.b("video"));
+                    .where(BrowseDao.Properties.VideoOrVr.eq("video"));
         }else{
             qb = daoSession.getBrowseDao().queryBuilder()
-                    .where(BrowseDao.Properties.VideoOrVr.h());
+                    .where(BrowseDao.Properties.VideoOrVr.isNull());
         }
         long priWeek = System.currentTimeMillis() ;
         // The window runs from one week ago to the current time. Rows stamped later than now, such
         // as those written under a changed clock, fall outside it.
         long overWeek = priWeek- 7 * 24 * 60 * 60 * 1000; // 早于一周前的记录表示过期
         qb = qb.where(BrowseDao.Properties.PublishTime.between(overWeek, System.currentTimeMillis()));
-        return qb.E(BrowseDao.Properties.PublishTime).e().n();
+        return qb.orderDesc(BrowseDao.Properties.PublishTime).build().list();
 
     }
 
@@ -176,7 +176,7 @@ public class CacheManager {
        // Pages start at 1 and hold 10 rows: page 3 starts at row 20 and covers rows 20–29. Page 0
        // would give a negative start.
        return daoSession.getCollectionDao().queryBuilder()
-                .z((page - 1)*10).u(10).v();
+                .offset((page - 1)*10).limit(10).list();
     }
 
     public DaoMaster getDaoMaster() {
@@ -197,13 +197,13 @@ public class CacheManager {
         String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = db.query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
         List<Collection> collections = new ArrayList<>();
-        return daoSession.getCollectionDao().queryBuilder().E(CollectionDao.Properties.PublishTime).e().n();
+        return daoSession.getCollectionDao().queryBuilder().orderDesc(CollectionDao.Properties.PublishTime).build().list();
     }
 
     public List<Collection> queryCollectionsPage(int page) {
         String orderBy = CollectionDao.Properties.Id.columnName;
         List<Collection> collections = new ArrayList<>();
-        return daoSession.getCollectionDao().queryBuilder().E(CollectionDao.Properties.PublishTime).e().n();
+        return daoSession.getCollectionDao().queryBuilder().orderDesc(CollectionDao.Properties.PublishTime).build().list();
     }
     public DaoSession getDaoSession() {
         if (daoSession == null) {
@@ -221,7 +221,7 @@ public class CacheManager {
         List<Browse> browses = new ArrayList<>();
         // browse must not be null, since getId is called before any check. A match on the id alone
         // is enough to return true.
-        browses = daoSession.getBrowseDao().queryBuilder().where(BrowseDao.Properties.Id.b(browse.getId())).e().n();
+        browses = daoSession.getBrowseDao().queryBuilder().where(BrowseDao.Properties.Id.eq(browse.getId())).build().list();
         if (browses != null && browses.size() > 0){
             return true;
         }else{
@@ -230,7 +230,7 @@ public class CacheManager {
     }
     public boolean hasCollectionById(long id) throws Exception {
         List<Collection> collections = new ArrayList<>();
-        collections = daoSession.getCollectionDao().queryBuilder().where(CollectionDao.Properties.Id.b(id)).e().n();
+        collections = daoSession.getCollectionDao().queryBuilder().where(CollectionDao.Properties.Id.eq(id)).build().list();
         if (collections != null && collections.size() > 0){
             return true;
         }else{
@@ -241,7 +241,7 @@ public class CacheManager {
         List<Collection> collections = new ArrayList<>();
         // collection must not be null. The test matches only on id, so other fields may differ
         // from the stored row.
-        collections = daoSession.getCollectionDao().queryBuilder().where(CollectionDao.Properties.Id.b(collection.getId())).e().n();
+        collections = daoSession.getCollectionDao().queryBuilder().where(CollectionDao.Properties.Id.eq(collection.getId())).build().list();
         if (collections != null && collections.size() > 0){
             return true;
         }else{
@@ -285,7 +285,7 @@ public class CacheManager {
         // The start row is (page - 1)*10, so page 2 begins at row 10. Only beans whose push source
         // is "12" are selected, sorted by Push_time.
         return (ArrayList<ReceiverBean>) (daoSession.getReceiverBeanDao().queryBuilder()
-                .where(ReceiverBeanDao.Properties.Push_source.b("12")).z((page - 1)*10).u(10).E(ReceiverBeanDao.Properties.Push_time).e().n());
+                .where(ReceiverBeanDao.Properties.Push_source.eq("12")).offset((page - 1)*10).limit(10).orderDesc(ReceiverBeanDao.Properties.Push_time).build().list());
     }
 
     /**
@@ -298,8 +298,8 @@ public class CacheManager {
         // This uses the same 10-row paging as queryReceiverBeans, with a different condition on
         // push source "12".
         return (ArrayList<ReceiverBean>) (daoSession.getReceiverBeanDao().queryBuilder()
-                .where(ReceiverBeanDao.Properties.Push_source.l("12"))
-                .z((page - 1)*10).u(10).E(ReceiverBeanDao.Properties.Push_time).e().n());
+                .where(ReceiverBeanDao.Properties.Push_source.notEq("12"))
+                .offset((page - 1)*10).limit(10).orderDesc(ReceiverBeanDao.Properties.Push_time).build().list());
     }
 
     /**
@@ -307,8 +307,8 @@ public class CacheManager {
      * to test the count.
      */
     public boolean hasUnreadReceiverBean(){
-        return (daoSession.getReceiverBeanDao().queryBuilder().where(ReceiverBeanDao.Properties.Push_source.l("12"),ReceiverBeanDao.Properties.Has_read.b(false))
-                .e().n().size() > 0);
+        return (daoSession.getReceiverBeanDao().queryBuilder().where(ReceiverBeanDao.Properties.Push_source.notEq("12"),ReceiverBeanDao.Properties.Has_read.eq(false))
+                .build().list().size() > 0);
     }
 
     public void updateReceiverBean(ReceiverBean receiverBean){

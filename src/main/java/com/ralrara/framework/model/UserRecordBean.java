@@ -1,0 +1,7 @@
+package com.ralrara.framework.model;
+
+/**
+ * 一条邀请记录
+ */
+public class UserRecordBean {
+}

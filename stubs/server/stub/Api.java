@@ -1,0 +1,104 @@
+// Stand-in for the app server's endpoints: one handler per ApiConstants path (under StubServer.API).
+package stub;
+
+import static stub.StubServer.API;
+import static stub.StubServer.fail;
+import static stub.StubServer.ok;
+
+import api.ApiConstants;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Api {
+    static final int PAGE_SIZE = 10;
+
+    static void register(StubServer s) {
+        Store store = s.store;
+
+        // 用户
+        s.on(r -> {
+            if (store.userByName(r.param("username")) != null) {
+                return fail(1, "用戶已存在");
+            }
+            store.addUser(r.param("username"), r.param("password"));
+            return ok(null);
+        }, API + ApiConstants.REGISTER);
+        s.on(r -> {
+            Store.User user = store.userByName(r.param("username"));
+            if (user == null || !user.password.equals(r.param("password"))) {
+                return fail(1, "賬號或密碼錯誤");
+            }
+            r.setCookie("token", store.login(user), 30 * 24 * 3600);
+            return ok(loginData(user));
+        }, API + ApiConstants.LOGIN);
+        s.on(r -> {
+            user(store, r);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("accountType", 0);
+            return ok(data);
+        }, API + ApiConstants.BIND_LIST);
+        // 头像上传（multipart，字段 file），地址 ApiUrls.getApiUrl("interface/update-avatar.php?id=用户id")
+        s.on(r -> {
+            Store.User user = store.userById(Long.parseLong(r.param("id")));
+            if (user == null || !r.files.containsKey("file")) {
+                return fail(1, "上傳失敗");
+            }
+            user.avatar = r.files.get("file");
+            Map<String, Object> body = ok(null);
+            body.put("url", "http://" + r.host + "/avatar/" + user.id + ".jpg");
+            return body;
+        }, API + "interface/update-avatar.php");
+
+        // 频道与新闻
+        s.on(r -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("arr", store.channels);
+            return ok(data);
+        }, API + ApiConstants.CHANNEL_LIST);
+        // 路径：/频道id/页码/index.json，按发布时间倒序，每页 PAGE_SIZE 条
+        s.on(r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject item : store.news) {
+                if (item.get("categoryId").getAsString().equals(r.segs.get(0))) {
+                    items.add(item);
+                }
+            }
+            items.sort(Comparator.comparingLong((JsonObject item) -> item.get("publishTime").getAsLong()).reversed());
+            int from = Math.min(items.size(), (Integer.parseInt(r.segs.get(1)) - 1) * PAGE_SIZE);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("arr", items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
+            return ok(data);
+        }, API + ApiConstants.RECOMMEND_NEWS, API + ApiConstants.RECOMMEND_PATH);
+        // ?id=新闻id 或 /新闻id
+        s.on(r -> {
+            JsonObject item = store.newsById(Long.parseLong(r.segs.isEmpty() ? r.param("id") : r.segs.get(0)));
+            return item == null ? fail(1, "新聞不存在") : ok(item);
+        }, API + ApiConstants.NEWS_DETAIL, API + ApiConstants.NEWS_DETAIL_URL, API + ApiConstants.NEWS_DETAILS_PATH);
+    }
+
+    /** The logged-in user of the request's token cookie; HTTP 401 without one. */
+    static Store.User user(Store store, StubServer.Req r) {
+        Store.User user = store.userByToken(r.cookie("token"));
+        if (user == null) {
+            throw new StubServer.HttpError(401);
+        }
+        return user;
+    }
+
+    static Map<String, Object> loginData(Store.User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", user.id);
+        data.put("userid", String.valueOf(user.id));
+        data.put("loginId", user.username);
+        data.put("mobile", user.username);
+        data.put("nickName", user.nickName);
+        data.put("token", user.token);
+        return data;
+    }
+}

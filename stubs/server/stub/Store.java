@@ -1,0 +1,86 @@
+// Stand-in for the app server's data: users, channels and news in memory, seeded from seed.json.
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class Store {
+    public List<User> users = new ArrayList<>();
+    public List<JsonObject> channels = new ArrayList<>();
+    public List<JsonObject> news = new ArrayList<>();
+
+    public static class User {
+        public long id;
+        public String username;
+        public String password;
+        public String nickName;
+        public String token;
+        public byte[] avatar;
+    }
+
+    static Store seed() throws IOException {
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, Store.class);
+        }
+    }
+
+    public User userByName(String username) {
+        for (User user : users) {
+            if (user.username.equals(username)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userById(long id) {
+        for (User user : users) {
+            if (user.id == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByToken(String token) {
+        for (User user : users) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User addUser(String username, String password) {
+        User user = new User();
+        user.id = users.isEmpty() ? 1 : users.get(users.size() - 1).id + 1;
+        user.username = username;
+        user.password = password;
+        user.nickName = username;
+        users.add(user);
+        return user;
+    }
+
+    public String login(User user) {
+        user.token = UUID.randomUUID().toString();
+        return user.token;
+    }
+
+    public JsonObject newsById(long id) {
+        for (JsonObject item : news) {
+            if (item.get("id").getAsLong() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
