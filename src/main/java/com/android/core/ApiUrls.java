@@ -14,6 +14,13 @@ public class ApiUrls {
         return System.getProperty("news.server", host);
     }
 
+    /**
+     * 代码里写死的其它地址（广告、离线包配置、网络检测）：设置 news.server 时同样指向本机
+     */
+    public static String getHostUrl(String host) {
+        return useTestServer ? testServer(host) : host;
+    }
+
     public static String getActivityApiUrl() {
         return useTestServer ? testServer("http://172.16.34.143/") + "activity/" : "https://m.service.example/activity/";
     }

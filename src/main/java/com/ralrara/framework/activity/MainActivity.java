@@ -131,7 +131,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         setContentView(R.layout.activity_base);
         // Registered before any tab is selected so PermissionEvent posts can reach this activity;
         // it is unregistered in onDestroy.
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         // initViews assigns context, so it must run before the calls below that use context.
         initViews();
@@ -139,7 +139,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         initPermissionCheck();
 
         loadStartPage();
-        H5OfflineManager.getInstance().checkUpdate(context);
+        H5OfflineManager.getInstance().init(context);
         isAlive = true;
     }
 
@@ -283,19 +283,19 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void hideFragments(FragmentTransaction transaction) {
         // Each fragment is created only on first selection, so null ones are skipped.
         if (firstFragment != null) {
-            transaction.z(firstFragment);
+            transaction.hide(firstFragment);
         }
         if (newsFlashFragment != null) {
-            transaction.z(newsFlashFragment);
+            transaction.hide(newsFlashFragment);
         }
         if (serviceFragment != null) {
-            transaction.z(serviceFragment);
+            transaction.hide(serviceFragment);
         }
         if (subscribeFragment != null) {
-            transaction.z(subscribeFragment);
+            transaction.hide(subscribeFragment);
         }
         if (mineFragment != null) {
-            transaction.z(mineFragment);
+            transaction.hide(mineFragment);
         }
     }
 
@@ -341,18 +341,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         refreshNavigation(index);
         // All existing fragments are hidden in this transaction before the chosen one is added or
         // shown, so only one is visible once it commits.
-        FragmentTransaction beginTransaction = fragmentManager.r();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         hideFragments(beginTransaction);
         switch (index) {
             case 0:
                 if (firstFragment == null)  //新闻
                 {
                     firstFragment = new FirstNewFragment();
-                    beginTransaction.g(R.id.rl_content, firstFragment);
+                    beginTransaction.add(R.id.rl_content, firstFragment);
                 } else
                 //不为空，显示出来
                 {
-                    beginTransaction.U(firstFragment);
+                    beginTransaction.show(firstFragment);
                     // A first page that is shown again has its indicator resynced and its channel
                     // reselected; a newly added one skips this.
                     firstFragment.syncTabIndicator();
@@ -363,18 +363,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 if (newsFlashFragment == null)  //快讯
                 {
                     newsFlashFragment = new NewsFlashFragment();
-                    beginTransaction.g(R.id.rl_content, newsFlashFragment);
+                    beginTransaction.add(R.id.rl_content, newsFlashFragment);
                 } else {
-                    beginTransaction.U(newsFlashFragment);
+                    beginTransaction.show(newsFlashFragment);
                 }
                 break;
             case 2:
                 if (serviceFragment == null)  //生活
                 {
                     serviceFragment = new ServiceTabFragment();
-                    beginTransaction.g(R.id.rl_content, serviceFragment);
+                    beginTransaction.add(R.id.rl_content, serviceFragment);
                 } else {
-                    beginTransaction.U(serviceFragment);
+                    beginTransaction.show(serviceFragment);
                 }
                 break;
             case 3:
@@ -385,25 +385,25 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     // The subscription fragment gets its URL only when first created.
                     bundle.putString("url", "http://api.newsportal.example/mbc");
                     subscribeFragment.setArguments(bundle);
-                    beginTransaction.g(R.id.rl_content, subscribeFragment);
+                    beginTransaction.add(R.id.rl_content, subscribeFragment);
                 } else {
-                    beginTransaction.U(subscribeFragment);
+                    beginTransaction.show(subscribeFragment);
                 }
                 break;
             case 4:
                 if (mineFragment == null)  //我的
                 {
                     mineFragment = new MineFragment();
-                    beginTransaction.g(R.id.rl_content, mineFragment);
+                    beginTransaction.add(R.id.rl_content, mineFragment);
                 } else {
-                    beginTransaction.U(mineFragment);
+                    beginTransaction.show(mineFragment);
                 }
                 break;
             default:
                 break;
         }
 
-        beginTransaction.s();
+        beginTransaction.commit();
     }
 
     @Override
@@ -442,7 +442,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // being destroyed.
         isAlive = false;
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

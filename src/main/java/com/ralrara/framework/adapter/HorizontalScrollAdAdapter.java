@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hkcd.news.R;
 import com.ralrara.framework.model.NewsDetail;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoader2;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class HorizontalScrollAdAdapter extends BaseQuickAdapter<NewsDetail, Base
     protected void convert(@NonNull BaseViewHolder baseViewHolder, NewsDetail newsDetail) {
         try {
             baseViewHolder.setText(R.id.title_tv, newsDetail.title);
-            ImageLoader.getInstance().loadImage(newsDetail.imgUrl.get(0), (ImageView) baseViewHolder.getView(R.id.image_iv));
+            ImageLoader2.getInstance().loadImage(newsDetail.imgUrl.get(0), (ImageView) baseViewHolder.getView(R.id.image_iv));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r0_2;
+import androidx.annotation.RequiresApi;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.activity.NyApplication;
@@ -189,7 +189,7 @@ public class NewsListAdapter<T extends Object> extends RecyclerView.Adapter<News
         }
     }
 
-    @r0_2(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onBindViewHolder(BaseHolder holder, int position) {
 
@@ -362,7 +362,6 @@ public class NewsListAdapter<T extends Object> extends RecyclerView.Adapter<News
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager manager = (GridLayoutManager) layoutManager;
             
-            manager.o();
             // Header and footer span every column; each normal item takes a single column.
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 

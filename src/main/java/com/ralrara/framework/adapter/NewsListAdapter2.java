@@ -26,8 +26,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u_2;
-import com.blankj.utilcode.util.x0_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.hkcd.news.R;
 import com.ralrara.framework.activity.NyApplication;
@@ -113,7 +113,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                 @Override
                 public void onClick(View view) {
                     PermissionEvent permissionEvent = new PermissionEvent(item.categoryId, "CATEGORY_CHANGE");
-                    EventBus.f().q(permissionEvent);
+                    EventBus.getDefault().post(permissionEvent);
                 }
             });
         } else {
@@ -170,13 +170,12 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.o();
 
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     //是头或尾，占用满跨度，否则占用1跨度
-                    return isHeaderPosition(position) || isFooterPosition(position) ? gridLayoutManager.k() : 1;
+                    return isHeaderPosition(position) || isFooterPosition(position) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -513,12 +512,12 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                                 // Standard big image: its height follows the 16:9 helper applied
                                 // to the screen width minus 20 units on each side combined, and
                                 // title and bottom bar are shown.
-                                layoutParams.height = CommonUtils.toHeight16x9(x0_2.i() - u_2.w(20));
+                                layoutParams.height = CommonUtils.toHeight16x9(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20));
                                 ((BigImageHolder) holder).image.setLayoutParams(layoutParams);
                                 ((BigImageHolder) holder).title.setVisibility(View.VISIBLE);
                                 ((BigImageHolder) holder).bottomLayout.setVisibility(View.VISIBLE);
                                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ((BigImageHolder) holder).rootLayout.getLayoutParams();
-                                layoutParams2.setMargins(u_2.w(10), u_2.w(10), u_2.w(10), u_2.w(3));
+                                layoutParams2.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(3));
 
                                 ((BigImageHolder) holder).rootLayout.setLayoutParams(layoutParams2);
 
@@ -526,12 +525,12 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                                 // Banner variant for newsFlag 1000: height is 0.2444 of the
                                 // available width, and title and bottom bar are hidden. For
                                 // example, a width of 1040 gives (int)(1040 × 0.24444) = 254.
-                                layoutParams.height = (int) ((x0_2.i() - u_2.w(20)) * 0.24444444444444444);
+                                layoutParams.height = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20)) * 0.24444444444444444);
                                 ((BigImageHolder) holder).image.setLayoutParams(layoutParams);
                                 ((BigImageHolder) holder).title.setVisibility(View.GONE);
                                 ((BigImageHolder) holder).bottomLayout.setVisibility(View.GONE);
                                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ((BigImageHolder) holder).rootLayout.getLayoutParams();
-                                layoutParams2.setMargins(u_2.w(10), u_2.w(6), u_2.w(10), u_2.w(10));
+                                layoutParams2.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(6), SizeUtils.dp2px(10), SizeUtils.dp2px(10));
                                 ((BigImageHolder) holder).rootLayout.setLayoutParams(layoutParams2);
                             }
                         }
@@ -703,7 +702,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                 });
             } else if (items.get(position) instanceof AdWebViewBean) {
                 try {
-                    ((WebAdHolder) holder).mainView.setLayoutParams(new RecyclerView.LayoutParams(x0_2.i(), RecyclerView.LayoutParams.WRAP_CONTENT));
+                    ((WebAdHolder) holder).mainView.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtils.getScreenWidth(), RecyclerView.LayoutParams.WRAP_CONTENT));
                     if (Build.VERSION.SDK_INT >= 19) {
                         ((WebAdHolder) holder).webView.setWebContentsDebuggingEnabled(false);
                     }
@@ -737,7 +736,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
 
                         if (Build.VERSION.SDK_INT >= 21) {
                             //允许Https页面加载Http资源
-                            ((WebAdHolder) holder).webView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+                            ((WebAdHolder) holder).webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                         }
                         String markUp = bean.getCreatives().get(0).getMarkup();
                         // Display ads without "video" in the markup are sized at width ×
@@ -745,7 +744,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                         // fixed 300/250 sizes are rewritten to the measured box or to 100%. For
                         // example, a width of 900 gives (int)(900 × 0.8333333) = 749.
                         if (!markUp.contains("video")) {
-                            int width = x0_2.i() - u_2.w(100);
+                            int width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(100);
                             int height = (int) (width * 0.8333333F);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
@@ -761,7 +760,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                                     .replace("height=\"250\"", "height=\"100%\"")
                                     .replace("body,html,iframe{margin:0;padding:0;border:none;background-color:transparent}", " body,html,iframe{margin:0!important;padding:0;border:none;background-color:transparent;width:100%;height:400px} iframe body{margin:0!important}");
                         } else {
-                            int width = x0_2.i() - u_2.w(20);
+                            int width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20);
                             int height = (int) (width * 0.8333333F);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;

@@ -109,7 +109,7 @@ public class CommentHelper {
      */
     public static void loadCommentCount(long articleId,final TextView commentNum) {
         // The values become path segments in order: the article id, then the literal "number".
-        List<String> param = new ArrayList<>();
+        ArrayList<String> param = new ArrayList<>();
         param.add(articleId+"");
         param.add("number");
         NetworkClient.getInstance(NyApplication.getInstance()).getPathParsed(ApiUrls.getApiUrl(ApiConstants.COMMENT_COUNT),

@@ -46,7 +46,7 @@ public class H5OfflineManager {
      */
     private void fetchRemoteConfig(final String version) {
         HashMap<String, String> headParams = new HashMap<String, String>();
-        String url = "http://www.news.example/" + ApiConstants.H5_CONFIG + "?version=" + new Date().getTime();
+        String url = ApiUrls.getHostUrl("http://www.news.example/") + ApiConstants.H5_CONFIG + "?version=" + new Date().getTime();
         NetworkClient.getInstance(context).get(url, headParams, new NetworkClient.ResultCallback<String>() {
             @Override
             public void onSuccess(String success) {

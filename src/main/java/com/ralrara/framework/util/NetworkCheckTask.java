@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
+import com.android.core.ApiUrls;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,7 +46,7 @@ public class NetworkCheckTask extends AsyncTask<Integer, Integer, Integer> {
         }
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL("http://connect.rom.miui.com/generate_204");
+            URL url = new URL(ApiUrls.getHostUrl("http://connect.rom.miui.com/") + "generate_204");
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setInstanceFollowRedirects(false);
             urlConnection.setConnectTimeout(3000);
@@ -73,7 +75,7 @@ public class NetworkCheckTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
 
-    public static void checkNetwork(Context context, final NetworkCheckCallback callback) {
+    public static void execute2(Context context, final NetworkCheckCallback callback) {
         new NetworkCheckTask(context, callback).execute();
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,10 +70,10 @@ import api.ApiConstants;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import refreshapi.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreCallback;
-import refreshlistener.RefreshCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import callback.WebViewCallback;
 
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
 
         // This activity registers itself so the base web-view activity can send it callbacks
         // (loading finished, share, night mode).
-        setWebViewCallback(this);
+        setCallback(this);
 
         initNewsList();
     }
@@ -528,9 +528,9 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
 
         rvContent.setAdapter(newsAdapter);
 
-        refreshLayout.s(new RefreshCallback() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNullParam RefreshContainer refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 llNoNetwork.setVisibility(View.GONE);
 
                 loadSearchResults(false);
@@ -538,9 +538,9 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
         });
 
 
-        refreshLayout.G(new LoadMoreCallback() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNullParam RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadSearchResults(true);
             }
 
@@ -574,8 +574,8 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
 
                     @Override
                     public void onError(String error, int code) {
-                        refreshLayout.M();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         // For code 3 the method returns before the loading GIF is hidden. Every
                         // other error reaches the last line and hides it.
@@ -601,8 +601,8 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
                         // own title and image.
                         if (result == null || result.data == null || result.data.size() == 0) {
 
-                            refreshLayout.M();
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
 
                             if (page == 1) {
                                 if (newsAdapter.getItemCount() == 0) {
@@ -631,17 +631,17 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
 
                                     newsAdapter.setData(result.data);
 
-                                    refreshLayout.M();
-                                    refreshLayout.g();
-                                    refreshLayout.a(false);
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.setNoMoreData(false);
 
                                 } else {
                                     newsAdapter.appendData(result.data);
-                                    refreshLayout.M();
-                                    refreshLayout.g();
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadMore();
 
                                     if (result.data.size() == 0) {
-                                        refreshLayout.a(true);
+                                        refreshLayout.setNoMoreData(true);
 
                                     }
                                 }
@@ -702,17 +702,16 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
     }
 
     @Override
-    public void onFinishLoading() {
+    public void onLoadingHidden() {
 
     }
 
-    @Override
     public void onShareComplete(String type) {
 
     }
 
     @Override
-    public void onNightModeChanged(Boolean isNight) {
+    public void onOrientationChanged(Boolean isNight) {
 
     }
 

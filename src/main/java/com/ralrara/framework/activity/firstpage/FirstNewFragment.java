@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import api.ApiConstants;
 import pl.droidsonroids.gif.GifImageView;
-import app.AppState;
+import app.push.AppState;
 
 /**
  * Home page fragment that shows the channel list as tabs over a ViewPager2, each page built from
@@ -209,9 +209,9 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
             try {
                 // A pending notification is opened only once channels exist, then cleared so it is
                 // not opened again on the server callback.
-                if (AppState.pendingNotification != null) {
-                    NyApplication.getInstance().jumpNotifi("2", AppState.pendingNotification);
-                    AppState.pendingNotification = null;
+                if (AppState.currentReceiver != null) {
+                    NyApplication.getInstance().jumpNotifi("2", AppState.currentReceiver);
+                    AppState.currentReceiver = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -288,9 +288,9 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
                 channels.addAll(news.data.arr);
                 updateChannels(false);
                 try {
-                    if (AppState.pendingNotification != null) {
-                        NyApplication.getInstance().jumpNotifi("2", AppState.pendingNotification);
-                        AppState.pendingNotification = null;
+                    if (AppState.currentReceiver != null) {
+                        NyApplication.getInstance().jumpNotifi("2", AppState.currentReceiver);
+                        AppState.currentReceiver = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

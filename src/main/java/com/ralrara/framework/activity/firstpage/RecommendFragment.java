@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import refresh.listener.LoadMoreListener;
 import refresh.listener.RefreshListener;
@@ -159,7 +159,7 @@ public class RecommendFragment extends BaseFragment {
         category = getArguments().getString("Cate");
         categoryType = getArguments().getInt("categoryType", 0);
         categoryName = getArguments().getString("categoryName", "");
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         initView();
         return rootView;
@@ -173,7 +173,7 @@ public class RecommendFragment extends BaseFragment {
             dataCall.cancel();
             isRequesting = false;
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -245,7 +245,7 @@ public class RecommendFragment extends BaseFragment {
                 gifLoading.setVisibility(View.VISIBLE);
             }
         }
-        ArrayList<Object> paramArrayList = new ArrayList<>();
+        ArrayList<String> paramArrayList = new ArrayList<>();
         String url = ApiUrls.getApiUrl(ApiConstants.RECOMMEND_NEWS);
         paramArrayList.add(category);
         // Path parts in order: category, page number as text, then "index.json".
@@ -285,9 +285,9 @@ public class RecommendFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        refreshLayout.M();
-                        refreshLayout.g();
-                        refreshLayout.a(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setNoMoreData(false);
                         if (bean.data.arr.size() == 0) {
                             llEmpty.setVisibility(View.VISIBLE);
                         }
@@ -349,16 +349,16 @@ public class RecommendFragment extends BaseFragment {
                             int positionAd = bean.data.getExt().getBwt_adv_position() + adapter.getItemCount() - bean.data.arr.size() - 2;
                             loadAd(positionAd, bean.data.getExt().getBaw_channel_id());
                         }
-                        refreshLayout.M();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (bean.data.arr.size() == 0) {//没有更多数据
-                            refreshLayout.a(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
                 } else {
                     llEmpty.setVisibility(View.VISIBLE);
-                    refreshLayout.M();
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -366,8 +366,8 @@ public class RecommendFragment extends BaseFragment {
             public void onError(String error, int code) {
                 Log.e("tag", "onReqFailed" + code);
 
-                refreshLayout.M();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 isRequesting = false;
                 // Only a failed page-1 request falls back to the cache. The no-network panel
                 // appears only when there is neither cached data nor any current content.
@@ -438,9 +438,9 @@ public class RecommendFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    refreshLayout.M();
-                    refreshLayout.g();
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(false);
                     if (bean.data.arr.size() == 0) {
                         llEmpty.setVisibility(View.VISIBLE);
                     } else {
@@ -505,7 +505,7 @@ public class RecommendFragment extends BaseFragment {
         adUrlBuilder = new StringBuilder();
         adPosition = position;
         if (!TextUtils.isEmpty(channel_id)) {//广告的channel_id
-            adUrlBuilder.append("https://ads.adserver.newsochub.com/show/inapp/v1?scid=").append(channel_id);
+            adUrlBuilder.append(ApiUrls.getHostUrl("https://ads.adserver.newsochub.com/") + "show/inapp/v1?scid=").append(channel_id);
         }
         // Without a channel id no ad request is made.
         if (TextUtils.isEmpty(adUrlBuilder)) {//url为空
@@ -524,7 +524,7 @@ public class RecommendFragment extends BaseFragment {
         if (!TextUtils.isEmpty(DeviceUtils.getDeviceInfo())) {//设备ID SHA1/MD5摘要
             adUrlBuilder.append("&didsha1=").append(DeviceUtils.sha1(DeviceUtils.getDeviceInfo())).append("&didmd5=").append(DeviceUtils.md5(DeviceUtils.getDeviceInfo()));
         }
-        Request request = new Request.Builder().a("Content-Type", "application/json").a("X-Auth-Key", "YOUR_X_AUTH_KEY").q(adUrlBuilder.toString()).b();
+        Request request = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("X-Auth-Key", "YOUR_X_AUTH_KEY").url(adUrlBuilder.toString()).build();
         adCall = NetworkClient.getInstance(getActivity()).getClient().newCall(request);
         adCall.enqueue(new Callback() {
             @Override
@@ -536,10 +536,10 @@ public class RecommendFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // Runs off the main thread. The list is changed here, and only the notify is
                 // posted to the UI thread.
-                if (response.N()) {
+                if (response.isSuccessful()) {
                     try {
                         Gson gson = new Gson();
-                        AdWebViewBean adWebViewBean = gson.fromJson(response.a().U(), AdWebViewBean.class);
+                        AdWebViewBean adWebViewBean = gson.fromJson(response.body().string(), AdWebViewBean.class);
                         // Insert only when the list already reaches the position: index 2 needs at
                         // least 3 items. Otherwise the ad is dropped.
                         if (adapter.getData().size() >= adPosition + 1) {

@@ -46,7 +46,7 @@ public class DuChuangDuChuangActivity2 extends BaseFragmentActivity {
             // argument.
             bundle.putString("Cate", "" + categoryId);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().r().y(R.id.fragment_container, fragment).m();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         }
     }
 
