@@ -54,6 +54,7 @@ public class ApiConstants {
     public static final String COLLECTION_LIST = "collection/lst";
     public static final String ADD_COMMENT = "comment/add";
     public static final String COMMENT_COUNT = "comment";
+    public static final String COMMENT_LIST = "comment";
     public static final String DELETE_COMMENT = "comment/delete";
     public static final String MY_COMMENT_LIST = "comment/my";
     public static final String COMMENT_DELETED = "comment/deleted";

@@ -61,9 +61,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** A click on this child reaches the adapter's OnItemChildClickListener with the row's position. */
+    /** A click on this child reaches the adapter's OnItemChildClickListener with the row's position; a row without the child is skipped. */
     public BaseViewHolder addOnClickListener(int viewId) {
-        getView(viewId).setOnClickListener(new View.OnClickListener() {
+        View view = getView(viewId);
+        if (view == null) {
+            return this;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = getLayoutPosition();
