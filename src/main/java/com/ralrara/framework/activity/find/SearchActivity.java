@@ -231,7 +231,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
 
         // This activity registers itself so the base web-view activity can send it callbacks
         // (loading finished, share, night mode).
-        setCallback(this);
+        setWebViewCallback(this);
 
         initNewsList();
     }
@@ -706,7 +706,8 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
 
     }
 
-    public void onShareComplete(String type) {
+    @Override
+    public void onTitleReceived(String type) {
 
     }
 

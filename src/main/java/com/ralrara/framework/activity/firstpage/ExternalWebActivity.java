@@ -12,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.WebPageListener;
-
 import com.android.core.ApiUrls;
 import com.android.core.NetworkClient;
 import com.baidu.mobstat.StatService;
@@ -39,12 +37,12 @@ import api.ApiConstants;
 
 import java.util.ArrayList;
 
-import okhttp3.h_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class ExternalWebActivity extends BaseWebViewActivity implements WebPageListener {
+public class ExternalWebActivity extends BaseWebViewActivity {
 
     @BindView(R.id.ll_web_contral)
     LinearLayout llWebContral;
@@ -67,7 +65,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
     private Context activityContext;
     private NewsDetail newsDetail;
     private String newsId;
-    private h_2 call;
+    private Call call;
 
     //分享按钮
     private void showSharePopWindow() {
@@ -136,8 +134,8 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
     }
 
     @Override
-    public void setShareInfo(int position, String title, String desc, String imgUrl, String newsUrl) {
-        // This is called through WebPageListener with share data. It shares right away for the
+    public void setShare(int position, String title, String desc, String imgUrl, String newsUrl) {
+        // The page's share handler calls this with share data. It shares right away for the
         // chosen position, and does not open the popup first.
         this.newsUrl = newsUrl;
         if (newsDetail == null) {
@@ -175,7 +173,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
      * 填充分享实体bean
      */
     @Override
-    public void applyExternalBean(String paramJson) {
+    public void postSubjectData(String paramJson) {
         try {
             ExternalBean externalBean = new ExternalBean();
             // Only subjectName, imgUrl and description are copied. newsUrl on newsDetail stays
@@ -216,7 +214,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
             // tv_no_network is not in the @OnClick list or in the view binding, so this branch
             // runs only if the base class sends that click here.
             case R.id.tv_no_network:
-                hideNoNetworkView();
+                noNetworkLayout.setVisibility(View.GONE);
                 loadUrl(newsUrl);
                 break;
         }
@@ -240,7 +238,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
             ToastHelper.showSafeLongResToast(NyApplication.getInstance(),R.string.dataError);
             finish();
         }
-        // The title bar shows newsTitle from the intent. If that is empty, onReceivedTitle2 fills
+        // The title bar shows newsTitle from the intent. If that is empty, onTitleReceived fills
         // it in later from the page title.
         if (showTitle ) {
             tvTitle.setVisibility(View.VISIBLE);
@@ -257,18 +255,18 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
                 requestNewsDetail();
             }
         }
-        setWebPageListener(this);
+        setWebViewCallback(this);
     }
 
     private void loadWebPage() {
 
         Log.e("tag",newsUrl);
 
-        // initWebView must run before webContentView is added to the container. Old children are
+        // loadUrl must run before webLayout is added to the container. Old children are
         // removed first so there is only one web view.
-        super.initWebView(newsUrl);
+        super.loadUrl(newsUrl);
         llWebContral.removeAllViews();
-        llWebContral.addView(webContentView);
+        llWebContral.addView(webLayout);
     }
 
     @Override
@@ -293,8 +291,8 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
 
     @Subscribe
     public void onEvent(PermissionEvent event) {
-        if ("refresh".equals(event.getType())) {
-            NewsDetail newsDetail = (NewsDetail) event.getData();
+        if ("refresh".equals(event.getTag())) {
+            NewsDetail newsDetail = (NewsDetail) event.getPayload();
             // A "refresh" event replaces the page URL with a subject page built from ext.subjectId
             // and categoryId. newsDetail.ext must not be null.
             newsUrl = ApiUrls.getShenxueApiUrl() + ApiConstants.SUBJECT_PAGE_PATH + newsDetail.ext.subjectId + "&subChannelId=" + newsDetail.categoryId;
@@ -305,7 +303,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
 
 
     @Override
-    public void onPageLoaded() {
+    public void onLoadingHidden() {
 
     }
 
@@ -342,7 +340,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
     }
 
     @Override
-    public void setHeadLayoutVisible(Boolean isVisible) {
+    public void onOrientationChanged(Boolean isVisible) {
 
         if (isVisible){
             headLayoutImg.setVisibility(View.VISIBLE);
@@ -352,8 +350,8 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebPageL
     }
 
     @Override
-    public void onReceivedTitle2(String title) {
-        super.onReceivedTitle2(title);
+    public void onTitleReceived(String title) {
+        super.onTitleReceived(title);
         // The page title is used only when no title came from the intent. Once it is set,
         // newsTitle is non-empty and later page titles are ignored.
         if (showTitle && StringUtil.isEmpty(newsTitle)) {

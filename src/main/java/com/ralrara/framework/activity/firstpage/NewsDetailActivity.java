@@ -132,7 +132,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
             PreferenceUtil.getInstance().putBoolean("isDayNight", dayNight);
             NyApplication.getInstance().checkDayNight();
-            applyDayNightTheme();
+            syncLightMode();
 
             // Only reached from the share popup, so sharePopWindow is set by the time this runs.
             sharePopWindow.setDayNight(dayNight, true);
@@ -151,7 +151,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     }
 
     private void loadDetailFromNetwork() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", newsId);
         // Keeps the call so onDestroy can cancel it. A later request overwrites the field, so only
         // the latest one is cancelled.
@@ -239,7 +239,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
      * view added by an earlier call.
      */
     private void loadWebPage() {
-        super.loadPage(url);
+        super.loadUrl(url);
         layoutWebview.removeAllViews();
         layoutWebview.addView(webView);
     }
@@ -261,7 +261,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
      * missing, so sharing also works before the detail has loaded.
      */
     @Override
-    public void onShareDataReady(int channelId, String title, String text, String image, String shortUrl) {
+    public void setShare(int channelId, String title, String text, String image, String shortUrl) {
         url = shortUrl;
         if (newsDetail == null) {
             newsDetail = new NewsDetail();
@@ -323,7 +323,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
                     String mode = data.getStringExtra("type");
                     if (!TextUtils.isEmpty(mode)) {
                         PreferenceUtil.getInstance().putString("ViewFontMode", mode);
-                        applyFontMode(mode);
+                        setFontMode(mode);
                     }
                 }
                 break;
@@ -388,8 +388,8 @@ public class NewsDetailActivity extends BaseWebViewActivity {
             // tv_no_network is not in the @OnClick list, so this branch only runs if another
             // caller passes that view.
             case R.id.tv_no_network:
-                hideNoNetworkView();
-                reloadPage(url);
+                noNetworkLayout.setVisibility(View.GONE);
+                reloadUrl(url);
                 break;
             case R.id.img_share:
                 showSharePopup();
@@ -447,19 +447,19 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     @Subscribe
     public void onEvent(PermissionEvent event) {
         // On "login_state", a logged-in user completes the JavaScript call still waiting on
-        // jsMethodName. Otherwise the login result goes back to the page.
+        // handlerName. Otherwise the login result goes back to the page.
         try {
             if ("login_state".equals(event.getTag())) {
-                Object obj = getLoginState();
+                Object obj = getSubscribeState();
                 // H5 webview 的后续操作
-                if (isLoggedIn()) {
-                    if ("ViewGologin".equals(jsMethodName)) {
+                if (isJsHandlerPending()) {
+                    if ("ViewGologin".equals(handlerName)) {
                         Map<String, String> map = new HashMap<>();
                         map.put("isSuccess", "1");
                         JSONObject json = new JSONObject(map);
-                        jsCallback.callback(json);
+                        responseCallback.callback(json);
 
-                    } else if ("ViewGetUserInfo".equals(jsMethodName)) {
+                    } else if ("ViewGetUserInfo".equals(handlerName)) {
                         if ((NetworkClient.getInstance(context).hasToken() || MineFragment.isLoggedIn())) {
                             String userId = PreferenceUtil.getInstance().getString("id");
                             String avator = PreferenceUtil.getInstance().getAvatarUrl();
@@ -469,19 +469,19 @@ public class NewsDetailActivity extends BaseWebViewActivity {
                             map.put("avator", avator);
                             map.put("nickName", nickName);
                             JSONObject json = new JSONObject(map);
-                            jsCallback.callback(json);
+                            responseCallback.callback(json);
                         } else {
-                            jsCallback.callback("");
+                            responseCallback.callback("");
                         }
                     }
 
                 } else {
-                    notifyLoginResult(obj);
+                    updateSubscribeState(obj);
                 }
                 // obj.toString() throws if the login state is null. The catch above absorbs that.
                 LogUtil.debug("desaco", "NewsDetailActivity,接受来自登录的消息,obj=" + obj.toString());
             } else if ("subscribe_state_to_newsdetail".equals(event.getTag())) {
-                notifyLoginResult(event.getPayload());
+                updateSubscribeState(event.getPayload());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -533,7 +533,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
      * @param show
      */
     @Override
-    public void onHeaderVisibilityChanged(Boolean show) {
+    public void onOrientationChanged(Boolean show) {
         if (show) {
             headLayoutImg.setVisibility(View.VISIBLE);
         } else {
@@ -546,7 +546,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
      * reported to analytics and applied.
      */
     @Override
-    public void onFontSizeChanged(int mode) {
+    public void setFontSize(int mode) {
         String fontMode;
         switch (mode) {
             case 1:
@@ -565,12 +565,12 @@ public class NewsDetailActivity extends BaseWebViewActivity {
                 context,
                 "news_detail_fonts_size",
                 fontMode + "_字体大小");
-        applyFontMode(fontMode);
+        setFontMode(fontMode);
     }
 
     @Override
-    public void onPageTitleReceived(String title) {
-        super.onPageTitleReceived(title);
+    public void onTitleReceived(String title) {
+        super.onTitleReceived(title);
         // The page title is used only when the title bar is shown and the intent gave no title.
         if (showTitle && StringUtil.isEmpty(pageTitle)) {
             tvTitle.setText(title);
@@ -617,7 +617,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void onWebViewClosed() {
+    public void onLoadingHidden() {
 
     }
 }

@@ -314,11 +314,11 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
             // class routes that click here.
             case R.id.tv_no_network:
                 if (StringUtil.isEmpty(sourceType) && "from_digital_newspaper".equals(sourceType)) {
-                    noNetworkView.setVisibility(View.GONE);
+                    noNetworkLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                     loadSbNews(webUrl);
                 } else {
-                    prepareReload();
+                    noNetworkLayout.setVisibility(View.GONE);
                     reloadUrl(webUrl);
                 }
                 break;
@@ -327,7 +327,7 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
     }
 
     @Override
-    public void onShare(int doPlatform, String title, String summary, String imgUrl, String url) {
+    public void setShare(int doPlatform, String title, String summary, String imgUrl, String url) {
         // The web page supplies share data, and that data replaces the current URL and share
         // fields before the share starts.
         webUrl = url;
@@ -336,7 +336,7 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
         newsDetail.imgUrl = new ArrayList<>();
         // The image list is rebuilt so that only the page-supplied image is shared.
         newsDetail.imgUrl.add(0, imgUrl);
-        new ShareHelper().share(NormalWebActivity.this, ivMore, doPlatform, webUrl, newsDetail);
+        new ShareHelper().onShareItemClick(NormalWebActivity.this, ivMore, doPlatform, webUrl, newsDetail);
     }
 
     private void showSharePopWindow() {
@@ -348,7 +348,7 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
             public void transferData(int id, String shareTitle) {
                 if ("socialShare".equals(shareTitle)) {
                     dismissSharePopWindow();
-                    new ShareHelper().share(NormalWebActivity.this, ivMore, id, webUrl, newsDetail);
+                    new ShareHelper().onShareItemClick(NormalWebActivity.this, ivMore, id, webUrl, newsDetail);
                 } else if ("fontSetting".equals(shareTitle)) {
                     // For "fontSetting", the id is used as the font size value, not as a share
                     // platform.
@@ -410,12 +410,12 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
     }
 
     @Override
-    public void onWebViewReady() {
+    public void onLoadingHidden() {
 
     }
 
     @Override
-    public void setHeaderVisible(Boolean flag) {
+    public void onOrientationChanged(Boolean flag) {
         if (flag) {
 
             headLayoutImg.setVisibility(View.VISIBLE);
@@ -425,14 +425,14 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
     }
 
     @Override
-    public void setLightMode() {
+    public void syncLightMode() {
         // The bridge call is posted onto the WebView's queue so it runs on the UI thread after any
         // pending WebView work.
         webView.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    bridge.callHandler("ViewLightMode", "NORMAL");
+                    webViewClient.callHandler("ViewLightMode", "NORMAL");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
