@@ -94,7 +94,7 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecycler
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteListener.deleteComment(position,comment.id);
+                deleteListener.confirmDelete(position,comment.id);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.hkcd.news.R;
@@ -22,7 +25,7 @@ import com.ralrara.framework.activity.base.BaseFragmentActivity;
 import com.ralrara.framework.widgit.city.GetJsonDataUtil;
 import com.ralrara.framework.widgit.city.JsonBean;
 
-import j1.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -173,9 +176,9 @@ public class ImproveInfoActivity extends  BaseFragmentActivity {
     }
 
     private void showCityPicker() {
-        OptionsPickerView pvOptions = new h1.a_2(this, new j1.e_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View view) {
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 // Each part falls back to an empty string when its list is empty, so the text is
                 // province + city + area joined with no separator. The area check reads
                 // areaNameList.get(options1) only after cityNameList.size() > 0 has been checked.
@@ -191,14 +194,14 @@ public class ImproveInfoActivity extends  BaseFragmentActivity {
             }
         })
 
-                .I("城市选择")
-                .n(0xFF000000).C(0xFF000000).k(20)
-                .b();
+                .setTitleText("城市选择")
+                .setDividerColor(0xFF000000).setTextColorCenter(0xFF000000).setContentTextSize(20)
+                .build();
         // The three parallel lists are passed together so that the picker's second and third
         // columns follow the selection in the first.
-        pvOptions.I(provinceList, cityNameList, areaNameList);//三级选择器
-        pvOptions.L(18, 1, 0);
-        pvOptions.x();
+        pvOptions.setPicker(provinceList, cityNameList, areaNameList);//三级选择器
+        pvOptions.setSelectOptions(18, 1, 0);
+        pvOptions.show();
     }
 
     /**
@@ -246,16 +249,16 @@ public class ImproveInfoActivity extends  BaseFragmentActivity {
                 // runs from there to the current moment held in endDate.
                 startDate.set(1990, 0, 1);
                 java.util.Calendar endDate = java.util.Calendar.getInstance();
-                new h1.b_2(this, new g_2() {
+                new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
                         int year = getAge(date);
                         etAge.setText(year + "岁");
                     }
-                }).f(false).x(startDate, endDate).F(androidx.core.content.ContextCompat.e(this, R.color.white))
-                        .z(androidx.core.content.ContextCompat.e(this, R.color.color_date_submit))
-                        .i(androidx.core.content.ContextCompat.e(this, R.color.color_b6b6b6))
-                        .b().x();
+                }).isDialog(false).setRangDate(startDate, endDate).setTitleBgColor(androidx.core.content.ContextCompat.getColor(this, R.color.white))
+                        .setSubmitColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_date_submit))
+                        .setCancelColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_b6b6b6))
+                        .build().show();
                 break;
             case R.id.tv_male:
                 // Tapping either gender view always leaves exactly one of the two selected: it

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
 
     private <T> void login() {
-        if (InputValidator.validateAccount(context, mobile) == 0) {
+        if (InputValidator.checkAccountType(context, mobile) == 0) {
             ToastHelper.showToast(this, "手機號或郵箱出錯,請重新輸入");
             return;
         }
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
     @Subscribe
     public void onEvent(PermissionEvent event) {
-        if ("login_state".equals(event.getAction())) {
+        if ("login_state".equals(event.getTag())) {
             finish();
         }
     }

@@ -441,7 +441,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         @Override
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ContextCompat.e(context, R.color.theme_color));
+            ds.setColor(ContextCompat.getColor(context, R.color.theme_color));
             ds.setUnderlineText(false);
         }
     }

@@ -81,7 +81,7 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
                     PreferenceUtil.getInstance().putHeadImage(loginBean.data.headImg);
                     PreferenceUtil.getInstance().putString("token", loginBean.data.token);
 
-                    EventBus.getDefault().q(new PermissionEvent("dc_accout_login", "login_state"));
+                    EventBus.getDefault().post(new PermissionEvent("dc_accout_login", "login_state"));
 
                     finish();
                 } else {

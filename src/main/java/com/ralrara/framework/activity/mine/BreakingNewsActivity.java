@@ -26,15 +26,17 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.b_2;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.core.ApiUrls;
 import com.android.core.NetworkClient;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i1_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hkcd.news.R;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -247,7 +249,7 @@ public class BreakingNewsActivity extends BaseFragmentActivity implements View.O
         String content = etFeedBack.getText().toString();
         String connection = etContactInformation.getText().toString();
         // user input is percent-encoded so it cannot add or alter query parameters
-        String url = "https://news.example/api/interface/add-breakingNews.php?userid=" + PreferenceUtil.getInstance().getString("id") + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content) + "&user_contact=" + Uri.encode(connection);
+        String url = (ApiUrls.useTestServer ? ApiUrls.getApiUrl("") : "https://news.example/api/") + "interface/add-breakingNews.php?userid=" + PreferenceUtil.getInstance().getString("id") + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content) + "&user_contact=" + Uri.encode(connection);
 
         HashMap<String, Object> fileModel = new HashMap<>();
         // A size above 1 means at least one real file besides the placeholder.
@@ -260,7 +262,7 @@ public class BreakingNewsActivity extends BaseFragmentActivity implements View.O
                 Photo model = photos.get(i);
 
                 if (!model.type.equals("add_file")) {
-                    fileModel.put("file" + (y == 0 ? "" : y), i1_2.g(model.uri));
+                    fileModel.put("file" + (y == 0 ? "" : y), UriUtils.uri2File(model.uri));
                     y++;
                 }
             }
@@ -270,13 +272,13 @@ public class BreakingNewsActivity extends BaseFragmentActivity implements View.O
                 @Override
                 public void onError(String msg, int code) {
                     progress.dismiss();
-                    ToastUtils.V("提交失敗");
+                    ToastUtils.showShort("提交失敗");
                 }
 
                 @Override
                 public void onSuccess(String result) {
                     progress.dismiss();
-                    ToastUtils.V("提交成功");
+                    ToastUtils.showShort("提交成功");
                     finish();
                 }
             });
@@ -288,13 +290,13 @@ public class BreakingNewsActivity extends BaseFragmentActivity implements View.O
                 @Override
                 public void onError(String msg, int code) {
                     progress.dismiss();
-                    ToastUtils.V("提交失败");
+                    ToastUtils.showShort("提交失败");
                 }
 
                 @Override
                 public void onSuccess(String result) {
                     progress.dismiss();
-                    ToastUtils.V("提交成功");
+                    ToastUtils.showShort("提交成功");
                     finish();
                 }
             });
@@ -347,18 +349,18 @@ public class BreakingNewsActivity extends BaseFragmentActivity implements View.O
             case R.id.take_pictures_avatar:
                 // The picker limit is maxPhotos minus the current list size, placeholder included;
                 // for example with 2 photos plus the placeholder the picker allows 3 more.
-                a3.b_2.h(BreakingNewsActivity.this
+                EasyPhotos.createAlbum(BreakingNewsActivity.this
                         , true
                         , false
                         , GlideEngine.getInstance())
-                        .w("com.hkcd.news.fileprovider")
-                        .v(maxPhotos - photos.size())
-                        .q()
-                        .C(false)
-                        .u(false)
-                        .L(new b_2() {
+                        .setFileProviderAuthority("com.hkcd.news.fileprovider")
+                        .setCount(maxPhotos - photos.size())
+                        .onlyStartCamera()
+                        .setPuzzleMenu(false)
+                        .setCleanMenu(false)
+                        .start(new SelectCallback() {
                             @Override
-                            public void b(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                            public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                                 //返回用户选择的图片
                                 photos.addAll(resultPhotos);
                                 // Picked photos are appended after the placeholder, so the add
@@ -367,7 +369,7 @@ public class BreakingNewsActivity extends BaseFragmentActivity implements View.O
                             }
 
                             @Override
-                            public void a() {
+                            public void onCancel() {
                                 //用户取消了选择
                             }
                         });
@@ -376,24 +378,24 @@ public class BreakingNewsActivity extends BaseFragmentActivity implements View.O
                 if (popupWindow != null) popupWindow.dismiss();
                 break;
             case R.id.upload_album_avatar:
-                a3.b_2.h(BreakingNewsActivity.this
+                EasyPhotos.createAlbum(BreakingNewsActivity.this
                         , true
                         , false
                         , GlideEngine.getInstance())
-                        .w("com.hkcd.news.fileprovider")
-                        .v(maxPhotos - photos.size())
-                        .C(false)
-                        .u(false)
-                        .L(new b_2() {
+                        .setFileProviderAuthority("com.hkcd.news.fileprovider")
+                        .setCount(maxPhotos - photos.size())
+                        .setPuzzleMenu(false)
+                        .setCleanMenu(false)
+                        .start(new SelectCallback() {
                             @Override
-                            public void b(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                            public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                                 //返回用户选择的图片
                                 photos.addAll(resultPhotos);
                                 adapter.setNewData(photos);
                             }
 
                             @Override
-                            public void a() {
+                            public void onCancel() {
                                 //用户取消了选择
                             }
                         });

@@ -237,8 +237,8 @@ public class BrowseFragment extends Fragment {
         adapter.setNewData(newsList);
 
 
-        refreshLayout.l0(false);
-        refreshLayout.C(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
 
         // Only type 2 opens an article on tap; for other types a tap on a row does nothing.

@@ -222,7 +222,7 @@ public class CollectFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.C(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -322,11 +322,10 @@ public class CollectFragment extends Fragment {
                         newsList = bean.data;
                         adapter.setNewData(newsList);
                     } else {
-                        // The rows are appended to both newsList and the adapter's data, which are
-                        // the same list after a first load.
-                        newsList.addAll(bean.data);
+                        // newsList is the adapter's data, so adding to the adapter appends the
+                        // rows to newsList once.
                         adapter.addData(bean.data);
-                        refreshLayout.g();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     adapter.setEmptyView(emptyView);

@@ -120,12 +120,12 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
     }
 
     @Override
-    public void onPageFinished() {
+    public void onLoadingHidden() {
 
     }
 
     @Override
-    public void onNotifyMessage(Boolean isNotifyMsg) {
+    public void onOrientationChanged(Boolean isNotifyMsg) {
 
     }
 
@@ -143,7 +143,7 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
     }
 
     @Override
-    public void updateTitle(String title) {
+    public void onTitleReceived(String title) {
         // pageTitle is set to a fixed non-empty value, so the page's own title replaces it only
         // when pageTitle is empty or equals "right".
         if (StringUtil.isEmpty(pageTitle) || pageTitle.equals("right")) {

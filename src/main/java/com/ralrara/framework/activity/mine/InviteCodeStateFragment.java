@@ -128,7 +128,7 @@ public class InviteCodeStateFragment extends Fragment {
                     /**
                      * 判断是否登录、是否是自己的邀请码
                      * **/
-                    boolean islogin = NetworkClient.getInstance(getActivity()).isLoggedIn() || MineFragment.isLoggedIn();
+                    boolean islogin = NetworkClient.getInstance(getActivity()).hasToken() || MineFragment.isLoggedIn();
                     if (islogin){
                         // The key for this lookup is the value stored under "id", so the user's
                         // own code is found by the user id.
@@ -263,7 +263,7 @@ public class InviteCodeStateFragment extends Fragment {
         params.put("invite_code", inviteCode);
         progress.show();
 
-        submitCall = NetworkClient.getInstance(getActivity()).post(ApiConstants.SUBMIT_INVITE_CODE, params, new NetworkClient.ResultCallback<String>() {
+        submitCall = NetworkClient.getInstance(getActivity()).postForm(ApiConstants.SUBMIT_INVITE_CODE, params, new NetworkClient.ResultCallback<String>() {
             @Override
             public void onError(String exception, int code) {
                 isSubmitting = false;

@@ -103,7 +103,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
         // any other string is ignored.
         codeStateFragment.setJumpListener(new JumpListener() {
             @Override
-            public void onJump(Object o, String s) {
+            public void jump(Object o, String s) {
                 if (s.equals("Jump_To_InviteFriendsFragment")) {
                     vpInviteFriends.setCurrentItem(0);
                 }

@@ -161,7 +161,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
         if (isRequesting) {
             return;
         }
-        ArrayList<Object> params = new ArrayList<>();
+        ArrayList<String> params = new ArrayList<>();
         // Path parameters in order: the page number as a string, then "lst".
         params.add("" + currentPage);
         params.add("lst");

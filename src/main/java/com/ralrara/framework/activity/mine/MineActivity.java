@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -127,7 +127,7 @@ public class MineActivity extends BaseFragmentActivity {
      * Pages come from a fixed fragment list; getItem returns the same instances rather than
      * creating new ones.
      */
-    private class PageAdapter extends o_2 {
+    private class PageAdapter extends FragmentPagerAdapter {
 
         public PageAdapter(FragmentManager fm, ArrayList<Fragment> fragments, List<String> titles) {
             super(fm);

@@ -208,7 +208,7 @@ public class MineFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events are still received while
         // the view is destroyed.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MineFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

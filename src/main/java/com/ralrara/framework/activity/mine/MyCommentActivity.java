@@ -182,7 +182,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements OnComment
 
         rvContent.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onLoadMore(int currentPage) {
+            public void onLoad(int currentPage) {
                 if (!loading) {
                     loadComments(true);
                 }
@@ -267,7 +267,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements OnComment
                 // An error string of "401" means the session is invalid, so the user is sent to
                 // the unauthorized handler and no error view is shown.
                 if ("401".equals(error)) {
-                    IntentUtils.handleUnauthorized(MyCommentActivity.this, null);
+                    IntentUtils.redirectToLogin(MyCommentActivity.this, null);
                     return;
                 }
                 // A failure with nothing on screen shows the full no-network view; otherwise a
@@ -320,7 +320,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements OnComment
                 finish();
                 // Finishes this screen and posts an event asking the main screen to switch to its
                 // first tab.
-                EventBus.f().q(new PermissionEvent("", "jump_integral_main_firstFragment"));
+                EventBus.getDefault().post(new PermissionEvent("", "jump_integral_main_firstFragment"));
                 break;
             case R.id.tv_no_network:
                 gifLoading.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -26,7 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import w1.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class NewsManagerActivity extends BaseFragmentActivity {
     @BindView(R.id.vp_content)
@@ -58,14 +58,14 @@ public class NewsManagerActivity extends BaseFragmentActivity {
 
         // Picking a segment tab moves the pager; onPageSelected moves the tab back, keeping the
         // two in step in both directions.
-        mLineTabIndicator.setOnTabSelectListener(new b_2() {
+        mLineTabIndicator.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpContent.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
@@ -103,7 +103,7 @@ public class NewsManagerActivity extends BaseFragmentActivity {
         });
     }
 
-    private class FragmentTabAdapter extends o_2 {
+    private class FragmentTabAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
         List<String> titles;
 
@@ -115,7 +115,7 @@ public class NewsManagerActivity extends BaseFragmentActivity {
 
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // The pager is given each fragment with its position as it is handed out, which the
             // transition effect relies on.
             vpContent.setObjectForPosition(fragments.get(i), i);

@@ -226,7 +226,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         if (null != progress && !progress.isShowing()) {
             progress.show();
         }
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         bindListCall = NetworkClient.getInstance(context)
                 .getParsed(ApiUrls.getUrl(ApiConstants.BIND_LIST), BindLitsBean.class, params, new NetworkClient.ResultCallback<BindLitsBean>() {
                     @Override
@@ -316,7 +316,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         } else {
             openId = stringStringMap.get("uid");
         }
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", loginType + "");
         params.put("openId", openId);
         params.put("accessToken", stringStringMap.get("access_token"));
@@ -467,7 +467,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         if (null != progress && !progress.isShowing()) {
             progress.show();
         }
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("nickName", nickName);
         nickNameCall = NetworkClient.getInstance(context)
                 .postForm(ApiUrls.getUrl(ApiConstants.MODIFY_USER_INFO), params, new NetworkClient.ResultCallback<String>() {
@@ -504,7 +504,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         if (null != progress && !progress.isShowing()) {
             progress.show();
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         logoutCall = NetworkClient.getInstance(context)
                 .postForm(ApiUrls.getUrl(ApiConstants.LOGOUT), params, new NetworkClient.ResultCallback<String>() {
                     @Override
@@ -582,7 +582,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
             } else {
                 // The authority is joined from two literals; it must match the one used in
                 // onActivityResult or getUriForFile throws, and that error is only logged here.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.zhg.sx" +
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.hkcd.news" +
                         ".fileprovider", file));//通过FileProvider创建一个content类型的Uri
             }
             startActivityForResult(intent, cameraRequestCode);
@@ -663,7 +663,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配Android 7.0
                         uri = FileProvider.getUriForFile(this,
-                                "com.zhg.sx.fileprovider", photoFile);//通过FileProvider创建一个content类型的Uri
+                                "com.hkcd.news.fileprovider", photoFile);//通过FileProvider创建一个content类型的Uri
                     } else {
                         uri = Uri.fromFile(photoFile);
                     }

@@ -371,7 +371,7 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
      */
     public void uploadAvatar() {
         // The user id from preferences is appended to the URL as the id query parameter.
-        String url = "https://www.news-portal.example/api/interface/update-avatar.php?id=" + PreferenceUtil.getInstance().getString("id");
+        String url = (ApiUrls.useTestServer ? ApiUrls.getApiUrl("") : "https://www.news-portal.example/api/") + "interface/update-avatar.php?id=" + PreferenceUtil.getInstance().getString("id");
         HashMap<String, Object> params = new HashMap<>();
         // Sends the file at avatarPath as the multipart field "file"; avatarPath must have been
         // set by a camera or album result first.

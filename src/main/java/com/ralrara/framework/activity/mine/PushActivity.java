@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -161,7 +161,7 @@ public class PushActivity extends BaseFragmentActivity {
         // A limit of 2 keeps both pages alive, so the fragments stay created and setEditMode can
         // reach their views.
         vpContent.setOffscreenPageLimit(2);
-        vpContent.addOnPageChangeListener(new ViewPager.j_2() {
+        vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -224,7 +224,7 @@ public class PushActivity extends BaseFragmentActivity {
         }
     }
 
-    private class PushPagerAdapter extends o_2 {
+    private class PushPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public PushPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
@@ -233,7 +233,7 @@ public class PushActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Registers each fragment with the pager by position, then returns the same list
             // entry.
             vpContent.setObjectForPosition(fragments.get(position), position);

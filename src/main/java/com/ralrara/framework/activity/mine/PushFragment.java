@@ -30,7 +30,7 @@ import com.ralrara.framework.util.ptlrecyclerview.PullToRefresh.OnRefreshListene
 import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.SimpleRecyclerAdapter;
 import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.SimpleViewHolder;
 
-import common.AppState;
+import app.push.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,15 +57,15 @@ public class PushFragment extends Fragment {
         if ("1".equals(bean.getPush_type())) {
             ((RelativeLayout) holder.getView(R.id.rl_image)).setVisibility(View.GONE);
         } else if ("2".equals(bean.getPush_type())) {
-            ImageLoader2.getInstance().loadImage(AppState.getImageUrl(bean), (ImageView) holder.getView(R.id.iv_content));
+            ImageLoader2.getInstance().loadImage(AppState.getThumbImage(bean), (ImageView) holder.getView(R.id.iv_content));
         } else if ("3".equals(bean.getPush_type())) {
-            ImageLoader2.getInstance().loadImage(AppState.getImageUrl(bean), (ImageView) holder.getView(R.id.iv_content));
+            ImageLoader2.getInstance().loadImage(AppState.getThumbImage(bean), (ImageView) holder.getView(R.id.iv_content));
             ((ImageView) holder.getView(R.id.iv_log)).setImageResource(R.mipmap.icon_shipin_small);
         } else if ("4".equals(bean.getPush_type())) {
-            ImageLoader2.getInstance().loadImage(AppState.getImageUrl(bean), (ImageView) holder.getView(R.id.iv_content));
+            ImageLoader2.getInstance().loadImage(AppState.getThumbImage(bean), (ImageView) holder.getView(R.id.iv_content));
             ((ImageView) holder.getView(R.id.iv_log)).setImageResource(R.mipmap.icon_yinpin_small);
         } else if ("5".equals(bean.getPush_type())) {
-            ImageLoader2.getInstance().loadImage(AppState.getImageUrl(bean), (ImageView) holder.getView(R.id.iv_content));
+            ImageLoader2.getInstance().loadImage(AppState.getThumbImage(bean), (ImageView) holder.getView(R.id.iv_content));
             ((ImageView) holder.getView(R.id.iv_log)).setImageResource(R.mipmap.icon_tuji_small);
         }
         if (bean.getHas_read()) {
@@ -79,7 +79,7 @@ public class PushFragment extends Fragment {
         rcv.setLayoutManager(new PTLLinearLayoutManager(1));
         adapter = new SimpleRecyclerAdapter<ReceiverBean>(getActivity(), receivers, R.layout.push_item) {
             @Override
-            protected void onBindItem(SimpleViewHolder holder, int position, ReceiverBean bean, String itemType) {
+            protected void convert(SimpleViewHolder holder, int position, ReceiverBean bean, String itemType) {
                 if (editMode) {
                     ((ImageView) holder.getView(R.id.iv_del_item)).setVisibility(View.VISIBLE);
                 } else {

@@ -115,7 +115,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
         rcv.setLoadEnable(true);
         rcv.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onStartLoading(int itemCount) {
+            public void onLoad(int itemCount) {
                 loadExchanges(true);
             }
         });
@@ -145,7 +145,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
             }
         }
 
-        List<String> params = new ArrayList<>();
+        ArrayList<String> params = new ArrayList<>();
         // The path parameters are the page number followed by "lst".
         params.add(page + "");
         params.add("lst");

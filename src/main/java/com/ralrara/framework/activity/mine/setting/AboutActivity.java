@@ -56,14 +56,14 @@ public class AboutActivity extends BaseFragmentActivity {
                 // NormalWebActivity reads the "mUrl", "data" and "mTitle" extras. The URL is the
                 // base URL joined to a relative path.
                 Intent intent = new Intent(AboutActivity.this,NormalWebActivity.class);
-                intent.putExtra("mUrl", ApiUrls.getBaseUrl() +ApiConstants.USER_AGREEMENT_URL);
+                intent.putExtra("mUrl", ApiConstants.USER_AGREEMENT_URL);
                 intent.putExtra("data", "");
                 intent.putExtra("mTitle", "示例软件用户服务协议");
                 startActivity(intent);
                 break;
             case R.id.tv_agreement_project:
                 Intent intent2 = new Intent(AboutActivity.this,NormalWebActivity.class);
-                intent2.putExtra("mUrl", ApiUrls.getBaseUrl() +ApiConstants.PRIVACY_POLICY_URL);
+                intent2.putExtra("mUrl", ApiConstants.PRIVACY_POLICY_URL);
                 intent2.putExtra("data", "");
                 intent2.putExtra("mTitle", "示例用户隐私保护政策");
                 startActivity(intent2);

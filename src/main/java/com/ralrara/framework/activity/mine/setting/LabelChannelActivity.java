@@ -206,7 +206,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
      */
     public void loadHotLabels() {
 
-        List<String> pathList = new ArrayList<>();
+        ArrayList<String> pathList = new ArrayList<>();
         pathList.add("1");//分页
         pathList.add("30");//分页
         pathList.add("lst");
@@ -286,7 +286,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
      */
     public void loadMyLabels() {
         // Fetches up to 99 of my labels in one page.
-        List<String> pathList = new ArrayList<>();
+        ArrayList<String> pathList = new ArrayList<>();
         pathList.add("1");//分页
         pathList.add("99");//分页
         pathList.add("lst");
@@ -391,7 +391,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
      */
     public void unfollowLabel(final LableBean.DATA.LableItem labelItem) {
 
-        List<String> param = new ArrayList<>();
+        ArrayList<String> param = new ArrayList<>();
         param.add(labelItem.id + "");
         param.add("unfollow");
         unfollowCall = NetworkClient.getInstance(this).getPathParsed(ApiUrls.getApiUrl(ApiConstants.MY_LABEL), BaseRespone.class, param,

@@ -231,7 +231,7 @@ public class SettingActivity extends BaseFragmentActivity {
      * 检查更新
      */
     private void checkUpdate() {
-        NetworkCheckTask.execute2(context, new NetworkCheckTask.NetworkCheckCallback() {
+        NetworkCheckTask.checkNetwork(context, new NetworkCheckTask.NetworkCheckCallback() {
             @Override
             public void onResult(int result) {
                 // A result of 2 shows a connection toast, 1 returns silently, and any other value
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseFragmentActivity {
     }
 
     private void checkUpdateWithInfo() {
-        NetworkCheckTask.execute2(context, new NetworkCheckTask.NetworkCheckCallback() {
+        NetworkCheckTask.checkNetwork(context, new NetworkCheckTask.NetworkCheckCallback() {
             @Override
             public void onResult(int result) {
                 // Same result handling as checkUpdate. This variant passes the stored update URL
@@ -384,7 +384,7 @@ public class SettingActivity extends BaseFragmentActivity {
         if (progress != null) {
             progress.show();
         }
-        loadCall = NetworkClient.getInstance(context).postForm(ApiUrls.getActivityApiUrl(ApiConstants.DESTROY_ACCOUNT_PATH), params, new NetworkClient.ResultCallback<String>() {
+        loadCall = NetworkClient.getInstance(context).postForm(ApiUrls.getActivityApiUrl() + ApiConstants.DESTROY_ACCOUNT_PATH, params, new NetworkClient.ResultCallback<String>() {
             @Override
             public void onError(String errMsg, int code) {
                 if (progress != null) {
