@@ -231,7 +231,7 @@ public class SettingActivity extends BaseFragmentActivity {
      * 检查更新
      */
     private void checkUpdate() {
-        NetworkCheckTask.checkNetwork(context, new NetworkCheckTask.NetworkCheckCallback() {
+        NetworkCheckTask.execute2(context, new NetworkCheckTask.NetworkCheckCallback() {
             @Override
             public void onResult(int result) {
                 // A result of 2 shows a connection toast, 1 returns silently, and any other value
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseFragmentActivity {
     }
 
     private void checkUpdateWithInfo() {
-        NetworkCheckTask.checkNetwork(context, new NetworkCheckTask.NetworkCheckCallback() {
+        NetworkCheckTask.execute2(context, new NetworkCheckTask.NetworkCheckCallback() {
             @Override
             public void onResult(int result) {
                 // Same result handling as checkUpdate. This variant passes the stored update URL
