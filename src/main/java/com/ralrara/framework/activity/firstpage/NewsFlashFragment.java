@@ -297,7 +297,7 @@ public class NewsFlashFragment extends BaseFragment {
 
         newsAdapter  = new SimpleRecyclerAdapter<NewsDetail>(context, newsFlashBean.data, R.layout.item_news_flash) {
             @Override
-            protected void bindData(SimpleViewHolder viewHolder, final int position, NewsDetail itemData, String action) {
+            protected void convert(SimpleViewHolder viewHolder, final int position, NewsDetail itemData, String action) {
                 // The first row hides its top line; rows are recycled, so a later row reusing that
                 // holder keeps the line hidden.
                 if(position == 0){

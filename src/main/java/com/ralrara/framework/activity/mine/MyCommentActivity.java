@@ -182,7 +182,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements OnComment
 
         rvContent.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onLoadMore(int currentPage) {
+            public void onLoad(int currentPage) {
                 if (!loading) {
                     loadComments(true);
                 }

@@ -79,7 +79,7 @@ public class PushFragment extends Fragment {
         rcv.setLayoutManager(new PTLLinearLayoutManager(1));
         adapter = new SimpleRecyclerAdapter<ReceiverBean>(getActivity(), receivers, R.layout.push_item) {
             @Override
-            protected void onBindItem(SimpleViewHolder holder, int position, ReceiverBean bean, String itemType) {
+            protected void convert(SimpleViewHolder holder, int position, ReceiverBean bean, String itemType) {
                 if (editMode) {
                     ((ImageView) holder.getView(R.id.iv_del_item)).setVisibility(View.VISIBLE);
                 } else {

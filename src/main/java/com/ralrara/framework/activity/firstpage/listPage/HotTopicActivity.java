@@ -151,7 +151,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
                         rvContent.setNoMore(false);
                         rvContent.loadComplete(0);
                     } else {
-                        adapter.appendData(data.arr);
+                        adapter.addData(data.arr);
                         rvContent.loadComplete(data.arr.size());
                         // An empty appended page stops further load-more.
                         if (data.arr.size() == 0) rvContent.setNoMore(true);

@@ -201,7 +201,7 @@ public class IntegralMalllFragment extends Fragment {
                         // state.
                         rcv.setNoMore(false);
                     } else {
-                        adapter.addAll(data.arr);
+                        adapter.addData(data.arr);
                         rcv.loadComplete(data.arr.size());
                         // An empty appended page marks the end of the list.
                         if (data.arr.size() <= 0) {

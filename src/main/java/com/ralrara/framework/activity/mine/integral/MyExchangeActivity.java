@@ -115,7 +115,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
         rcv.setLoadEnable(true);
         rcv.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onStartLoading(int itemCount) {
+            public void onLoad(int itemCount) {
                 loadExchanges(true);
             }
         });
