@@ -288,7 +288,8 @@ public class PullToLoadRecyclerView extends RecyclerView {
         }
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (!pulling && e.getY() > lastY && !canScrollVertically(-1)) {
+                // at the top when the refresh row (zero high until pulled) is laid out at the top edge
+                if (!pulling && e.getY() > lastY && refreshView.getParent() == this && refreshView.getTop() >= getPaddingTop()) {
                     pulling = true;
                     pullStartY = lastY;
                 }
