@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Keeps the user's channel arrangement ({@link ChannelDB}) and opens the channel editor
- * ({@link ChannelAdapter}) from the switch view. Channels of type 0 are the default channels and
+ * ({@link ChannelAdapter}) below the switch view, with the mask view dimming the screen meanwhile. Channels of type 0 are the default channels and
  * type 1 the local ones; until the user saves an arrangement, my channels are the default ones.
  */
 public class ChannelDataHelepr<T extends ChannelEntity.ChannelEntityCreater> implements ChannelAdapter.DataChangeListenter {
@@ -33,7 +33,8 @@ public class ChannelDataHelepr<T extends ChannelEntity.ChannelEntityCreater> imp
     private final Context context;
     private final ChannelDataRefreshListenter refreshListenter;
     private final Map<Integer, T> channels = new LinkedHashMap<>();
-    private View topView;
+    private ImageView maskView;
+    private View switchView;
     private PopupWindow popupWindow;
 
     public interface ChannelDataRefreshListenter {
@@ -45,13 +46,15 @@ public class ChannelDataHelepr<T extends ChannelEntity.ChannelEntityCreater> imp
     public ChannelDataHelepr(Context context, ChannelDataRefreshListenter refreshListenter, ImageView maskView) {
         this.context = context;
         this.refreshListenter = refreshListenter;
+        this.maskView = maskView;
     }
 
     /**
-     * A click on switchView opens the editor below topView.
+     * A click on switchView opens the editor.
      */
-    public void setSwitchView(ImageView switchView, View topView) {
-        this.topView = topView;
+    public void setSwitchView(ImageView maskView, View switchView) {
+        this.maskView = maskView;
+        this.switchView = switchView;
         switchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,6 +173,7 @@ public class ChannelDataHelepr<T extends ChannelEntity.ChannelEntityCreater> imp
         if (window != null && window.isShowing()) {
             window.dismiss();
         }
+        maskView.setVisibility(View.GONE);
     }
 
     private void showChannelEditor() {
@@ -250,6 +254,8 @@ public class ChannelDataHelepr<T extends ChannelEntity.ChannelEntityCreater> imp
                 }
             }
         });
-        popupWindow.showAsDropDown(topView);
+        maskView.setBackgroundColor(0x80000000);
+        maskView.setVisibility(View.VISIBLE);
+        popupWindow.showAsDropDown(switchView);
     }
 }
