@@ -10,9 +10,9 @@ import com.ralrara.framework.activity.base.BaseFragmentActivity;
 import com.ralrara.framework.util.PreferenceUtil;
 
 /**
- * 字体大小选择页：选中后以结果码 1076 返回，extra "type" 为 CKFontSizeKeySmall/Normal/Big
+ * 字体大小：选中后以 resultCode 1076 把字体键（extra "type"）交回调用页（requestCode 1075），由调用页保存并应用。
  */
-public class FontSizeActivity extends BaseFragmentActivity {
+public class FontSizeActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,31 +20,33 @@ public class FontSizeActivity extends BaseFragmentActivity {
         setContentView(R.layout.dialog_font_size);
         RadioGroup rgFontSize = findViewById(R.id.rg_font_size);
         String viewFontMode = PreferenceUtil.getInstance().getString("ViewFontMode", "CKFontSizeKeySmall");
-        if ("CKFontSizeKeyNormal".equals(viewFontMode)) {
+        if (viewFontMode.equals("CKFontSizeKeyNormal")) {
             rgFontSize.check(R.id.rb_middle);
-        } else if ("CKFontSizeKeyBig".equals(viewFontMode)) {
+        } else if (viewFontMode.equals("CKFontSizeKeyBig")) {
             rgFontSize.check(R.id.rb_large);
         } else {
             rgFontSize.check(R.id.rb_small);
         }
-        rgFontSize.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                String type = "CKFontSizeKeySmall";
-                if (checkedId == R.id.rb_middle) {
-                    type = "CKFontSizeKeyNormal";
-                } else if (checkedId == R.id.rb_large) {
-                    type = "CKFontSizeKeyBig";
-                }
-                setResult(1076, new Intent().putExtra("type", type));
-                finish();
-            }
-        });
+        rgFontSize.setOnCheckedChangeListener(this);
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        String type = "CKFontSizeKeySmall";
+        if (checkedId == R.id.rb_middle) {
+            type = "CKFontSizeKeyNormal";
+        } else if (checkedId == R.id.rb_large) {
+            type = "CKFontSizeKeyBig";
+        }
+        Intent intent = new Intent();
+        intent.putExtra("type", type);
+        setResult(1076, intent);
+        finish();
     }
 }
