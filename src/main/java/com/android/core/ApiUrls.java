@@ -38,6 +38,10 @@ public class ApiUrls {
         return useTestServer ? testServer("http://172.16.34.143/") : "https://m.service.example/";
     }
 
+    public static String getEpaperUrl() {
+        return useTestServer ? testServer("http://epaper.example/") : "http://epaper.example/";
+    }
+
     public static String getApiUrl(String url) {
         return getApiBaseUrl() + url;
     }

@@ -54,7 +54,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class BaseWebViewActivity extends BaseFragmentActivity implements
-		View.OnClickListener, WebViewCallback,WebViewHost  {
+		View.OnClickListener, WebViewCallback,FullscreenHost  {
 
 	private Context context;
 	public ProgressWebView webView;
@@ -66,7 +66,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	public LinearLayout noNetworkLayout;
 	public TextView noNetworkText;
 	/** 主布局 **/
-	public RelativeLayout mainLayout;
+	public RelativeLayout webLayout;
 	private Button button1, button2;
 	private boolean autoHideLoading = true;
 	public WVJBWebViewClient webViewClient;
@@ -80,9 +80,9 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 
 	private class FullscreenChromeClient extends WebChromeClient {
 
-		WebViewHost host;
+		FullscreenHost host;
 
-		public FullscreenChromeClient(WebViewHost webViewHost) {
+		public FullscreenChromeClient(FullscreenHost webViewHost) {
 			super();
 			this.host = webViewHost;
 		}
@@ -121,7 +121,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 				LogUtil.b("gnefeix", newProgress + "__" + autoHideLoading);
 				// Hides the no-network layout and the loading animation once the page passes 20%
 				// progress. This only happens while autoHideLoading is true, so it stays off after
-				// showNoNetwork until loadUrlVisible turns it back on. Exceptions are swallowed so
+				// showErrorView until reloadUrl turns it back on. Exceptions are swallowed so
 				// the progress callback always reaches super.
 				if (newProgress > 20 && autoHideLoading && noNetworkLayout.getVisibility()==View.VISIBLE) {
 					noNetworkLayout.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 			@Override
 			public void handleLogin(Object pgcId, String handerName, WVJBWebViewClient.ResponseCallback responseCallback) {
 				// Stores what the page sent at login. pgcId starts as "", so callers should check
-				// hasPgcId() rather than the value itself.
+				// isJsHandlerPending() rather than the value itself.
 				BaseWebViewActivity.this.pgcId = pgcId;
 				pgcIdSet = true;
 				BaseWebViewActivity.this.handlerName = handerName;
@@ -285,7 +285,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 		loadingView = (GifImageView) view.findViewById(R.id.gif_loading);
 		button1 = (Button) view.findViewById(R.id.button1);
 		button2 = (Button) view.findViewById(R.id.button2);
-		mainLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
+		webLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
 		noNetworkLayout = (LinearLayout) view.findViewById(R.id.ll_no_network);
 		noNetworkText = (TextView) view.findViewById(R.id.tv_no_network);
 		noNetworkText.setOnClickListener(this);
@@ -406,14 +406,14 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	}
 
 	// 调用原生服务
-	public void onNativeAction(int value,String a,String b,String c,String d){
+	public void setShare(int value,String a,String b,String c,String d){
 
 	}
 	
 	/**
      * webview点击退出
      */
-    public void finishActivity() {
+    public void popView() {
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -422,7 +422,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
         });
     }
 
-    public void dismissProgress(boolean state){
+    public void onPageReady(boolean state){
     	webView.post(new Runnable() {
             @Override
             public void run() {
@@ -445,7 +445,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	/**
 	 * True once the login handler has run, even if the page sent an empty or null id.
 	 */
-	public boolean hasPgcId() {
+	public boolean isJsHandlerPending() {
     	return pgcIdSet;
 	}
 
@@ -459,11 +459,23 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
         super.finish();
     }
 
-    public Object getPgcId() {
+    public Object getSubscribeState() {
     	return pgcId;
 	}
 
-	public void onPageTitle(String value) {
+	public void setNavTitle(String value) {
+
+	}
+
+	public void onPageStarted(String url) {
+
+	}
+
+	public void postSubjectData(String param) {
+
+	}
+
+	public void openAtlas(String param) {
 
 	}
 
@@ -500,7 +512,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 
 	}
 
-	public void sendPgcStatus(final Object value) {
+	public void updateSubscribeState(final Object value) {
 		webView.post(new Runnable() {
 			@Override
 			public void run() {
@@ -546,10 +558,10 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Must be called before configuration changes, showNoNetwork or hideLoadingWithCallback,
+	 * Must be called before configuration changes, showErrorView or onDomReady,
 	 * because they call webViewCallback without a null check.
 	 */
-	public void setCallback(WebViewCallback callback) {
+	public void setWebViewCallback(WebViewCallback callback) {
 		this.webViewCallback = callback;
 	}
 
@@ -572,7 +584,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	 * 加载html
 	 */
 	private void loadHtml(final String url) {
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		// Fetches the page itself and loads it with the URL as base, so relative links still
 		// resolve. Network errors are ignored and leave the WebView unchanged.
 		NetworkClient.getInstance(NyApplication.getInstance()).get(url,params,new NetworkClient.ResultCallback<String>() {
@@ -664,7 +676,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	/**
 	 * 显示无网加载
 	 */
-	public void showNoNetwork() {
+	public void showErrorView() {
 		//隐藏加载动画
 		hideLoading();
 		//回调
@@ -679,7 +691,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	/**
 	 * Like hideLoading, but also notifies the callback, which must be set.
 	 */
-	public void  hideLoadingWithCallback() {
+	public void  onDomReady() {
 		hideLoading();
 		webViewCallback.onLoadingHidden();
 	}
@@ -714,9 +726,9 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	 *
 	 * @param url
 	 */
-	public void loadUrlVisible(String url) {
+	public void reloadUrl(String url) {
 		loadUrl(url);
-		// Undoes showNoNetwork: shows the WebView again and re-enables auto-hiding of the loading
+		// Undoes showErrorView: shows the WebView again and re-enables auto-hiding of the loading
 		// views.
 		webView.setVisibility(View.VISIBLE);
 		autoHideLoading = true;

@@ -188,14 +188,14 @@ public class BridgeWebFragment extends Fragment implements View.OnClickListener 
 	public void showNoNetwork() {
 		hideLoading();
 		// Throws if no page listener was set, as does reloadPage.
-		pageListener.onLoadFinished();
+		pageListener.onLoadingHidden();
 		noNetworkLayout.setVisibility(View.VISIBLE);
 		webView.setVisibility(View.GONE);
 	}
 
 	public void reloadPage() {
 		hideLoading();
-		pageListener.onLoadFinished();
+		pageListener.onLoadingHidden();
 	}
 
 	public void onTitleReceived(String title) {
@@ -305,9 +305,9 @@ public class BridgeWebFragment extends Fragment implements View.OnClickListener 
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			pageListener.setPortrait(false);
+			pageListener.onOrientationChanged(false);
 		} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			pageListener.setPortrait(true);
+			pageListener.onOrientationChanged(true);
 		}
 	}
 
@@ -477,8 +477,8 @@ public class BridgeWebFragment extends Fragment implements View.OnClickListener 
 			customViewCallback = callback;
 			// Sets landscape then portrait in turn, so the listener sees a change to portrait even
 			// if it was already portrait.
-			pageListener.setPortrait(false);
-			pageListener.setPortrait(true);
+			pageListener.onOrientationChanged(false);
+			pageListener.onOrientationChanged(true);
 		}
 
 		@Override
@@ -494,7 +494,7 @@ public class BridgeWebFragment extends Fragment implements View.OnClickListener 
 				parent.removeView(customView);
 				parent.addView(webView);
 				customView = null;
-				pageListener.setPortrait(true);
+				pageListener.onOrientationChanged(true);
 			}
 		}
 

@@ -96,7 +96,7 @@ public class HostWebViewClient extends WVJBWebViewClient {
             public void handle(Object data, ResponseCallback callback) {
                 LogUtil.info("desaco", "ViewComment接口调试成功");
                 if (data != null) {
-                    ((BaseWebViewActivity) HostWebViewClient.this.context).openComment(true);
+                    ((BaseWebViewActivity) HostWebViewClient.this.context).onPageReady(true);
                 }
             }
         });
@@ -458,7 +458,7 @@ public class HostWebViewClient extends WVJBWebViewClient {
             public void handle(Object data, ResponseCallback callback) {
                 LogUtil.info("gnefeix", " ViewOnReady成功");
                 if (host instanceof BaseWebViewActivity){
-                    ((BaseWebViewActivity)host).onViewReady();
+                    ((BaseWebViewActivity)host).syncLightMode();
                 }else if (host instanceof BridgeWebFragment) {
                     ((BridgeWebFragment)host).sendLightMode();
                 }
@@ -1022,7 +1022,7 @@ public class HostWebViewClient extends WVJBWebViewClient {
         try {
             LogUtil.debug("jianbian", "onReceivedError()");
             if (host instanceof BaseWebViewActivity){
-                ((BaseWebViewActivity) host).onLoadError();
+                ((BaseWebViewActivity) host).showErrorView();
             }else if (host instanceof BridgeWebFragment) {
                 ((BridgeWebFragment) host).showNoNetwork();
             }

@@ -106,7 +106,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
                 PreferenceUtil.getInstance().putBoolean("isDayNight", isNightMode);
                 NyApplication.getInstance().checkDayNight();
                 // Recomputes the collection icons so they pick up the newly applied mode.
-                CollectionHelper.updateCollectionState(context, newsDetail, imgCollection, ivRight, new PermissionCallback() {
+                CollectionHelper.loadCollectState(context, newsDetail, imgCollection, ivRight, new PermissionCallback() {
                     @Override
                     public void onResult(Object result) {
                     }
@@ -314,7 +314,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
     public void showNewsDetail(String jsonData) {
         try {
             newsDetail = NetworkClient.getInstance(context).getGson().fromJson(jsonData, NewsDetail.class);
-            CollectionHelper.updateCollectionState(context, newsDetail, imgCollection, ivRight, new PermissionCallback() {
+            CollectionHelper.loadCollectState(context, newsDetail, imgCollection, ivRight, new PermissionCallback() {
                 @Override
                 public void onResult(Object result) {
 

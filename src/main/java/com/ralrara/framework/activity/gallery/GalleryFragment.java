@@ -203,10 +203,10 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
                 }
                 break;
             case 24:
-                ToastUtils.P(R.string.save_image_succ);
+                ToastUtils.showShort(R.string.save_image_succ);
                 break;
             case 25:
-                ToastUtils.T(R.string.save_image_fail);
+                ToastUtils.showLong(R.string.save_image_fail);
                 break;
             default:
                 break;

@@ -196,7 +196,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
                     if (position == 0) {
                         tvTitle.setText(newsDetail.title);
                         ivLeft.setImageResource(R.mipmap.icon_back_night);
-                        // Page 0 restores the header state last set by setHeadVisible. Page 1
+                        // Page 0 restores the header state last set by onDescVisibilityChanged. Page 1
                         // always shows the header.
                         if (headVisible) {
                             headLayoutImg.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
     /**
      * 0 unlocks the drawer. Any other value keeps it locked open, so it cannot be swiped shut.
      */
-    public void setDrawerLockMode(int mode) {
+    public void onPhotoSelected(int mode) {
         if (mode == 0) {
             mainDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
@@ -327,7 +327,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
         }
     }
 
-    public void setHeadVisible(boolean visiable) {
+    public void onDescVisibilityChanged(boolean visiable) {
         headVisible = visiable;
         if (headVisible) {
             headLayoutImg.setVisibility(View.VISIBLE);

@@ -73,9 +73,9 @@ public class GalleryPhotosFragment extends BaseFragment implements MessageCallba
     private int maxProgress;
 
     public interface PhotosListener {
-        void onPhotosReady();
+        void onRequestBack();
 
-        void onPhotosError();
+        void onDisableBack();
     }
 
     public void setListener(PhotosListener listener) {
@@ -187,10 +187,10 @@ public class GalleryPhotosFragment extends BaseFragment implements MessageCallba
                 state = 2;
                 break;
             case 24:
-                ToastUtils.P(R.string.save_image_succ);
+                ToastUtils.showShort(R.string.save_image_succ);
                 break;
             case 25:
-                ToastUtils.T(R.string.save_image_fail);
+                ToastUtils.showLong(R.string.save_image_fail);
                 break;
             default:
                 break;

@@ -108,10 +108,10 @@ public class GalleryRelatedFragment extends BaseFragment implements View.OnClick
                 state = 2;
                 break;
             case 24:
-                ToastUtils.P(R.string.save_image_succ);
+                ToastUtils.showShort(R.string.save_image_succ);
                 break;
             case 25:
-                ToastUtils.P(R.string.save_image_fail);
+                ToastUtils.showShort(R.string.save_image_fail);
                 break;
             default:
                 break;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.core.ApiUrls;
 import com.baidu.mobstat.StatService;
 import com.hkcd.news.R;
 import com.ralrara.framework.activity.NyApplication;
@@ -56,7 +57,7 @@ public class SubscribeFrament extends BridgeWebFragment implements WebViewCallba
     /**
      * Default only; onCreateView always replaces it with the "url" argument before anything loads.
      */
-    private String url = "http://epaper.example/";
+    private String url = ApiUrls.getEpaperUrl();
 
     /**
      * Not "right" and not empty, so onTitleReceived never replaces the header text while this
@@ -139,7 +140,7 @@ public class SubscribeFrament extends BridgeWebFragment implements WebViewCallba
     }
 
     @Override
-    public void onPageEvent() {
+    public void onLoadingHidden() {
 
     }
 
@@ -167,7 +168,7 @@ public class SubscribeFrament extends BridgeWebFragment implements WebViewCallba
     }
 
     @Override
-    public void onStateChanged(Boolean aBoolean) {
+    public void onOrientationChanged(Boolean aBoolean) {
 
     }
 

@@ -70,7 +70,7 @@ public class AtlasPagerAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void onLoadComplete() {
+                public void onLoadSuccess() {
                     progressLayout.setVisibility(View.GONE);
                 }
             });

@@ -2,15 +2,15 @@ package com.ralrara.framework.activity.gallery.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages are fragments supplied by the caller; the base class t_2 is used as shown and its
+ * Pages are fragments supplied by the caller; the base class FragmentStatePagerAdapter is used as shown and its
  * behaviour is not described here.
  */
-public class GalleryFragmentAdapter extends t_2 {
+public class GalleryFragmentAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The Constant TAG.
@@ -40,7 +40,7 @@ public class GalleryFragmentAdapter extends t_2 {
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         // Assumes a non-null list and a position below getCount.
         return fragments.get(position);
     }

@@ -63,7 +63,7 @@ public class PhotosPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void onLoadComplete() {
+            public void onLoadSuccess() {
                 progressLayout.setVisibility(View.GONE);
             }
         });
