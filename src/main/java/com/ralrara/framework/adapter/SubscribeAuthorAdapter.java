@@ -191,7 +191,7 @@ public class SubscribeAuthorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return subscribeList.size() > 0 ? subscribeList.size() : 0;
     }
 
-    public void setClickListener(OnSubscribeClickListener l) {
+    public void setOnSubscribeClickListener(OnSubscribeClickListener l) {
         clickListener = l;
     }
 

@@ -46,7 +46,7 @@ public class DuChuangPgcFragment extends Fragment {
             dynamicFragment.refresh(true);
         }
         if (subscribeFragment != null) {
-            subscribeFragment.refresh();
+            subscribeFragment.refresh(false);
         }
     }
 

@@ -168,7 +168,7 @@ public class MySubscribeActivity extends BaseFragmentActivity {
         /** Item点击回调 */
         adapter.setOnSubscribeClickListener(new SubscribeAuthorAdapter.OnSubscribeClickListener() {
             @Override
-            public void onSubscribeClick(SubscribeBean data, String clickKey, int position) {
+            public void onSubscribeAction(SubscribeBean data, String clickKey, int position) {
                 // This opens the login screen when there is no token, or when
                 // MineFragment.isLoggedIn() returns true.
                 if (!NetworkClient.getInstance(MySubscribeActivity.this).hasToken() || MineFragment.isLoggedIn()) {
@@ -236,7 +236,7 @@ public class MySubscribeActivity extends BaseFragmentActivity {
         if (loading) {
             return;
         }
-        List<String> pathSegs = new ArrayList<>();
+        ArrayList<String> pathSegs = new ArrayList<>();
         pathSegs.add(page + "");
         pathSegs.add("lst");
         loading = true;
@@ -332,7 +332,7 @@ public class MySubscribeActivity extends BaseFragmentActivity {
         if (unsubscribing) {
             return;
         }
-        Map<String, String> requestParams = new HashMap<String, String>();
+        HashMap<String, String> requestParams = new HashMap<String, String>();
         // The unfollow URL has the form PGC_FOLLOW + "/" + id + "/unfollow". It is posted with an
         // empty parameter map.
         String url = ApiUrls.getApiUrl(ApiConstants.PGC_FOLLOW) + "/" + data.getId() + "/unfollow";

@@ -165,7 +165,7 @@ public class PgcArticleListFragment extends Fragment {
      * Reloads the first page when the login check passes and a network is present; otherwise it
      * clears the list views and shows the login prompt.
      */
-    public void refreshData2() {
+    public void reload() {
 
         LogUtil.log("desaco", "mDynamicFragment refreshData()");
         if (NetworkClient.getInstance(getActivity()).hasToken() && false == MineFragment.isLoggedIn()) {
@@ -325,7 +325,7 @@ public class PgcArticleListFragment extends Fragment {
 
     }
 
-    public void onLoginStateChanged(boolean isLogin) {
+    public void refresh(boolean isLogin) {
         if (isLogin) {
             LogUtil.log("desaco", "true,表示登录");
 

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.h_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -159,12 +159,12 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         } else if ("subscribe_state_to_subscribe_list".equals(event.getTag())) {
             // Another screen's subscribe change makes the article tab reload its subscription
             // list.
-            articleFragment.refreshSubscribeList();
+            articleFragment.requestAuthorInfo();
         }
     }
 
     private boolean subscribing;
-    private h_2 subscribeCall;
+    private Call subscribeCall;
 
 
     /**
@@ -175,7 +175,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         if (subscribing) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         final String url = ApiUrls.getApiUrl(ApiConstants.SUBSCRIBE_PATH);
 
         // The id is copied when the request starts, so the URL matches the author shown when the
@@ -224,7 +224,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
     }
 
     private boolean unsubscribing;
-    private h_2 unsubscribeCall;
+    private Call unsubscribeCall;
 
     /**
      * Mirror of subscribe, posting to {pgcId}/unfollow with its own in-flight guard, so a follow
@@ -234,7 +234,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         if (unsubscribing) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         final String url = ApiUrls.getApiUrl(ApiConstants.SUBSCRIBE_PATH);
         final long pgcId = this.pgcId;
 
@@ -405,7 +405,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                 if ("socialShare".equals(action)) {
                     dismissSharePopup();
                     new ShareHelper();
-                    String mUrl = ApiUrls.getShareBaseUrl() + "pgc_detail.html?pgcId=" + pgcId;
+                    String mUrl = ApiUrls.getBaseUrl() + "pgc_detail.html?pgcId=" + pgcId;
                     LogUtil.log("pgc_debug", "pgc 分享的Url="+mUrl);
                 } else if ("fontSetting".equals(action)) {
                     changeFontSize(i);
@@ -543,15 +543,15 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
 
         // When the article fragment loads the author, its data replaces the intent extras. The
         // header, buttons and introduction are then redrawn. A null bean keeps the current values.
-        articleFragment.setOnAuthorLoadedListener(new AuthorDetailArticleFragment.OnAuthorLoadedListener() {
+        articleFragment.setInfoListener(new AuthorDetailArticleFragment.AuthorInfoListener() {
             @Override
-            public void onAuthorLoaded(SubscribeBean bean, String pgcSignature) {
+            public void onAuthorInfo(SubscribeBean bean, String pgcSignature) {
                 if (bean != null) {
                     applyAuthorBean(bean);
                     showAuthorInfo();
                     refreshSubscribeButtons();
                     if (introduceFragment != null) {
-                        introduceFragment.setSignature(bean.getPgcSignature());
+                        introduceFragment.setDescription(bean.getPgcSignature());
                     }
                 }
             }
@@ -636,7 +636,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         pgcSignature = authorBean.getPgcSignature();
     }
 
-    private class FragmentListAdapter extends androidx.fragment.app.o_2 {
+    private class FragmentListAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public FragmentListAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {

@@ -128,7 +128,7 @@ public class PgcSubscribeListFragment extends Fragment {
         });
         adapter.setOnSubscribeClickListener(new SubscribeAuthorAdapter.OnSubscribeClickListener() {
             @Override
-            public void onClick(SubscribeBean bean, String action, int position) {
+            public void onSubscribeAction(SubscribeBean bean, String action, int position) {
                 // The adapter reports two actions: "btClick" for the subscribe button and
                 // "itemClick" for the row itself. Any other action is ignored.
                 if ("btClick".equals(action)) {
@@ -138,7 +138,7 @@ public class PgcSubscribeListFragment extends Fragment {
                     // with request code 200 on the host activity, and the follow call is skipped.
                     // After login, loadMore()/reload(true) can find selectedBean again by id and
                     // follow it.
-                    if (!NetworkClient.getInstance(getActivity()).hasToken() || MineFragment.needsLogin()) {
+                    if (!NetworkClient.getInstance(getActivity()).hasToken() || MineFragment.isLoggedIn()) {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         intent.putExtra("from_click", "subscribe_bt_click");
                         getActivity().startActivityForResult(intent, 200);
@@ -201,7 +201,7 @@ public class PgcSubscribeListFragment extends Fragment {
         loading = true;
         listCall = NetworkClient.getInstance(getActivity()).getPathParsed(ApiUrls.getApiUrl(ApiConstants.SUBSCRIBE_LIST), SubscribeListBean.class, pathSegments, new ResultCallback<Object>() {
             @Override
-            public void onFailure(String error, int status) {
+            public void onError(String error, int status) {
                 loading = false;
                 gifLoading.setVisibility(View.GONE);
                 mPtlRecyclerView.completeRefresh();
@@ -242,8 +242,8 @@ public class PgcSubscribeListFragment extends Fragment {
                             page++;
                         }
                         if (isLoadMore) {
-                            adapter.addData(listBean.getData());
-                            mPtlRecyclerView.completeLoad(adapter.getAddedCount());
+                            adapter.appendSubscribes(listBean.getData());
+                            mPtlRecyclerView.completeLoad(adapter.getSubscribeCount());
                             // Only an empty load-more page turns on "no more". A refresh always
                             // clears it again.
                             if (listBean.getData().size() == 0) {
@@ -251,7 +251,7 @@ public class PgcSubscribeListFragment extends Fragment {
                             }
                             mPtlRecyclerView.completeRefresh();
                         } else {
-                            adapter.setData(listBean.getData());
+                            adapter.setSubscribes(listBean.getData());
                             mPtlRecyclerView.completeRefresh();
                             mPtlRecyclerView.setNoMore(false);
                             mPtlRecyclerView.completeLoad(0);
@@ -290,7 +290,7 @@ public class PgcSubscribeListFragment extends Fragment {
         followLoading = true;
         followCall = NetworkClient.getInstance(getActivity()).postFormParsed(url + "/" + id + "/follow", SubscibeUnscribeBean.class, params, new ResultCallback<Object>() {
             @Override
-            public void onFailure(String error, int status) {
+            public void onError(String error, int status) {
                 LogUtil.debug("desaco", "订阅接口 errorMsg=" + error);
                 followLoading = false;
                 hideLoadingDelayed();
@@ -322,7 +322,7 @@ public class PgcSubscribeListFragment extends Fragment {
                     } else {
                         selectedBean.setAttention(false);
                     }
-                    adapter.updateItem(position, selectedBean);
+                    adapter.replaceSubscribe(position, selectedBean);
                     mPtlRecyclerView.refreshItem(position, "item");
                 } else {
                     ToastHelper.showSafeLongTextToast(getActivity(), bean.msg);
@@ -347,7 +347,7 @@ public class PgcSubscribeListFragment extends Fragment {
         unfollowLoading = true;
         unfollowCall = NetworkClient.getInstance(getActivity()).postParsedDefault(url + "/" + id + "/unfollow", SubscibeUnscribeBean.class, params, new ResultCallback<Object>() {
             @Override
-            public void onFailure(String error, int status) {
+            public void onError(String error, int status) {
                 LogUtil.debug("desaco", "取消订阅接口 errorMsg=" + error);
                 unfollowLoading = false;
                 hideLoadingDelayed();
@@ -373,7 +373,7 @@ public class PgcSubscribeListFragment extends Fragment {
                     } else {
                         selectedBean.setAttention(true);
                     }
-                    adapter.updateItem(position, selectedBean);
+                    adapter.replaceSubscribe(position, selectedBean);
                     mPtlRecyclerView.refreshItem(position, "item");
                 }
             }
@@ -409,7 +409,7 @@ public class PgcSubscribeListFragment extends Fragment {
         loading = true;
         listCall = NetworkClient.getInstance(getActivity()).getPathParsed(ApiUrls.getApiUrl(ApiConstants.SUBSCRIBE_LIST), SubscribeListBean.class, pathSegments, new ResultCallback<Object>() {
             @Override
-            public void onFailure(String errorMsg, int status) {
+            public void onError(String errorMsg, int status) {
                 LogUtil.debug("desaco", "onReqFailed");
 
                 loading = false;
@@ -449,14 +449,14 @@ public class PgcSubscribeListFragment extends Fragment {
                             loadedBeans.addAll(listBean.getData());
                         }
                         if (reloadForward) {
-                            adapter.addData(listBean.getData());
-                            mPtlRecyclerView.completeLoad(adapter.getAddedCount());
+                            adapter.appendSubscribes(listBean.getData());
+                            mPtlRecyclerView.completeLoad(adapter.getSubscribeCount());
                             if (listBean.getData().size() == 0) {
                                 mPtlRecyclerView.setNoMore(true);
                             }
                             mPtlRecyclerView.completeRefresh();
                         } else {
-                            adapter.setData(listBean.getData());
+                            adapter.setSubscribes(listBean.getData());
                             mPtlRecyclerView.completeRefresh();
                             mPtlRecyclerView.setNoMore(false);
                             mPtlRecyclerView.completeLoad(0);

@@ -29,7 +29,7 @@ import com.android.core.NetworkClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hkcd.news.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.ralrara.framework.adapter.MediaListAdapter;
 import com.ralrara.framework.model.PlayList;
@@ -189,10 +189,10 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback{
 			// Assumes a playing song exists; updateSongState reads its voice URL without a null
 			// check.
 			updateSongState(playback.getPlayingSong(),false);
-			EventBus.getDefault().q(new PermissionEvent("","audio_stop_suc"));
+			EventBus.getDefault().post(new PermissionEvent("","audio_stop_suc"));
 		}else {
 			updateSongState(playback.getPlayingSong(),true);
-			EventBus.getDefault().q(new PermissionEvent("","audio_play_suc"));
+			EventBus.getDefault().post(new PermissionEvent("","audio_play_suc"));
 		}
 	}
 
@@ -211,7 +211,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback{
 	@TargetApi(Build.VERSION_CODES.M)
 	public void initViews() {
 
-		FileDownloader.I(getActivity());
+		FileDownloader.setup(getActivity());
 
 
 		songAdapter = new MediaListAdapter(getActivity(), songs);
@@ -256,35 +256,35 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback{
 
 					// The saved file is named by voice id alone with no extension, so two songs
 					// with the same id overwrite one another.
-					String filename = mSong.getVoiceId();
+					String filename = String.valueOf(mSong.getVoiceId());
 					String path = getMusicDirectory(getActivity()) + File.separator + filename;
 					FileDownloader.getImpl().create(mSong.getVoiceInfo().getUrl())
-							.u(path)
-							.setListener(new FileDownloadListener() {
+							.setPath(path)
+							.setListener(new FileDownloadLargeFileListener() {
 								@Override
-								protected void m(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+								protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
 								}
 
 								@Override
-								protected void n(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+								protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
 								}
 
 								@Override
-								protected void o(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+								protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 									// Percent of bytes received, e.g. 512000 of 2048000 logs 25; a
 									// totalBytes of 0 would throw ArithmeticException.
 									Log.e("tag", "progress" + soFarBytes*100/totalBytes);
 								}
 
 								@Override
-								protected void k(BaseDownloadTask task) {
+								protected void warn(BaseDownloadTask task) {
 
 								}
 
 								@Override
-								protected void b(BaseDownloadTask task) {
+								protected void completed(BaseDownloadTask task) {
 									Log.e("tag", "completed");
 								}
 

@@ -50,7 +50,7 @@ public class MusicPlayerActivity extends BaseFragmentActivity{
         bundle.putInt("index",intent.getIntExtra("index",0));
 
         //开启事务，fragment的控制是由事务来实现的
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         //实例化要显示的fragment
         MusicPlayerFragment musicPlayerFragment = new MusicPlayerFragment();
@@ -59,8 +59,8 @@ public class MusicPlayerActivity extends BaseFragmentActivity{
 
         // Adds rather than replaces, so recreating the activity with saved state can stack a
         // second player fragment in the container.
-        transaction.g(R.id.layout_container_fragment, musicPlayerFragment);
-        transaction.r();
+        transaction.add(R.id.layout_container_fragment, musicPlayerFragment);
+        transaction.commit();
     }
 
     @Override
