@@ -384,7 +384,7 @@ public class SettingActivity extends BaseFragmentActivity {
         if (progress != null) {
             progress.show();
         }
-        loadCall = NetworkClient.getInstance(context).postForm(ApiUrls.getActivityApiUrl(ApiConstants.DESTROY_ACCOUNT_PATH), params, new NetworkClient.ResultCallback<String>() {
+        loadCall = NetworkClient.getInstance(context).postForm(ApiUrls.getActivityApiUrl() + ApiConstants.DESTROY_ACCOUNT_PATH, params, new NetworkClient.ResultCallback<String>() {
             @Override
             public void onError(String errMsg, int code) {
                 if (progress != null) {
