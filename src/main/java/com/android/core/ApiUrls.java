@@ -15,7 +15,7 @@ public class ApiUrls {
     }
 
     /**
-     * 代码里写死的其它地址（广告、离线包配置、网络检测）：设置 news.server 时同样指向本机
+     * 代码里写死的其它地址（广告、离线包配置、网络检测、订阅页）：设置 news.server 时同样指向本机
      */
     public static String getHostUrl(String host) {
         return useTestServer ? testServer(host) : host;

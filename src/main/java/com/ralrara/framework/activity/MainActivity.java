@@ -383,7 +383,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     subscribeFragment = new SubscribeFrament();
                     Bundle bundle = new Bundle();
                     // The subscription fragment gets its URL only when first created.
-                    bundle.putString("url", "http://api.newsportal.example/mbc");
+                    bundle.putString("url", ApiUrls.getHostUrl("http://api.newsportal.example/") + "mbc");
                     subscribeFragment.setArguments(bundle);
                     beginTransaction.add(R.id.rl_content, subscribeFragment);
                 } else {
