@@ -11,6 +11,7 @@ import android.util.Log;
 public class JPushInterface {
 
     private static boolean debugMode;
+    private static boolean stopped;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -20,5 +21,17 @@ public class JPushInterface {
         if (debugMode) {
             Log.d("JPush", "init " + context.getPackageName() + ": no push service in this build");
         }
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        stopped = false;
     }
 }

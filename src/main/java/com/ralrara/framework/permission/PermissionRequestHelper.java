@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.widgit.GuideDialog;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.i_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Setting;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * 运行时(动态)权限申请工具类
  *
  */
-public class PermissionUtils {
+public class PermissionRequestHelper {
     /**
      * 申请运行时权限
      * @param context   上下文
@@ -31,18 +31,18 @@ public class PermissionUtils {
     public static void requestPermissions(final Context context, final String tag, final String message, final boolean showRationale, final String... permissions) {
         // The tag is passed through to every posted result so each requesting page can pick out
         // its own outcome.
-        b_2.v(context).e().a(permissions).a(new a_2<List<String>>() {
+        AndPermission.with(context).runtime().permission(permissions).onGranted(new Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 // On grant, subscribers receive "grant_success_permission" with the caller's tag.
                 EventBus.getDefault().post(new PermissionEvent("grant_success_permission", tag));
             }
-        }).c(new a_2<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> data) {
+            public void onAction(@NonNull List<String> data) {
                 // This branch splits denial into the "forever" and "temp" cases that the posted
                 // payloads name.
-                if (b_2.h(context, data)) {
+                if (AndPermission.hasAlwaysDeniedPermission(context, data)) {
                     // With showRationale, a dialog is shown instead of posting an event, so no
                     // result event is posted on this path.
                     if (showRationale) {
@@ -69,9 +69,9 @@ public class PermissionUtils {
     private static void openAppSettings(Context context) {
         // The empty callback means nothing is done on return from settings; the grant is not
         // re-checked here.
-        b_2.v(context).e().c().b(new i_2.a_2() {
+        AndPermission.with(context).runtime().setting().onComeback(new Setting.Action() {
             @Override
-            public void a() {
+            public void onAction() {
 
             }
         }).start();
@@ -135,7 +135,7 @@ public class PermissionUtils {
     }
 
     // 私有化构造方法，不允许实例化
-    private PermissionUtils() {
+    private PermissionRequestHelper() {
     }
 
 }
