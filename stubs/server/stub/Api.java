@@ -7,8 +7,10 @@ import static stub.StubServer.ok;
 
 import api.ApiConstants;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -54,6 +56,43 @@ class Api {
             body.put("url", "http://" + r.host + "/avatar/" + user.id + ".jpg");
             return body;
         }, API + "interface/update-avatar.php");
+
+        // 启动：网络检测（NetworkCheckTask 只认 204）、离线包配置、启动页广告（图片在本服务器上）、最新版本
+        s.on(r -> {
+            throw new StubServer.HttpError(204);
+        }, "generate_204");
+        s.on(r -> store.h5Config, ApiConstants.H5_CONFIG);
+        s.on(r -> {
+            List<JsonObject> pages = new ArrayList<>();
+            for (JsonObject page : store.startPages) {
+                JsonObject copy = page.deepCopy();
+                JsonArray imgUrl = new JsonArray();
+                page.getAsJsonArray("imgUrl").forEach(img -> imgUrl.add("http://" + r.host + "/" + img.getAsString()));
+                copy.add("imgUrl", imgUrl);
+                pages.add(copy);
+            }
+            return ok(pages);
+        }, API + ApiConstants.START_PAGE);
+        s.on(r -> ok(store.version), API + ApiConstants.VERSION_PATH);
+
+        // 快讯：?time=yyyy.MM.dd 当天的条目，按时间倒序；带 id 时从该条之后取一页
+        s.on(r -> {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject item : store.flash) {
+                if (day.format(item.get("publishTime").getAsLong() * 1000).equals(r.param("time"))) {
+                    items.add(item);
+                }
+            }
+            items.sort(Comparator.comparingLong((JsonObject item) -> item.get("publishTime").getAsLong()).reversed());
+            int from = 0;
+            for (int i = 0; r.param("id") != null && i < items.size(); i++) {
+                if (items.get(i).get("id").getAsString().equals(r.param("id"))) {
+                    from = i + 1;
+                }
+            }
+            return ok(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
+        }, API + ApiConstants.NEWS_FLASH_LIST);
 
         // 频道与新闻
         s.on(r -> {

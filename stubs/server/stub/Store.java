@@ -9,14 +9,23 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class Store {
     public List<User> users = new ArrayList<>();
     public List<JsonObject> channels = new ArrayList<>();
     public List<JsonObject> news = new ArrayList<>();
+    public List<JsonObject> flash = new ArrayList<>();
+    public List<JsonObject> startPages = new ArrayList<>();
+    public JsonObject version;
+    public Map<String, Object> h5Config;
 
     public static class User {
         public long id;
@@ -29,7 +38,17 @@ public class Store {
 
     static Store seed() throws IOException {
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, Store.class);
+            Store store = new Gson().fromJson(in, Store.class);
+            // 快讯按日期取：种子快讯整体平移整天数，使最新一条落在今天（时刻与日期间隔不变）
+            long newest = 0;
+            for (JsonObject item : store.flash) {
+                newest = Math.max(newest, item.get("publishTime").getAsLong());
+            }
+            long days = ChronoUnit.DAYS.between(Instant.ofEpochSecond(newest).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now());
+            for (JsonObject item : store.flash) {
+                item.addProperty("publishTime", item.get("publishTime").getAsLong() + days * 86400);
+            }
+            return store;
         }
     }
 

@@ -423,12 +423,6 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                         } else {
                             ((TextHolder) holder).collectButton.setImageResource(R.mipmap.icon_shoucang_no);
                         }
-                        if (item.pic_num <= 0) {
-                            ((BigImageHolder) holder).picCount.setVisibility(View.GONE);
-                        } else {
-                            ((BigImageHolder) holder).picCount.setVisibility(View.VISIBLE);
-                            ((BigImageHolder) holder).picCount.setText(item.pic_num + "\u5716");
-                        }
 
                         if (item.isShowDivid) {
                             holder.divider.setVisibility(View.VISIBLE);
