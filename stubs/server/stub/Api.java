@@ -7,7 +7,6 @@ import static stub.StubServer.ok;
 
 import api.ApiConstants;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -57,23 +56,8 @@ class Api {
             return body;
         }, API + "interface/update-avatar.php");
 
-        // 启动：网络检测（NetworkCheckTask 只认 204）、离线包配置、启动页广告（图片在本服务器上）、最新版本
-        s.on(r -> {
-            throw new StubServer.HttpError(204);
-        }, "generate_204");
+        // 启动：离线包配置（网络检测、启动页、版本见 NewsApi）
         s.on(r -> store.h5Config, ApiConstants.H5_CONFIG);
-        s.on(r -> {
-            List<JsonObject> pages = new ArrayList<>();
-            for (JsonObject page : store.startPages) {
-                JsonObject copy = page.deepCopy();
-                JsonArray imgUrl = new JsonArray();
-                page.getAsJsonArray("imgUrl").forEach(img -> imgUrl.add("http://" + r.host + "/" + img.getAsString()));
-                copy.add("imgUrl", imgUrl);
-                pages.add(copy);
-            }
-            return ok(pages);
-        }, API + ApiConstants.START_PAGE);
-        s.on(r -> ok(store.version), API + ApiConstants.VERSION_PATH);
 
         // 快讯：?time=yyyy.MM.dd 当天的条目，按时间倒序；带 id 时从该条之后取一页
         s.on(r -> {
@@ -91,7 +75,7 @@ class Api {
                     from = i + 1;
                 }
             }
-            return ok(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
+            return ok(NewsApi.items(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)), r));
         }, API + ApiConstants.NEWS_FLASH_LIST);
 
         // 频道与新闻
@@ -100,25 +84,12 @@ class Api {
             data.put("arr", store.channels);
             return ok(data);
         }, API + ApiConstants.CHANNEL_LIST);
-        // 路径：/频道id/页码/index.json，按发布时间倒序，每页 PAGE_SIZE 条
-        s.on(r -> {
-            List<JsonObject> items = new ArrayList<>();
-            for (JsonObject item : store.news) {
-                if (item.get("categoryId").getAsString().equals(r.segs.get(0))) {
-                    items.add(item);
-                }
-            }
-            items.sort(Comparator.comparingLong((JsonObject item) -> item.get("publishTime").getAsLong()).reversed());
-            int from = Math.min(items.size(), (Integer.parseInt(r.segs.get(1)) - 1) * PAGE_SIZE);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("arr", items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
-            return ok(data);
-        }, API + ApiConstants.RECOMMEND_NEWS, API + ApiConstants.RECOMMEND_PATH);
         // ?id=新闻id 或 /新闻id
         s.on(r -> {
             JsonObject item = store.newsById(Long.parseLong(r.segs.isEmpty() ? r.param("id") : r.segs.get(0)));
-            return item == null ? fail(1, "新聞不存在") : ok(item);
+            return item == null ? fail(1, "新聞不存在") : ok(NewsApi.item(item, r));
         }, API + ApiConstants.NEWS_DETAIL, API + ApiConstants.NEWS_DETAIL_URL, API + ApiConstants.NEWS_DETAILS_PATH);
+        NewsApi.register(s);
     }
 
     /** The logged-in user of the request's token cookie; HTTP 401 without one. */

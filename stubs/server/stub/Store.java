@@ -26,6 +26,14 @@ public class Store {
     public List<JsonObject> startPages = new ArrayList<>();
     public JsonObject version;
     public Map<String, Object> h5Config;
+    // 频道 id -> 滚动卡片与广告位配置；专题；广告素材；静态页面；后台开关：一键置灰、门户认证；版本检查次数
+    public Map<String, JsonObject> feeds;
+    public List<JsonObject> subjects = new ArrayList<>();
+    public List<JsonObject> ads = new ArrayList<>();
+    public Map<String, String> pages;
+    public boolean greyMode;
+    public boolean captivePortal;
+    public int versionChecks;
 
     public static class User {
         public long id;

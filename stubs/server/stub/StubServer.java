@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,8 +28,9 @@ public class StubServer {
     public static final String API = "education-api/";
     private static final String RUNNING = "news.stub.server";
 
+    /** A Map answers as JSON; byte[] answers as is (images, pages, downloads). */
     public interface Handler {
-        Map<String, Object> handle(Req r) throws Exception;
+        Object handle(Req r) throws Exception;
     }
 
     /** Ends a request with a bare HTTP status, e.g. 401 when no login token is sent. */
@@ -101,15 +103,16 @@ public class StubServer {
                 r.segs.add(0, decode(key.substring(i + 1)));
                 key = key.substring(0, i);
             }
-            Map<String, Object> body;
+            Object body;
             synchronized (store) {
                 body = routes.get(key).handle(r);
             }
             for (String cookie : r.setCookies) {
                 ex.getResponseHeaders().add("Set-Cookie", cookie);
             }
-            out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            out = body instanceof byte[] ? (byte[]) body : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            String type = body instanceof byte[] ? URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath()) : "application/json; charset=utf-8";
+            ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         } catch (HttpError e) {
             status = e.status;
             out = e.getMessage().getBytes(StandardCharsets.UTF_8);

@@ -105,7 +105,7 @@ public class NetworkClientTest {
         Result<RecommendBean> list = new Result<>();
         client.getPathParsed(ApiUrls.getApiUrl(ApiConstants.RECOMMEND_NEWS), RecommendBean.class, new ArrayList<>(Arrays.asList("1", "1", "index.json")), list);
         RecommendBean bean = list.await().value;
-        assertEquals(2, bean.data.arr.size());
+        assertEquals(3, bean.data.arr.size());
         assertEquals(102, bean.data.arr.get(0).id);
     }
 

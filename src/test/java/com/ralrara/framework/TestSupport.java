@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.core.ApiUrls;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -80,6 +82,18 @@ public final class TestSupport {
         @Implementation
         protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
             return false;
+        }
+    }
+
+    /**
+     * Glide takes its view tag id once per process (NyApplication.onCreate sets it), but Robolectric
+     * makes a new Application for every test in the same process: each one sets it again.
+     */
+    @Implements(className = "com.bumptech.glide.request.target.ViewTarget", isInAndroidSdk = false)
+    public static class GlideTagPerApplication {
+        @Implementation
+        protected static void setTagId(int tagId) {
+            ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", tagId);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -82,6 +83,10 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
          * 便民服务从新添加webVeiw
          * **/
         llWebContral.removeAllViews();
+        // 首次加载时 webView 还在基类布局里，先从原父布局移出
+        if (webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         llWebContral.addView(webView);
     }
 

@@ -1,0 +1,132 @@
+package com.ralrara.framework.activity.firstpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.hkcd.news.R;
+import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.MainActivity;
+import com.ralrara.framework.activity.gallery.GalleryPhotosActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.StubServer;
+
+/** The news tab: a channel's feed with its banner, scroll cards and ad (through the ad server setting), refresh, paging, and what a row opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class NewsTabTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
+    }
+
+    @Test
+    public void feedShowsBannerScrollCardsAndAd() throws Exception {
+        View content = newsTab();
+        TestSupport.waitFor("ad", () -> TestSupport.shown(content, WebView.class) != null);
+        List<String> texts = TestSupport.texts(content);
+        assertTrue(texts.toString(), texts.containsAll(List.of("維港煙花今晚上演", "本報獨創", "獨家：舊區重建新方案", "每日精選", "精選：一日遊好去處")));
+        WebView ad = TestSupport.shown(content, WebView.class);
+        assertTrue(shadowOf(ad).getLastLoadDataWithBaseURL().data.contains("本報訂閱八折"));
+    }
+
+    @Test
+    public void pullToRefreshAndLoadMore() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            server.store.news.add(news(900 + i, "舊聞" + i, 1700000000L + i));
+        }
+        View content = newsTab();
+        SmartRefreshLayout refresh = TestSupport.shown(content, SmartRefreshLayout.class);
+        assertTrue(TestSupport.texts(content).contains("舊聞6"));
+        RecyclerView list = content.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor("page 2", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return TestSupport.texts(content).contains("舊聞3");
+        });
+
+        server.store.news.add(news(999, "突發：港鐵東鐵綫暫停服務", 1719000000L));
+        list.scrollToPosition(0);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor("refreshed", () -> TestSupport.texts(content).contains("突發：港鐵東鐵綫暫停服務"));
+    }
+
+    @Test
+    public void rowOpensTheScreenOfItsType() throws Exception {
+        View content = newsTab();
+        row(content, "天文台：明日天晴炎熱").performClick();
+        assertTrue(next(NewsDetailActivity.class).getStringExtra("param").contains("天文台：明日天晴炎熱"));
+        row(content, "圖集：龍舟競渡").performClick();
+        assertTrue(next(GalleryPhotosActivity.class).getStringExtra("baseContent").contains("龍舟"));
+    }
+
+    /** Opens MainActivity and waits for the first channel's feed. */
+    private View newsTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View content = main.findViewById(R.id.rl_content);
+        TestSupport.waitFor("feed", () -> TestSupport.texts(content).contains("天文台：明日天晴炎熱"));
+        return content;
+    }
+
+    /** The list row (a RecyclerView child) that shows the given text. */
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && ((View) view.getParent()).getId() == R.id.recyclerView && TestSupport.texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private Intent next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static JsonObject news(long id, String title, long publishTime) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("categoryId", 1);
+        item.addProperty("newsType", 1);
+        item.addProperty("title", title);
+        item.addProperty("publishTime", publishTime);
+        return item;
+    }
+}

@@ -1,0 +1,215 @@
+// Stand-in for the app server's start and news endpoints (issue 5): start page, version and APK, network probe,
+// channel feeds with banner, scroll cards and ad slot, the ad server, search, hot topics, images and pages.
+package stub;
+
+import static stub.StubServer.API;
+import static stub.StubServer.fail;
+import static stub.StubServer.ok;
+
+import api.ApiConstants;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+class NewsApi {
+
+    static void register(StubServer s) {
+        Store store = s.store;
+
+        // 网络检测：在线答 204；门户认证未通过时答 200（认证页）
+        s.on(r -> {
+            if (store.captivePortal) {
+                return "<html><body>請先登錄網絡</body></html>".getBytes(StandardCharsets.UTF_8);
+            }
+            throw new StubServer.HttpError(204);
+        }, "generate_204");
+        // 启动页广告；后台打开「一键置灰」时 msg 为 一键置灰
+        s.on(r -> {
+            List<JsonObject> pages = new ArrayList<>();
+            for (JsonObject page : store.startPages) {
+                pages.add(item(page, r));
+            }
+            Map<String, Object> body = ok(pages);
+            if (store.greyMode) {
+                body.put("msg", "一键置灰");
+            }
+            return body;
+        }, API + ApiConstants.START_PAGE);
+        // 最新版本（仅 android），安装包地址指向本服务器的 apk/文件名
+        s.on(r -> {
+            if (!"android".equals(r.param("model"))) {
+                return fail(1, "不支持的平台");
+            }
+            store.versionChecks++;
+            JsonObject version = store.version.deepCopy();
+            version.addProperty("versionUrl", "http://" + r.host + "/apk/" + version.get("apk").getAsString());
+            return ok(version);
+        }, API + ApiConstants.VERSION_PATH);
+        s.on(r -> {
+            String apk = store.version.get("apk").getAsString();
+            if (!r.segs.get(0).equals(apk)) {
+                throw new StubServer.HttpError(404);
+            }
+            return apk(apk);
+        }, "apk");
+        s.on(r -> {
+            Path file = Paths.get("stubs/server/images", r.segs.get(0));
+            if (!Files.isRegularFile(file)) {
+                throw new StubServer.HttpError(404);
+            }
+            return Files.readAllBytes(file);
+        }, "images");
+        for (Map.Entry<String, String> page : store.pages.entrySet()) {
+            s.on(r -> page.getValue().getBytes(StandardCharsets.UTF_8), page.getKey());
+        }
+
+        // 频道新闻：/频道id/页码/index.json；第一页带轮播（banner）与该频道配置的滚动卡片，每页带广告位
+        s.on(r -> {
+            String category = r.segs.get(0);
+            int page = Integer.parseInt(r.segs.get(1));
+            List<JsonObject> all = newest(store.news, item -> item.get("categoryId").getAsString().equals(category));
+            List<JsonObject> list = new ArrayList<>();
+            List<JsonObject> banner = new ArrayList<>();
+            for (JsonObject item : all) {
+                (item.has("banner") && item.get("banner").getAsBoolean() ? banner : list).add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("arr", items(page(list, (page - 1) * Api.PAGE_SIZE), r));
+            JsonObject feed = store.feeds.get(category);
+            if (page == 1) {
+                data.put("first", items(banner, r));
+                for (String card : new String[]{"hotSpot", "choiceNews"}) {
+                    if (feed != null && feed.has(card)) {
+                        // 卡片列出其栏目（categoryId）最新的几条，「更多」打开该栏目
+                        JsonObject scroll = feed.getAsJsonObject(card).deepCopy();
+                        String column = scroll.get("categoryId").getAsString();
+                        List<JsonObject> latest = newest(store.news, item -> item.get("categoryId").getAsString().equals(column));
+                        JsonArray item = new JsonArray();
+                        latest.subList(0, Math.min(5, latest.size())).forEach(news -> item.add(item(news, r)));
+                        scroll.add("item", item);
+                        data.put(card, scroll);
+                    }
+                }
+            }
+            if (feed != null && feed.has("ext")) {
+                data.put("ext", feed.get("ext"));
+            }
+            return ok(data);
+        }, API + ApiConstants.RECOMMEND_NEWS, API + ApiConstants.RECOMMEND_PATH);
+        // 广告服务器：按广告位频道（scid）出素材，没有则 nofill
+        s.on(r -> {
+            List<Map<String, Object>> creatives = new ArrayList<>();
+            for (JsonObject ad : store.ads) {
+                if (ad.get("scid").getAsString().equals(r.param("scid"))) {
+                    Map<String, Object> creative = new LinkedHashMap<>();
+                    creative.put("type", ad.get("type").getAsString());
+                    creative.put("impression", "http://" + r.host + "/images/" + ad.get("image").getAsString());
+                    creative.put("markup", ad.get("markup").getAsString());
+                    creatives.add(creative);
+                }
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("result", creatives.isEmpty() ? "nofill" : "ok");
+            body.put("numOfCreatives", creatives.size());
+            body.put("creatives", creatives);
+            return body;
+        }, "show/inapp/v1");
+
+        // 搜索：标题、摘要或标签含关键词，按类型（news/place/newspaper，默认 news）；带 id 时从该条之后取一页
+        s.on(r -> {
+            String str = r.param("str");
+            if (str == null || str.trim().isEmpty()) {
+                return fail(1, "請輸入關鍵詞");
+            }
+            List<JsonObject> found = newest(store.news, item -> type(item).equals(r.param("searchType"))
+                    && (text(item, "title").contains(str) || text(item, "summary").contains(str)
+                    || (item.has("tags") && item.getAsJsonArray("tags").contains(new JsonPrimitive(str)))));
+            int from = 0;
+            for (int i = 0; r.param("id") != null && i < found.size(); i++) {
+                if (found.get(i).get("id").getAsString().equals(r.param("id"))) {
+                    from = i + 1;
+                }
+            }
+            return ok(items(page(found, from), r));
+        }, API + ApiConstants.SEARCH);
+        // 专题：/页码/index.json
+        s.on(r -> {
+            List<JsonObject> subjects = new ArrayList<>();
+            for (JsonObject subject : page(store.subjects, (Integer.parseInt(r.segs.get(0)) - 1) * Api.PAGE_SIZE)) {
+                subjects.add(item(subject, r));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("arr", subjects);
+            return ok(data);
+        }, API + ApiConstants.HOT_TOPIC_PATH);
+    }
+
+    /** A copy with its image paths made full addresses on this server, and a news page address when it has none. */
+    static JsonObject item(JsonObject item, StubServer.Req r) {
+        JsonObject copy = item.deepCopy();
+        String base = "http://" + r.host + "/";
+        if (item.get("imgUrl") instanceof JsonArray) {
+            JsonArray imgUrl = new JsonArray();
+            item.getAsJsonArray("imgUrl").forEach(img -> imgUrl.add(base + img.getAsString()));
+            copy.add("imgUrl", imgUrl);
+        } else if (item.has("imgUrl")) {
+            copy.addProperty("imgUrl", base + item.get("imgUrl").getAsString());
+        }
+        if (item.has("id") && item.has("newsType") && !item.has("newsUrl")) {
+            copy.addProperty("newsUrl", base + "news/" + item.get("id").getAsString() + ".html");
+        }
+        return copy;
+    }
+
+    static List<JsonObject> items(List<JsonObject> items, StubServer.Req r) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject item : items) {
+            copies.add(item(item, r));
+        }
+        return copies;
+    }
+
+    private static List<JsonObject> newest(List<JsonObject> items, Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : items) {
+            if (filter.test(item)) {
+                found.add(item);
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject item) -> item.get("publishTime").getAsLong()).reversed());
+        return found;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> items, int from) {
+        from = Math.min(items.size(), from);
+        return items.subList(from, Math.min(items.size(), from + Api.PAGE_SIZE));
+    }
+
+    private static String text(JsonObject item, String key) {
+        JsonElement value = item.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static String type(JsonObject item) {
+        return item.has("searchType") ? item.get("searchType").getAsString() : "news";
+    }
+
+    /** The install package of a version: its name, padded to 64 KiB. */
+    static byte[] apk(String name) {
+        return Arrays.copyOf(("PK" + name).getBytes(StandardCharsets.UTF_8), 64 * 1024);
+    }
+}
