@@ -24,6 +24,8 @@ public class Store {
     public List<JsonObject> news = new ArrayList<>();
     public List<JsonObject> flash = new ArrayList<>();
     public List<JsonObject> startPages = new ArrayList<>();
+    public List<JsonObject> comments = new ArrayList<>();
+    public List<JsonObject> collections = new ArrayList<>();
     public JsonObject version;
     public Map<String, Object> h5Config;
 

@@ -108,7 +108,8 @@ public class StubServer {
             for (String cookie : r.setCookies) {
                 ex.getResponseHeaders().add("Set-Cookie", cookie);
             }
-            out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            // "{host}" in stored addresses (e.g. newsUrl) becomes this server's address as the client reached it
+            out = gson.toJson(body).replace("{host}", r.host).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         } catch (HttpError e) {
             status = e.status;

@@ -23,6 +23,7 @@ import com.android.core.ApiUrls;
 import com.android.core.NetworkClient;
 import com.baidu.mobstat.StatService;
 import com.hkcd.news.R;
+import com.ralrara.database.Browse;
 import com.ralrara.database.Collection;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.NyApplication;
@@ -35,6 +36,7 @@ import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.model.NewsDetailsBean;
 import com.ralrara.framework.permission.PermissionEvent;
 import com.ralrara.framework.permission.PermissionNotifier;
+import com.ralrara.framework.util.BrowseRecorder;
 import com.ralrara.framework.util.CollectionHelper;
 import com.ralrara.framework.util.CommentHelper;
 import com.ralrara.framework.util.IntentUtils;
@@ -241,7 +243,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     private void loadWebPage() {
         super.loadUrl(url);
         layoutWebview.removeAllViews();
-        layoutWebview.addView(webView);
+        layoutWebview.addView(webLayout);
     }
 
     private void showSharePopup() {
@@ -281,6 +283,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         try {
             newsDetail = NetworkClient.getInstance(this).getGson().fromJson(detail, NewsDetail.class);
             CollectionHelper.bindDetailFields(context, collection, newsDetail, detail, commentNum);
+            BrowseRecorder.saveBrowseRecord(context, new Browse(collection.getId(), 0, collection.getVideoOrVr(), detail));
             CommentHelper.loadCommentCount(newsDetail.id, commentNum);
         } catch (Exception e) {
             e.printStackTrace();
