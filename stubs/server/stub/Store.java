@@ -26,6 +26,7 @@ public class Store {
     public List<JsonObject> startPages = new ArrayList<>();
     public JsonObject version;
     public Map<String, Object> h5Config;
+    public Map<String, List<JsonObject>> adSlots;
 
     public static class User {
         public long id;

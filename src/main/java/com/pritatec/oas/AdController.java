@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.webkit.WebView;
 
+import com.android.core.ApiUrls;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
 public class AdController {
-    private static String baseUrl = "http://ads.example/";
+    private static String baseUrl = ApiUrls.getHostUrl("http://ads.example/");
     public static String adUrl = "http://ads.example/show/inapp/v1?scid=%1d";
     static public boolean loggingEnabled = false;
 
@@ -37,7 +39,7 @@ public class AdController {
         task.setListener(new AdLoadTask.LoadListener() {
             @Override
             public void onResult(ArrayList<Creative> result) {
-                String data = result.get(0).getMarkup();
+                String data = result != null ? result.get(0).getMarkup() : "";
                 if ((webView != null) && !data.equals("")) {
                     webView.loadData(data, "text/html; charset=utf-8", "UTF-8");
                 } else {

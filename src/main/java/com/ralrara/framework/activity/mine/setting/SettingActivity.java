@@ -204,6 +204,7 @@ public class SettingActivity extends BaseFragmentActivity {
                 break;
             case R.id.on_off_push:
                 PushSettings.toggle(this);
+                refreshPushState();
                 break;
             case R.id.tv_destory_amount:
                 // This dialog only opens the user agreement page. The deletion confirm appears
