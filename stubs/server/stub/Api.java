@@ -23,6 +23,7 @@ class Api {
     static void register(StubServer s) {
         Store store = s.store;
         ReadingApi.register(s);
+        AdsApi.register(s);
 
         // 用户
         s.on(r -> {
