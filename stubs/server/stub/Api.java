@@ -21,6 +21,9 @@ class Api {
 
     static void register(StubServer s) {
         Store store = s.store;
+        ReadingApi.register(s);
+        AdsApi.register(s);
+        NewsApi.register(s);
 
         // 用户
         s.on(r -> {
@@ -75,7 +78,7 @@ class Api {
                     from = i + 1;
                 }
             }
-            return ok(NewsApi.items(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)), r));
+            return ok(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
         }, API + ApiConstants.NEWS_FLASH_LIST);
 
         // 频道与新闻
@@ -87,9 +90,8 @@ class Api {
         // ?id=新闻id 或 /新闻id
         s.on(r -> {
             JsonObject item = store.newsById(Long.parseLong(r.segs.isEmpty() ? r.param("id") : r.segs.get(0)));
-            return item == null ? fail(1, "新聞不存在") : ok(NewsApi.item(item, r));
+            return item == null ? fail(1, "新聞不存在") : ok(item);
         }, API + ApiConstants.NEWS_DETAIL, API + ApiConstants.NEWS_DETAIL_URL, API + ApiConstants.NEWS_DETAILS_PATH);
-        NewsApi.register(s);
     }
 
     /** The logged-in user of the request's token cookie; HTTP 401 without one. */

@@ -1,5 +1,5 @@
 // Stand-in for the app server's start and news endpoints (issue 5): start page, version and APK, network probe,
-// channel feeds with banner, scroll cards and ad slot, the ad server, search, hot topics, images and pages.
+// channel feeds with banner, scroll cards and ad slot, search, hot topics, images and pages.
 package stub;
 
 import static stub.StubServer.API;
@@ -39,11 +39,7 @@ class NewsApi {
         }, "generate_204");
         // 启动页广告；后台打开「一键置灰」时 msg 为 一键置灰
         s.on(r -> {
-            List<JsonObject> pages = new ArrayList<>();
-            for (JsonObject page : store.startPages) {
-                pages.add(item(page, r));
-            }
-            Map<String, Object> body = ok(pages);
+            Map<String, Object> body = ok(store.startPages);
             if (store.greyMode) {
                 body.put("msg", "一键置灰");
             }
@@ -88,10 +84,10 @@ class NewsApi {
                 (item.has("banner") && item.get("banner").getAsBoolean() ? banner : list).add(item);
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("arr", items(page(list, (page - 1) * Api.PAGE_SIZE), r));
+            data.put("arr", page(list, (page - 1) * Api.PAGE_SIZE));
             JsonObject feed = store.feeds.get(category);
             if (page == 1) {
-                data.put("first", items(banner, r));
+                data.put("first", banner);
                 for (String card : new String[]{"hotSpot", "choiceNews"}) {
                     if (feed != null && feed.has(card)) {
                         // 卡片列出其栏目（categoryId）最新的几条，「更多」打开该栏目
@@ -99,7 +95,7 @@ class NewsApi {
                         String column = scroll.get("categoryId").getAsString();
                         List<JsonObject> latest = newest(store.news, item -> item.get("categoryId").getAsString().equals(column));
                         JsonArray item = new JsonArray();
-                        latest.subList(0, Math.min(5, latest.size())).forEach(news -> item.add(item(news, r)));
+                        latest.subList(0, Math.min(5, latest.size())).forEach(item::add);
                         scroll.add("item", item);
                         data.put(card, scroll);
                     }
@@ -110,25 +106,6 @@ class NewsApi {
             }
             return ok(data);
         }, API + ApiConstants.RECOMMEND_NEWS, API + ApiConstants.RECOMMEND_PATH);
-        // 广告服务器：按广告位频道（scid）出素材，没有则 nofill
-        s.on(r -> {
-            List<Map<String, Object>> creatives = new ArrayList<>();
-            for (JsonObject ad : store.ads) {
-                if (ad.get("scid").getAsString().equals(r.param("scid"))) {
-                    Map<String, Object> creative = new LinkedHashMap<>();
-                    creative.put("type", ad.get("type").getAsString());
-                    creative.put("impression", "http://" + r.host + "/images/" + ad.get("image").getAsString());
-                    creative.put("markup", ad.get("markup").getAsString());
-                    creatives.add(creative);
-                }
-            }
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("result", creatives.isEmpty() ? "nofill" : "ok");
-            body.put("numOfCreatives", creatives.size());
-            body.put("creatives", creatives);
-            return body;
-        }, "show/inapp/v1");
-
         // 搜索：标题、摘要或标签含关键词，按类型（news/place/newspaper，默认 news）；带 id 时从该条之后取一页
         s.on(r -> {
             String str = r.param("str");
@@ -144,43 +121,14 @@ class NewsApi {
                     from = i + 1;
                 }
             }
-            return ok(items(page(found, from), r));
+            return ok(page(found, from));
         }, API + ApiConstants.SEARCH);
         // 专题：/页码/index.json
         s.on(r -> {
-            List<JsonObject> subjects = new ArrayList<>();
-            for (JsonObject subject : page(store.subjects, (Integer.parseInt(r.segs.get(0)) - 1) * Api.PAGE_SIZE)) {
-                subjects.add(item(subject, r));
-            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("arr", subjects);
+            data.put("arr", page(store.subjects, (Integer.parseInt(r.segs.get(0)) - 1) * Api.PAGE_SIZE));
             return ok(data);
         }, API + ApiConstants.HOT_TOPIC_PATH);
-    }
-
-    /** A copy with its image paths made full addresses on this server, and a news page address when it has none. */
-    static JsonObject item(JsonObject item, StubServer.Req r) {
-        JsonObject copy = item.deepCopy();
-        String base = "http://" + r.host + "/";
-        if (item.get("imgUrl") instanceof JsonArray) {
-            JsonArray imgUrl = new JsonArray();
-            item.getAsJsonArray("imgUrl").forEach(img -> imgUrl.add(base + img.getAsString()));
-            copy.add("imgUrl", imgUrl);
-        } else if (item.has("imgUrl")) {
-            copy.addProperty("imgUrl", base + item.get("imgUrl").getAsString());
-        }
-        if (item.has("id") && item.has("newsType") && !item.has("newsUrl")) {
-            copy.addProperty("newsUrl", base + "news/" + item.get("id").getAsString() + ".html");
-        }
-        return copy;
-    }
-
-    static List<JsonObject> items(List<JsonObject> items, StubServer.Req r) {
-        List<JsonObject> copies = new ArrayList<>();
-        for (JsonObject item : items) {
-            copies.add(item(item, r));
-        }
-        return copies;
     }
 
     private static List<JsonObject> newest(List<JsonObject> items, Predicate<JsonObject> filter) {

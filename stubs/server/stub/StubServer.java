@@ -110,7 +110,8 @@ public class StubServer {
             for (String cookie : r.setCookies) {
                 ex.getResponseHeaders().add("Set-Cookie", cookie);
             }
-            out = body instanceof byte[] ? (byte[]) body : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            // "{host}" in stored addresses (e.g. newsUrl) becomes this server's address as the client reached it
+            out = body instanceof byte[] ? (byte[]) body : gson.toJson(body).replace("{host}", r.host).getBytes(StandardCharsets.UTF_8);
             String type = body instanceof byte[] ? URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath()) : "application/json; charset=utf-8";
             ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         } catch (HttpError e) {

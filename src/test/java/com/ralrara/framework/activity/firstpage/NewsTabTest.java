@@ -56,7 +56,7 @@ public class NewsTabTest {
         List<String> texts = TestSupport.texts(content);
         assertTrue(texts.toString(), texts.containsAll(List.of("維港煙花今晚上演", "本報獨創", "獨家：舊區重建新方案", "每日精選", "精選：一日遊好去處")));
         WebView ad = TestSupport.shown(content, WebView.class);
-        assertTrue(shadowOf(ad).getLastLoadDataWithBaseURL().data.contains("本報訂閱八折"));
+        assertTrue(shadowOf(ad).getLastLoadDataWithBaseURL().data.contains("廣告一號"));
     }
 
     @Test

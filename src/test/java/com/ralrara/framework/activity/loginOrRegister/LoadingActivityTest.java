@@ -85,7 +85,7 @@ public class LoadingActivityTest {
     @Test
     public void launchAdOpensItsArticleOrPage() throws Exception {
         PreferenceUtil.getInstance().markPrivacyAccepted();
-        server.store.startPages.set(0, ad("{title:'本報周年慶', newsType:1, id:101, imgUrl:['images/launch.png']}"));
+        server.store.startPages.set(0, ad("{title:'本報周年慶', newsType:1, newsUrl:'http://{host}/news/101.html', imgUrl:['http://{host}/images/launch.png']}"));
         // a launch without a cached ad goes on at once and caches the new one for the next launch
         Robolectric.buildActivity(LoadingActivity.class).setup();
         waitForStart(MainActivity.class);
@@ -98,7 +98,7 @@ public class LoadingActivityTest {
         assertEquals(server.url() + "news/101.html", next(NewsDetailActivity.class).getStringExtra("mUrl"));
 
         // an ad without an article opens its page; MainActivity refreshes the cache
-        server.store.startPages.set(0, ad("{title:'訂閱優惠', newsType:2, imgUrl:['images/launch.png'], advUrl:'" + server.url() + "promo.html'}"));
+        server.store.startPages.set(0, ad("{title:'訂閱優惠', newsType:2, imgUrl:['http://{host}/images/launch.png'], advUrl:'" + server.url() + "promo.html'}"));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor("ad refreshed", () -> PreferenceUtil.getInstance().getString("launchData", "").contains("訂閱優惠"));
         loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -111,7 +111,7 @@ public class LoadingActivityTest {
     @Test
     public void skipOrCountdownEndOpensMain() throws Exception {
         PreferenceUtil.getInstance().markPrivacyAccepted();
-        server.store.startPages.set(0, ad("{title:'本報周年慶', newsType:1, id:101, imgUrl:['images/launch.png']}"));
+        server.store.startPages.set(0, ad("{title:'本報周年慶', newsType:1, newsUrl:'http://{host}/news/101.html', imgUrl:['http://{host}/images/launch.png']}"));
         Robolectric.buildActivity(LoadingActivity.class).setup();
         waitForStart(MainActivity.class);
         TestSupport.waitFor("ad cached", () -> PreferenceUtil.getInstance().getString("launchData", "").contains("本報周年慶"));

@@ -37,7 +37,7 @@ public class ConvenienceServicesActivityTest {
         assertEquals("便民服务", ((TextView) services.findViewById(R.id.tv_title)).getText().toString());
         ViewGroup holder = services.findViewById(R.id.ll_web_contral);
         assertEquals(1, holder.getChildCount());
-        String url = shadowOf((WebView) holder.getChildAt(0)).getLastLoadedUrl();
+        String url = shadowOf(TestSupport.shown(holder, WebView.class)).getLastLoadedUrl();
         assertEquals(server.url() + "service.html", url);
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("便民服務"));
