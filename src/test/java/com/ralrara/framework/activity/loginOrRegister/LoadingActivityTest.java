@@ -1,7 +1,6 @@
 package com.ralrara.framework.activity.loginOrRegister;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,7 +145,7 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void deepLinkOpensTheArticle() throws Exception {
+    public void deepLinkOpensTheArticleOrPage() throws Exception {
         PreferenceUtil.getInstance().markPrivacyAccepted();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hkcdnews://open?type=2&articleId=102"));
         Robolectric.buildActivity(LoadingActivity.class, link).setup();
@@ -155,6 +154,11 @@ public class LoadingActivityTest {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Intent article = waitForStart(NewsDetailActivity.class);
         assertTrue(article.getStringExtra("param").contains("天文台：明日天晴炎熱"));
+
+        // with MainActivity running, a page link is handed to it
+        link = new Intent(Intent.ACTION_VIEW, Uri.parse("hkcdnews://open?type=1&url=" + Uri.encode(server.url() + "promo.html")));
+        Robolectric.buildActivity(LoadingActivity.class, link).setup();
+        assertEquals(server.url() + "promo.html", waitForStart(NormalWebActivity.class).getStringExtra("mUrl"));
     }
 
     /** Clicks a view bound by ButterKnife, whose listener takes clicks again once the main looper has run. */
