@@ -23,39 +23,7 @@ class Api {
     static void register(StubServer s) {
         Store store = s.store;
 
-        // 用户
-        s.on(r -> {
-            if (store.userByName(r.param("username")) != null) {
-                return fail(1, "用戶已存在");
-            }
-            store.addUser(r.param("username"), r.param("password"));
-            return ok(null);
-        }, API + ApiConstants.REGISTER);
-        s.on(r -> {
-            Store.User user = store.userByName(r.param("username"));
-            if (user == null || !user.password.equals(r.param("password"))) {
-                return fail(1, "賬號或密碼錯誤");
-            }
-            r.setCookie("token", store.login(user), 30 * 24 * 3600);
-            return ok(loginData(user));
-        }, API + ApiConstants.LOGIN);
-        s.on(r -> {
-            user(store, r);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("accountType", 0);
-            return ok(data);
-        }, API + ApiConstants.BIND_LIST);
-        // 头像上传（multipart，字段 file），地址 ApiUrls.getApiUrl("interface/update-avatar.php?id=用户id")
-        s.on(r -> {
-            Store.User user = store.userById(Long.parseLong(r.param("id")));
-            if (user == null || !r.files.containsKey("file")) {
-                return fail(1, "上傳失敗");
-            }
-            user.avatar = r.files.get("file");
-            Map<String, Object> body = ok(null);
-            body.put("url", "http://" + r.host + "/avatar/" + user.id + ".jpg");
-            return body;
-        }, API + "interface/update-avatar.php");
+        AccountApi.register(s);
 
         // 启动：网络检测（NetworkCheckTask 只认 204）、离线包配置、启动页广告（图片在本服务器上）、最新版本
         s.on(r -> {
@@ -130,14 +98,4 @@ class Api {
         return user;
     }
 
-    static Map<String, Object> loginData(Store.User user) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("id", user.id);
-        data.put("userid", String.valueOf(user.id));
-        data.put("loginId", user.username);
-        data.put("mobile", user.username);
-        data.put("nickName", user.nickName);
-        data.put("token", user.token);
-        return data;
-    }
 }

@@ -14,6 +14,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -26,6 +27,8 @@ public class Store {
     public List<JsonObject> startPages = new ArrayList<>();
     public JsonObject version;
     public Map<String, Object> h5Config;
+    /** Codes sent by SMS or e-mail: account -> code. */
+    public Map<String, String> codes = new HashMap<>();
 
     public static class User {
         public long id;
@@ -34,6 +37,9 @@ public class Store {
         public String nickName;
         public String token;
         public byte[] avatar;
+        public String mobile;
+        public int accountType;
+        public String openId;
     }
 
     static Store seed() throws IOException {

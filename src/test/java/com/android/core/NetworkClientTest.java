@@ -90,6 +90,7 @@ public class NetworkClientTest {
 
     @Test
     public void registerByFormPostThenLoginByQueryGet() throws Exception {
+        server.store.codes.put("69998888", "123456");
         Result<BaseRespone> registered = new Result<>();
         client.postFormParsed(ApiUrls.getApiUrl(ApiConstants.REGISTER), BaseRespone.class, map("username", "69998888", "password", "新密碼 1&2"), registered);
         assertEquals(0, registered.await().value.code);

@@ -567,6 +567,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
     private void redirectToLogin() {
         NetworkClient.getInstance(context)
                 .clearCookies();
+        PreferenceUtil.getInstance().putString("id", "");
         PreferenceUtil.getInstance().putString("nickName", "");
         PreferenceUtil.getInstance().setToken("");
         startActivity(new Intent(context, LoginActivity.class));

@@ -1,0 +1,91 @@
+package com.ralrara.framework.activity.mine.setting;
+
+import static com.ralrara.framework.activity.loginOrRegister.LoginActivityTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hkcd.news.R;
+import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.MainActivity;
+import com.ralrara.framework.activity.firstpage.NormalWebActivity;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
+import com.ralrara.framework.util.PreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/** Settings reached from the Mine tab while logged in: log out, delete the account. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = TestSupport.startServer();
+        LoginActivityTest.logInSeededUser();
+    }
+
+    @Test
+    public void logoutShowsLoggedOutMineTab() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.ll_mine1));
+        TextView username = main.get().findViewById(R.id.tv_username);
+        assertEquals("讀者一號", username.getText().toString());
+        click(main.get().findViewById(R.id.rl_settings));
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause();
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        click(settings.findViewById(R.id.tv_logout));
+        assertTrue(settings.isFinishing());
+        assertEquals(new ComponentName(settings, LoginActivity.class), shadowOf(settings).getNextStartedActivity().getComponent());
+        main.resume();
+        assertEquals(main.get().getString(R.string.no_login), username.getText().toString());
+    }
+
+    @Test
+    public void deletedAccountCanNoLongerLogIn() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_destory_amount));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.OkButton));
+        Intent agreement = shadowOf(settings).getNextStartedActivity();
+        assertEquals(new ComponentName(settings, NormalWebActivity.class), agreement.getComponent());
+
+        NormalWebActivity web = Robolectric.buildActivity(NormalWebActivity.class, agreement).setup().get();
+        click(web.findViewById(R.id.btn_agree));
+        assertEquals("请先同意协议！", ShadowToast.getTextOfLatestToast());
+        assertFalse(web.isFinishing());
+        click(web.findViewById(R.id.iv_select));
+        click(web.findViewById(R.id.btn_agree));
+        assertTrue(web.isFinishing());
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("確認註銷“示例新聞”賬號嗎？", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
+        click(confirm.findViewById(R.id.OkButton));
+        TestSupport.waitFor("account deleted", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_bye) != null);
+        assertNull(server.store.userByName("61234567"));
+        assertEquals("", PreferenceUtil.getInstance().getString("id"));
+
+        assertFalse(LoginActivityTest.logIn(null, "61234567", "abc12345").isFinishing());
+        assertEquals("賬號或密碼錯誤", ShadowToast.getTextOfLatestToast());
+    }
+}
