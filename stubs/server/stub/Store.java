@@ -14,8 +14,10 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Store {
@@ -24,6 +26,8 @@ public class Store {
     public List<JsonObject> news = new ArrayList<>();
     public List<JsonObject> flash = new ArrayList<>();
     public List<JsonObject> startPages = new ArrayList<>();
+    public List<JsonObject> authors = new ArrayList<>();
+    public List<JsonObject> pgcNews = new ArrayList<>();
     public JsonObject version;
     public Map<String, Object> h5Config;
 
@@ -34,6 +38,7 @@ public class Store {
         public String nickName;
         public String token;
         public byte[] avatar;
+        public Set<Long> follows = new LinkedHashSet<>();
     }
 
     static Store seed() throws IOException {

@@ -170,8 +170,8 @@ public class MySubscribeActivity extends BaseFragmentActivity {
             @Override
             public void onSubscribeAction(SubscribeBean data, String clickKey, int position) {
                 // This opens the login screen when there is no token, or when
-                // MineFragment.isLoggedIn() returns true.
-                if (!NetworkClient.getInstance(MySubscribeActivity.this).hasToken() || MineFragment.isLoggedIn()) {
+                // MineFragment.isLoggedIn() returns false.
+                if (!NetworkClient.getInstance(MySubscribeActivity.this).hasToken() || !MineFragment.isLoggedIn()) {
                     Intent intent = new Intent(MySubscribeActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else if ("btClick".equals(clickKey)) {

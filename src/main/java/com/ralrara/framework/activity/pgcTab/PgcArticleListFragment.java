@@ -146,7 +146,7 @@ public class PgcArticleListFragment extends Fragment {
         if ("DynamicPgcFragment".equals(fragmentType)) {//动态
             isDynamic = true;
             url = ApiUrls.getApiUrl(ApiConstants.PGC_DYNAMIC_LIST);
-            if (!NetworkClient.getInstance(getActivity()).hasToken() || MineFragment.isLoggedIn()) {
+            if (!NetworkClient.getInstance(getActivity()).hasToken() || !MineFragment.isLoggedIn()) {
                 showUnloginState();
                 // Returning here leaves url and isDynamic already set, so a later call to
                 // loadArticles still requests the dynamic list.
@@ -168,7 +168,7 @@ public class PgcArticleListFragment extends Fragment {
     public void reload() {
 
         LogUtil.log("desaco", "mDynamicFragment refreshData()");
-        if (NetworkClient.getInstance(getActivity()).hasToken() && false == MineFragment.isLoggedIn()) {
+        if (NetworkClient.getInstance(getActivity()).hasToken() && true == MineFragment.isLoggedIn()) {
             if (CommonUtils.isNetworkConnected(getActivity())) {
                 llNoNetwork.setVisibility(View.GONE);
                 if (mSubscribeNoDataTv.getVisibility() == View.VISIBLE) {

@@ -350,11 +350,11 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
 
     /**
      * The subscribed argument is the current state, so true leads to unsubscribe. The network call
-     * runs only when the client has a token and MineFragment.isLoggedIn() is false. Otherwise the
+     * runs only when the client has a token and MineFragment.isLoggedIn() is true. Otherwise the
      * login screen opens.
      */
     private void toggleSubscription(boolean subscribed) {
-        if (NetworkClient.getInstance(this).hasToken() && !MineFragment.isLoggedIn()) {
+        if (NetworkClient.getInstance(this).hasToken() && MineFragment.isLoggedIn()) {
             if (subscribed) {
                 unsubscribe();
             } else {

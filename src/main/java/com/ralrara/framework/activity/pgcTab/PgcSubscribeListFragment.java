@@ -138,7 +138,7 @@ public class PgcSubscribeListFragment extends Fragment {
                     // with request code 200 on the host activity, and the follow call is skipped.
                     // After login, loadMore()/reload(true) can find selectedBean again by id and
                     // follow it.
-                    if (!NetworkClient.getInstance(getActivity()).hasToken() || MineFragment.isLoggedIn()) {
+                    if (!NetworkClient.getInstance(getActivity()).hasToken() || !MineFragment.isLoggedIn()) {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         intent.putExtra("from_click", "subscribe_bt_click");
                         getActivity().startActivityForResult(intent, 200);
