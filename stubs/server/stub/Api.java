@@ -22,6 +22,8 @@ class Api {
 
     static void register(StubServer s) {
         Store store = s.store;
+        ReadingApi.register(s);
+        AdsApi.register(s);
         PgcApi.register(s);
 
         // 用户
