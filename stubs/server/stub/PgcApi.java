@@ -53,9 +53,9 @@ class PgcApi {
             } else if (author != null) {
                 user.follows.remove(id);
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("flag", author != null);
-            return ok(data);
+            Map<String, Object> body = author == null ? fail(1, "作者不存在") : ok(null);
+            body.put("data", Map.of("flag", author != null));
+            return body;
         }, API + ApiConstants.AUTHOR_INFO_PATH, API + ApiConstants.AUTHOR_ARTICLES_PATH, API + ApiConstants.PGC_AUTHOR,
                 API + ApiConstants.SUBSCRIBE_PATH, API + ApiConstants.PGC_FOLLOW);
     }

@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -80,6 +81,18 @@ public final class TestSupport {
         @Implementation
         protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
             return false;
+        }
+    }
+
+    /**
+     * NyApplication.onCreate sets Glide's view tag id, which Glide allows once per process, before
+     * any image request; Robolectric creates the application again for each test in one process.
+     */
+    @Implements(className = "com.bumptech.glide.request.target.ViewTarget", isInAndroidSdk = false)
+    public static class GlideTagPerApplication {
+        @Implementation
+        protected static void setTagId(int tagId) {
+            ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "tagId", tagId);
         }
     }
 }

@@ -33,4 +33,15 @@ public class PgcArticleListFragmentTest {
         assertFalse(TestSupport.texts(again).contains("散戶如何看待加息"));
         assertFalse(TestSupport.texts(again).contains("尚未登录系统，无法查看订阅文章"));
     }
+
+    @Test
+    public void expiredLoginShowsTheLoginPrompt() throws Exception {
+        PgcTestSupport.start();
+        PgcTestSupport.login();
+        TestSupport.startServer(); // the server forgot the login: 401
+        View tab = PgcTestSupport.hostPgcTab();
+        TestSupport.waitFor("newest", () -> TestSupport.texts(tab).contains("散戶如何看待加息"));
+        PgcTestSupport.showPage(tab, "动态");
+        TestSupport.waitFor("login prompt", () -> TestSupport.texts(tab).contains("尚未登录系统，无法查看订阅文章"));
+    }
 }

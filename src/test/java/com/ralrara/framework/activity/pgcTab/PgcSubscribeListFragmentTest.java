@@ -18,6 +18,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
@@ -49,5 +50,30 @@ public class PgcSubscribeListFragmentTest {
         PgcTestSupport.clickSubscribe(again, "港島行者");
         TestSupport.waitFor("unsubscribed", () -> "订阅".equals(PgcTestSupport.subscribeState(again, "港島行者")));
         assertTrue(follows.isEmpty());
+    }
+
+    @Test
+    public void failedOrExpiredSubscribe() throws Exception {
+        PgcTestSupport.start();
+        PgcTestSupport.login();
+        View tab = PgcTestSupport.hostPgcTab();
+        TestSupport.waitFor("newest", () -> TestSupport.texts(tab).contains("散戶如何看待加息"));
+        PgcTestSupport.showPage(tab, "订阅");
+
+        // a server that forgot the login answers 401: the login screen opens
+        TestSupport.startServer();
+        PgcTestSupport.clickSubscribe(tab, "港島行者");
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor("login", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // no answer at all: the user is told to try again
+        TestSupport.startServer().stop();
+        Thread.sleep(1100);
+        PgcTestSupport.clickSubscribe(tab, "港島行者");
+        TestSupport.waitFor("toast", () -> "订阅失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订阅", PgcTestSupport.subscribeState(tab, "港島行者"));
+        TestSupport.startServer();
     }
 }
