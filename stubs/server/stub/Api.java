@@ -24,6 +24,7 @@ class Api {
         Store store = s.store;
         ReadingApi.register(s);
         AdsApi.register(s);
+        PgcApi.register(s);
 
         AccountApi.register(s);
 

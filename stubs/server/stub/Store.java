@@ -15,8 +15,10 @@ import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Store {
@@ -25,6 +27,8 @@ public class Store {
     public List<JsonObject> news = new ArrayList<>();
     public List<JsonObject> flash = new ArrayList<>();
     public List<JsonObject> startPages = new ArrayList<>();
+    public List<JsonObject> authors = new ArrayList<>();
+    public List<JsonObject> pgcNews = new ArrayList<>();
     public List<JsonObject> comments = new ArrayList<>();
     public List<JsonObject> collections = new ArrayList<>();
     public JsonObject version;
@@ -43,6 +47,7 @@ public class Store {
         public String mobile;
         public int accountType;
         public String openId;
+        public Set<Long> follows = new LinkedHashSet<>();
     }
 
     static Store seed() throws IOException {
