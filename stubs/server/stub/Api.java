@@ -22,6 +22,7 @@ class Api {
 
     static void register(StubServer s) {
         Store store = s.store;
+        MediaApi.register(s);
 
         // 用户
         s.on(r -> {

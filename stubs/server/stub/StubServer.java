@@ -27,8 +27,9 @@ public class StubServer {
     public static final String API = "education-api/";
     private static final String RUNNING = "news.stub.server";
 
+    /** A handler answers with a Map (sent as JSON) or with a file's bytes (byte[]). */
     public interface Handler {
-        Map<String, Object> handle(Req r) throws Exception;
+        Object handle(Req r) throws Exception;
     }
 
     /** Ends a request with a bare HTTP status, e.g. 401 when no login token is sent. */
@@ -101,15 +102,15 @@ public class StubServer {
                 r.segs.add(0, decode(key.substring(i + 1)));
                 key = key.substring(0, i);
             }
-            Map<String, Object> body;
+            Object body;
             synchronized (store) {
                 body = routes.get(key).handle(r);
             }
             for (String cookie : r.setCookies) {
                 ex.getResponseHeaders().add("Set-Cookie", cookie);
             }
-            out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            out = body instanceof byte[] ? (byte[]) body : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         } catch (HttpError e) {
             status = e.status;
             out = e.getMessage().getBytes(StandardCharsets.UTF_8);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.core.ApiUrls;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,6 +81,17 @@ public final class TestSupport {
         @Implementation
         protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
             return false;
+        }
+    }
+
+    /** Glide takes its view-tag id once per process; under Robolectric each test's Application sets it again. */
+    @Implements(className = "com.bumptech.glide.request.target.ViewTarget", isInAndroidSdk = false)
+    public static class GlideTagIdEachTest {
+        @Implementation
+        protected static void setTagId(int tagId) throws ReflectiveOperationException {
+            Field field = Class.forName("com.bumptech.glide.request.target.ViewTarget").getDeclaredField("tagId");
+            field.setAccessible(true);
+            field.setInt(null, tagId);
         }
     }
 }

@@ -265,7 +265,11 @@ public class HostWebViewClient extends WVJBWebViewClient {
             @Override
             public void handle(Object data, ResponseCallback callback) {
                 LogUtil.info("gnefeix", "UiShowLoading接口调试成功");
-                ((BaseWebViewActivity) HostWebViewClient.this.context).showLoading();
+                if (host instanceof BaseWebViewActivity) {
+                    ((BaseWebViewActivity) host).showLoading();
+                } else if (host instanceof BridgeWebFragment) {
+                    ((BridgeWebFragment) host).showLoading();
+                }
             }
         });
 
@@ -273,7 +277,11 @@ public class HostWebViewClient extends WVJBWebViewClient {
             @Override
             public void handle(Object data, ResponseCallback callback) {
                 LogUtil.info("gnefeix", " UiHideLoading接口调试成功");
-                ((BaseWebViewActivity) HostWebViewClient.this.context).hideLoading();
+                if (host instanceof BaseWebViewActivity) {
+                    ((BaseWebViewActivity) host).hideLoading();
+                } else if (host instanceof BridgeWebFragment) {
+                    ((BridgeWebFragment) host).hideLoading();
+                }
             }
         });
 
@@ -370,7 +378,9 @@ public class HostWebViewClient extends WVJBWebViewClient {
                         e.printStackTrace();
                     }
                     if (!json.isNull("param")) {
-                        ((BaseWebViewActivity) HostWebViewClient.this.context).openAtlas(data.toString());
+                        if (host instanceof BaseWebViewActivity) {
+                            ((BaseWebViewActivity) host).openAtlas(data.toString());
+                        }
                         Intent intent = new Intent(context, GalleryPhotosActivity.class);
                         intent.putExtra("baseContent", json.optJSONObject("param").toString());
                         context.startActivity(intent);
@@ -412,6 +422,7 @@ public class HostWebViewClient extends WVJBWebViewClient {
                 if (NetworkClient.getInstance(HostWebViewClient.this.context).hasToken() || MineFragment.isLoggedIn()) {
                     NetworkClient.getInstance(HostWebViewClient.this.context).clearCookies();
                     PreferenceUtil.getInstance().putString("nickName", "");
+                    PreferenceUtil.getInstance().putString("id", "");
                     PreferenceUtil.getInstance().setAvatar("");
                 }
                 map.put("isSuccess", "1");
@@ -506,10 +517,10 @@ public class HostWebViewClient extends WVJBWebViewClient {
                 }
                 String categoryId = jsonObject.optString("channelId");
                 String title = jsonObject.optString("channelTitle");
-                Intent intent = new Intent(((BaseWebViewActivity) context), DuChuangDuChuangActivity.class);
+                Intent intent = new Intent(context, DuChuangDuChuangActivity.class);
                 intent.putExtra("categoryId", categoryId);
                 intent.putExtra("mTitle", title);
-                ((BaseWebViewActivity) context).startActivity(intent);
+                context.startActivity(intent);
             }
         });
         registerHandler("ViewSetNavTitle", new MessageHandler() {

@@ -1,0 +1,1 @@
+function setWebViewFlag(){document.body.classList.add('in-app');}
