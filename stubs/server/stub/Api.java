@@ -23,6 +23,8 @@ class Api {
     static void register(StubServer s) {
         Store store = s.store;
         MediaApi.register(s);
+        ReadingApi.register(s);
+        AdsApi.register(s);
 
         // 用户
         s.on(r -> {

@@ -1,5 +1,6 @@
 // Stand-in for the app server's media endpoints: files (images, audio), the H5 offline package,
-// photo sets (图集), recommended videos and audio lists; seeded from seed.json and stubs/server/files.
+// photo sets (图集), recommended videos and audio lists; seeded from seed.json and stubs/server/files
+// ("{host}" in seeded addresses is this server).
 package stub;
 
 import static stub.StubServer.API;
@@ -9,7 +10,6 @@ import api.ApiConstants;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +37,7 @@ class MediaApi {
     List<JsonObject> songs = new ArrayList<>();
 
     static void register(StubServer s) {
+        // 离线包：files/h5 打成 page.zip（条目在 page/ 下），版本号为包的 MD5，包变了版本才变
         MediaApi media;
         byte[] pkg;
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8)) {
@@ -46,6 +47,8 @@ class MediaApi {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        s.store.h5Config.put("url", "h5/page.zip");
+        s.on(r -> pkg, "h5/page.zip");
 
         // 文件：/files/路径
         s.on(r -> {
@@ -56,19 +59,15 @@ class MediaApi {
             return Files.readAllBytes(file);
         }, "files");
 
-        // 离线包：files/h5 打成 page.zip（条目在 page/ 下），版本号为包的 MD5，包变了版本才变
-        s.store.h5Config.put("url", "h5/page.zip");
-        s.on(r -> pkg, "h5/page.zip");
-
-        // 图集：/atlas/图集id，图片与推荐（其它图集）带本服务器地址
+        // 图集：/atlas/图集id，其图片与推荐（其它图集）
         s.on(r -> {
             JsonObject self = null;
             List<JsonObject> recommend = new ArrayList<>();
             for (JsonObject gallery : media.galleries) {
                 if (gallery.get("id").getAsString().equals(r.segs.get(0))) {
-                    self = item(gallery, r);
+                    self = item(gallery);
                 } else {
-                    recommend.add(item(gallery, r));
+                    recommend.add(item(gallery));
                 }
             }
             if (self == null) {
@@ -95,14 +94,12 @@ class MediaApi {
             return ok(data);
         }, API + ApiConstants.RECOMMEND_VIDEO_LIST);
 
-        // 音频列表：/栏目id/页码/lst，每页 Api.PAGE_SIZE 条，音频地址在本服务器上
+        // 音频列表：/栏目id/页码/lst，每页 Api.PAGE_SIZE 条
         s.on(r -> {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject song : media.songs) {
                 if (song.get("voiceSectionId").getAsString().equals(r.segs.get(0))) {
-                    JsonObject copy = song.deepCopy();
-                    copy.getAsJsonObject("voiceInfo").addProperty("url", "http://" + r.host + "/" + song.getAsJsonObject("voiceInfo").get("url").getAsString());
-                    items.add(copy);
+                    items.add(song);
                 }
             }
             int from = Math.min(items.size(), (Integer.parseInt(r.segs.get(1)) - 1) * Api.PAGE_SIZE);
@@ -110,15 +107,11 @@ class MediaApi {
         }, API + ApiConstants.SONG_LIST_PATH);
     }
 
-    /** A photo set as a list item: newsUrl is its /atlas address, imgUrl its images, on this server. */
-    private static JsonObject item(JsonObject gallery, StubServer.Req r) {
+    /** A photo set as a list item: imgUrl lists its images. */
+    private static JsonObject item(JsonObject gallery) {
         JsonObject copy = gallery.deepCopy();
-        copy.addProperty("newsUrl", "http://" + r.host + "/atlas/" + gallery.get("id").getAsString());
         JsonArray imgUrl = new JsonArray();
-        for (JsonElement image : copy.getAsJsonArray("atlas")) {
-            image.getAsJsonObject().addProperty("img", "http://" + r.host + "/" + image.getAsJsonObject().get("img").getAsString());
-            imgUrl.add(image.getAsJsonObject().get("img"));
-        }
+        copy.getAsJsonArray("atlas").forEach(image -> imgUrl.add(image.getAsJsonObject().get("img")));
         copy.add("imgUrl", imgUrl);
         return copy;
     }

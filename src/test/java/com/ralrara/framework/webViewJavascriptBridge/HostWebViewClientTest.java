@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -132,6 +133,9 @@ public class HostWebViewClientTest {
         assertEquals("Facebook", ShareSDK.getLastShareParams().get("platform"));
         assertEquals("周年活動", ShareSDK.getLastShareParams().get("title"));
         assertEquals(server.url() + "event.html", ShareSDK.getLastShareParams().get("url"));
+        send("ViewPop", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -142,6 +146,9 @@ public class HostWebViewClientTest {
         send("UiShowLoading", "{}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gif_loading).getVisibility());
         send("UiHideLoading", "{}");
+        assertEquals(View.GONE, activity.findViewById(R.id.gif_loading).getVisibility());
+        send("UiShowLoading", "{}");
+        send("ViewDomReady", "{}");
         assertEquals(View.GONE, activity.findViewById(R.id.gif_loading).getVisibility());
         send("ViewOnReady", "{}");
         TestSupport.waitFor("light mode", () -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript()).contains("ViewLightMode"));

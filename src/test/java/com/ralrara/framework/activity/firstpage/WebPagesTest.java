@@ -63,6 +63,13 @@ public class WebPagesTest {
         View share = web.findViewById(R.id.iv_right);
         TestSupport.waitFor("article for sharing", () -> share.getVisibility() == View.VISIBLE);
 
+        // a subject page without share data gets it from the page
+        ExternalWebActivity topic = Robolectric.buildActivity(ExternalWebActivity.class,
+                new Intent(app, ExternalWebActivity.class).putExtra("mUrl", server.url() + "subject.html?id=32")).setup().get();
+        assertEquals(View.GONE, topic.findViewById(R.id.iv_right).getVisibility());
+        topic.webViewClient.receiveMessage("{\"handlerName\":\"ViewPostSubjectData\",\"data\":{\"param\":\"{\\\"subjectName\\\":\\\"電車故事\\\"}\"}}");
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.iv_right).getVisibility());
+
         web.findViewById(R.id.iv_left).performClick();
         assertTrue(web.isFinishing());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper runs
