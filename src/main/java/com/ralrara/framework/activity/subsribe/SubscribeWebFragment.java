@@ -11,7 +11,9 @@ import androidx.annotation.Nullable;
 import com.hkcd.news.R;
 import com.ralrara.framework.webViewJavascriptBridge.BridgeWebFragment;
 
-public class SubscribeWebFragment extends BridgeWebFragment {
+import callback.WebViewCallback;
+
+public class SubscribeWebFragment extends BridgeWebFragment implements WebViewCallback {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -37,6 +39,7 @@ public class SubscribeWebFragment extends BridgeWebFragment {
         // a missing "hide_title" keeps the title shown.
         String url = getArguments().getString("url");
         boolean hideTitle = getArguments().getBoolean("hide_title");
+        setPageListener(this);
         View title = view.findViewById(R.id.tv_title);
         if (hideTitle == true) {
             title.setVisibility(View.GONE);
@@ -46,4 +49,13 @@ public class SubscribeWebFragment extends BridgeWebFragment {
         }
     }
 
+    @Override
+    public void onLoadingHidden() {
+
+    }
+
+    @Override
+    public void onOrientationChanged(Boolean portrait) {
+
+    }
 }

@@ -84,6 +84,8 @@ public class SubscribeTabTest {
         tab.bridgeClient.onPageFinished(tab.webView, server.url() + "service.html");
         page(tab, "View0penThirdUrl", "{\"key\":\"" + server.url() + "water.html\",\"param\":{\"name\":\"水費\"}}");
         assertEquals(server.url() + "water.html", started(ExternalWebActivity.class).getStringExtra("mUrl"));
+        tab.bridgeClient.onReceivedError(tab.webView, -2, "net::ERR", server.url() + "service.html");
+        assertEquals(View.VISIBLE, tab.noNetworkLayout.getVisibility());
     }
 
     @Test
