@@ -25,6 +25,7 @@ class Api {
         MediaApi.register(s);
         ReadingApi.register(s);
         AdsApi.register(s);
+        PgcApi.register(s);
 
         // 用户
         s.on(r -> {

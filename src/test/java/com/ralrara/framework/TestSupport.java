@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.android.core.ApiUrls;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -84,14 +84,15 @@ public final class TestSupport {
         }
     }
 
-    /** Glide takes its view-tag id once per process; under Robolectric each test's Application sets it again. */
+    /**
+     * NyApplication.onCreate sets Glide's view tag id, which Glide allows once per process, before
+     * any image request; Robolectric creates the application again for each test in one process.
+     */
     @Implements(className = "com.bumptech.glide.request.target.ViewTarget", isInAndroidSdk = false)
-    public static class GlideTagIdEachTest {
+    public static class GlideTagPerApplication {
         @Implementation
-        protected static void setTagId(int tagId) throws ReflectiveOperationException {
-            Field field = Class.forName("com.bumptech.glide.request.target.ViewTarget").getDeclaredField("tagId");
-            field.setAccessible(true);
-            field.setInt(null, tagId);
+        protected static void setTagId(int tagId) {
+            ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "tagId", tagId);
         }
     }
 }

@@ -18,6 +18,7 @@ import api.ApiConstants;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.android.core.ApiUrls;
+import com.android.core.NetworkClient;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
@@ -111,6 +112,7 @@ public class HostWebViewClientTest {
 
     @Test
     public void loginAndUserInfoAnswerAfterLogin() throws Exception {
+        NetworkClient.getInstance(app).clearCookies(); // the client outlives earlier tests' logins
         assertEquals("0", call("ViewIsLogined", "{}").getString("isLogined"));
         String pending = send("ViewGetUserInfo", "{}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
