@@ -1,5 +1,5 @@
 // Stand-in for the app server's start and news endpoints (issue 5): start page, version and APK, network probe,
-// channel feeds with banner, scroll cards and ad slot, search, hot topics, images and pages.
+// channel feeds with banner, scroll cards and ad slot, search, hot topics, and the seed's web pages.
 package stub;
 
 import static stub.StubServer.API;
@@ -14,9 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -62,13 +59,6 @@ class NewsApi {
             }
             return apk(apk);
         }, "apk");
-        s.on(r -> {
-            Path file = Paths.get("stubs/server/images", r.segs.get(0));
-            if (!Files.isRegularFile(file)) {
-                throw new StubServer.HttpError(404);
-            }
-            return Files.readAllBytes(file);
-        }, "images");
         for (Map.Entry<String, String> page : store.pages.entrySet()) {
             s.on(r -> page.getValue().getBytes(StandardCharsets.UTF_8), page.getKey());
         }

@@ -14,8 +14,11 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Store {
@@ -24,11 +27,15 @@ public class Store {
     public List<JsonObject> news = new ArrayList<>();
     public List<JsonObject> flash = new ArrayList<>();
     public List<JsonObject> startPages = new ArrayList<>();
+    public List<JsonObject> authors = new ArrayList<>();
+    public List<JsonObject> pgcNews = new ArrayList<>();
     public List<JsonObject> comments = new ArrayList<>();
     public List<JsonObject> collections = new ArrayList<>();
     public JsonObject version;
     public Map<String, Object> h5Config;
     public Map<String, List<JsonObject>> adSlots;
+    /** Codes sent by SMS or e-mail: account -> code. */
+    public Map<String, String> codes = new HashMap<>();
     // 频道 id -> 滚动卡片与广告位配置；专题；静态页面；后台开关：一键置灰、门户认证；版本检查次数
     public Map<String, JsonObject> feeds;
     public List<JsonObject> subjects = new ArrayList<>();
@@ -44,6 +51,10 @@ public class Store {
         public String nickName;
         public String token;
         public byte[] avatar;
+        public String mobile;
+        public int accountType;
+        public String openId;
+        public Set<Long> follows = new LinkedHashSet<>();
     }
 
     static Store seed() throws IOException {

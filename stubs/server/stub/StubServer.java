@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class StubServer {
     public static final String API = "education-api/";
     private static final String RUNNING = "news.stub.server";
 
-    /** A Map answers as JSON; byte[] answers as is (images, pages, downloads). */
+    /** A handler answers with a Map (sent as JSON) or with a file's bytes (byte[]). */
     public interface Handler {
         Object handle(Req r) throws Exception;
     }
@@ -112,8 +111,7 @@ public class StubServer {
             }
             // "{host}" in stored addresses (e.g. newsUrl) becomes this server's address as the client reached it
             out = body instanceof byte[] ? (byte[]) body : gson.toJson(body).replace("{host}", r.host).getBytes(StandardCharsets.UTF_8);
-            String type = body instanceof byte[] ? URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath()) : "application/json; charset=utf-8";
-            ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+            ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         } catch (HttpError e) {
             status = e.status;
             out = e.getMessage().getBytes(StandardCharsets.UTF_8);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.core.ApiUrls;
-import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,14 +85,14 @@ public final class TestSupport {
     }
 
     /**
-     * Glide takes its view tag id once per process (NyApplication.onCreate sets it), but Robolectric
-     * makes a new Application for every test in the same process: each one sets it again.
+     * NyApplication.onCreate sets Glide's view tag id, which Glide allows once per process, before
+     * any image request; Robolectric creates the application again for each test in one process.
      */
     @Implements(className = "com.bumptech.glide.request.target.ViewTarget", isInAndroidSdk = false)
     public static class GlideTagPerApplication {
         @Implementation
         protected static void setTagId(int tagId) {
-            ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", tagId);
+            ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "tagId", tagId);
         }
     }
 }

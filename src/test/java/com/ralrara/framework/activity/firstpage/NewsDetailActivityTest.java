@@ -52,6 +52,7 @@ import com.ralrara.framework.model.LoginBean;
 import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.util.NewsActionUtils;
 import com.ralrara.framework.util.PreferenceUtil;
+import com.ralrara.framework.widgit.PreloadWebView;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -91,6 +92,7 @@ public class NewsDetailActivityTest {
         NyApplication.getInstance().initMainProcess(); // as LoadingActivity does once the privacy terms are accepted
         NetworkClient.getInstance(app).clearCookies();
         RecordingWebView.scripts.clear();
+        PreloadWebView.getInstance().getWebView(app); // drops a spare WebView an earlier test made without RecordingWebView
     }
 
     @Test

@@ -69,18 +69,22 @@ public class NewsTabTest {
         assertTrue(TestSupport.texts(content).contains("舊聞6"));
         RecyclerView list = content.findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
         TestSupport.waitFor("page 2", () -> {
+            // the layout's animations run on the looper clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return TestSupport.texts(content).contains("舊聞3");
         });
 
         server.store.news.add(news(999, "突發：港鐵東鐵綫暫停服務", 1719000000L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.scrollToPosition(0);
-        refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.waitFor("refreshed", () -> TestSupport.texts(content).contains("突發：港鐵東鐵綫暫停服務"));
+        assertTrue(refresh.autoRefresh());
+        TestSupport.waitFor("refreshed", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return TestSupport.texts(content).contains("突發：港鐵東鐵綫暫停服務");
+        });
     }
 
     @Test
