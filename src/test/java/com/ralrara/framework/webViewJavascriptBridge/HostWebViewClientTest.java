@@ -70,6 +70,7 @@ public class HostWebViewClientTest {
         String detail = ApiUrls.getApiUrl(ApiConstants.NEWS_DETAIL);
         JSONObject got = call("NetworkGet", "{\"url\":\"" + detail + "\",\"data\":{\"id\":\"101\"}}");
         assertEquals("港島南區新渡輪航線今日啟航", got.getJSONObject("data").getString("title"));
+        server.store.codes.put("62000001", "123456");
         call("NetworkPost", "{\"url\":\"" + ApiUrls.getApiUrl(ApiConstants.REGISTER) + "\",\"data\":{\"username\":\"62000001\",\"password\":\"pw123456\"}}");
         assertEquals("pw123456", server.store.userByName("62000001").password);
         assertEquals("网络请求失败", call("NetworkGet", "{\"url\":\"" + server.url() + "nothing\",\"data\":{}}").getString("message"));
@@ -78,6 +79,7 @@ public class HostWebViewClientTest {
         assertEquals(0, got.getInt("errorcode"));
         assertTrue(got.getString("data").contains("天文台：明日天晴炎熱"));
         for (String method : new String[]{"post", "delete"}) {
+            server.store.codes.put(method, "123456");
             got = call("NetRequest", "{\"param\":{\"url\":\"" + ApiUrls.getApiUrl(ApiConstants.REGISTER) + "\",\"method\":\"" + method + "\",\"data\":{\"username\":\"" + method + "\",\"password\":\"pw\"}}}");
             assertEquals(0, got.getInt("errorcode"));
             assertTrue(server.store.userByName(method) != null);
