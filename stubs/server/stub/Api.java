@@ -23,6 +23,7 @@ class Api {
     static void register(StubServer s) {
         Store store = s.store;
         AdsApi.register(s);
+        MineApi.register(s);
 
         // 用户
         s.on(r -> {

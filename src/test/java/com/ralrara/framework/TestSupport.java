@@ -3,21 +3,35 @@ package com.ralrara.framework;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.core.ApiUrls;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.android.core.ApiUrls;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.hkcd.news.R;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -29,6 +43,10 @@ public final class TestSupport {
 
     /** Starts the stub server and points the test-server addresses at it; call before api.ApiConstants loads. */
     public static StubServer startServer() throws Exception {
+        // ButterKnife ignores clicks until its posted re-enable runs; a test that ends first would leave them off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         StubServer server = StubServer.start();
         System.setProperty("news.server", server.url());
         ApiUrls.useTestServer = true;
@@ -44,6 +62,19 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs in through the login screen, as the user does; the seeded reader unless told otherwise. */
+    public static void logIn(String account, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_tel)).setText(account);
+        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("login", login::isFinishing);
+    }
+
+    public static void logIn() throws InterruptedException {
+        logIn("61234567", "abc12345");
+    }
+
     /** The texts of the TextViews under a view that are on the screen, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -55,6 +86,30 @@ public final class TestSupport {
             }
         }
         return texts;
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The row (child of a RecyclerView) under a view that shows the text, or null. */
+    public static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (texts(child).contains(text)) {
+                    return child;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view of the given type under a view, or null. */
@@ -80,6 +135,20 @@ public final class TestSupport {
         @Implementation
         protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
             return false;
+        }
+    }
+
+    /**
+     * Robolectric starts the app anew for every test in one JVM, while Glide keeps one instance per
+     * process (on the cache folder of the test that made it) and lets its view tag be set only before
+     * its first request: each start of the app, which sets the tag, gets a fresh Glide.
+     */
+    @Implements(className = "com.bumptech.glide.request.target.ViewTarget", isInAndroidSdk = false)
+    public static class GlidePerStart {
+        @Implementation
+        protected static void setTagId(int tagId) {
+            Glide.tearDown();
+            ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", tagId);
         }
     }
 }

@@ -179,6 +179,7 @@ public class NyApplication extends Application {
         // Marks the bean read and broadcasts noti_action locally before deciding whether to
         // navigate.
         bean.setHas_read(true);
+        CacheManager.getInstance().updateReceiverBean(bean);
         Intent intentApp = new Intent();
         intentApp.setAction("noti_action");
         LocalBroadcastManager.getInstance(NyApplication.getInstance()).sendBroadcast(intentApp);

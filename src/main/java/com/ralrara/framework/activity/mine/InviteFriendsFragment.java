@@ -311,7 +311,7 @@ public class InviteFriendsFragment extends Fragment {
 
         // The code is shown only when the client holds a token and this check passes; otherwise
         // the login prompt appears.
-        if (NetworkClient.getInstance(getActivity()).hasToken() && !MineFragment.isLoggedIn()) {
+        if (NetworkClient.getInstance(getActivity()).hasToken() && MineFragment.isLoggedIn()) {
             inviteCode = PreferenceUtil.getInstance().getString(PreferenceUtil.getInstance().getString("id", ""), "");
             // A cached code is shown without a request. A fetch runs only when none is cached and
             // the device is online; offline, the retry view shows instead.

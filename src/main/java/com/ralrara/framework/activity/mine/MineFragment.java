@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.core.ApiUrls;
 import com.baidu.mobstat.StatService;
 import com.hkcd.news.R;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
@@ -140,16 +141,16 @@ public class MineFragment extends Fragment {
                 openWebPage(ApiConstants.USER_AGREEMENT_URL, getString(R.string.user_agreement_title));
                 break;
             case R.id.rl_privacy_policy_statement:
-                openWebPage("http://www.newsportal.example/about/privacy/privacy.html", getString(R.string.privacy_policy_statement));
+                openWebPage(ApiUrls.getHostUrl("http://www.newsportal.example/") + "about/privacy/privacy.html", getString(R.string.privacy_policy_statement));
                 break;
             case R.id.rl_copyright_notice:
-                openWebPage("http://www.newsportal.example/about/copyright/copyright.html", getString(R.string.copyright_notice));
+                openWebPage(ApiUrls.getHostUrl("http://www.newsportal.example/") + "about/copyright/copyright.html", getString(R.string.copyright_notice));
                 break;
             case R.id.rl_contact_us:
-                openWebPage("http://www.newsportal.example/about/callUs/callUs.html", getString(R.string.contact_us));
+                openWebPage(ApiUrls.getHostUrl("http://www.newsportal.example/") + "about/callUs/callUs.html", getString(R.string.contact_us));
                 break;
             case R.id.rl_about:
-                openWebPage("http://www.newsportal.example/about/aboutUs/aboutUs.html", getString(R.string.about_cloud));
+                openWebPage(ApiUrls.getHostUrl("http://www.newsportal.example/") + "about/aboutUs/aboutUs.html", getString(R.string.about_cloud));
                 break;
             case R.id.rl_settings:
                 LogUtil.debug("devtag","当前版本");

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -17,9 +18,11 @@ import androidx.test.core.app.ApplicationProvider;
 import cn.jpush.android.api.JPushInterface;
 
 import com.hkcd.news.R;
+import com.ralrara.database.ReceiverBean;
 import com.ralrara.framework.TestSupport;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.cache.CacheManager;
 import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoadingActivity;
 import com.ralrara.framework.activity.mine.setting.SettingActivity;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Push messages as the push service delivers them: the push records, opening one, the settings toggle. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,36 @@ public class PushActivityTest {
         List<String> shown = TestSupport.texts(records.findViewById(R.id.vp_content));
         assertFalse(shown.contains("停推時的消息"));
         assertTrue(shown.contains("恢復後的消息"));
+    }
+
+    @Test
+    public void openedPushLosesItsDotAndRecordsAreDeleted() {
+        deliver(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "m5", "渡輪新航線", "101");
+        CacheManager.getInstance().saveReceiverBean(new ReceiverBean("n1", "公告", "今晚二時至四時系統維護", "", "", "1",
+                String.valueOf(System.currentTimeMillis()), "", "12", true, false));
+        ActivityController<PushActivity> controller = Robolectric.buildActivity(PushActivity.class).setup();
+        PushActivity records = controller.get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View list = records.findViewById(R.id.vp_content);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.iv_read).getVisibility());
+        row(list, "渡輪新航線").performClick();
+        controller.pause().resume();
+        assertEquals(View.INVISIBLE, records.findViewById(R.id.iv_read).getVisibility());
+
+        // edit mode on each tab: delete the push, then the announcement
+        // (Robolectric draws nothing, so the pager never scrolls to the second tab: its rows are read directly)
+        records.findViewById(R.id.tv_operate).performClick();
+        shadowOf(getMainLooper()).idle();
+        records.findViewById(R.id.rcv).findViewById(R.id.iv_del_item).performClick();
+        records.findViewById(R.id.tv_gongg).performClick();
+        shadowOf(getMainLooper()).idle();
+        records.findViewById(R.id.tv_operate).performClick();
+        shadowOf(getMainLooper()).idle();
+        View notices = records.findViewById(R.id.rv_content);
+        assertEquals("今晚二時至四時系統維護", ((TextView) notices.findViewById(R.id.tv_content)).getText().toString());
+        notices.findViewById(R.id.iv_del_item).performClick();
+        assertTrue(CacheManager.getInstance().queryReceiverBeans(1).isEmpty());
+        assertTrue(CacheManager.getInstance().queryReceiverBeansBySource(1).isEmpty());
     }
 
     /** A notification of a news article (push_source 1), as the push service broadcasts it. */

@@ -1,0 +1,56 @@
+package com.ralrara.framework.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hkcd.news.R;
+import com.ralrara.framework.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/** My favourites: the server's list, and cancelling the selected ones. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn();
+    }
+
+    @Test
+    public void listsFavouritesAndCancelsTheSelectedOne() throws Exception {
+        NewsManagerActivity activity = Robolectric.buildActivity(NewsManagerActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        View list = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitFor("favourites", () -> TestSupport.texts(list).contains("港島南區新渡輪航線今日啟航"));
+        // the latest favourite comes first
+        assertEquals("恒指半日升百點", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+
+        TextView edit = activity.findViewById(R.id.tv_edit);
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("取消", edit.getText().toString());
+        list.findViewById(R.id.iv_select).performClick();
+        activity.findViewById(R.id.tv_cancel_collect).performClick();
+        TestSupport.waitFor("cancelled", () -> !TestSupport.texts(list).contains("恒指半日升百點"));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("編輯", edit.getText().toString());
+        assertEquals(1, server.store.collections.size());
+        assertTrue(TestSupport.texts(list).contains("港島南區新渡輪航線今日啟航"));
+    }
+}
