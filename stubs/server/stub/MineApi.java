@@ -1,5 +1,5 @@
-// Stand-in for the app server's "mine" endpoints: favourites, my comments, news tips, labels, and on the
-// activity service points (tasks, mall, exchanges) and invites; state in Store (seed.json "mine").
+// Stand-in for the app server's "mine" endpoints: my favourites and my comments (on ReadingApi's state),
+// news tips, labels, and on the activity service points (tasks, mall, exchanges) and invites; seed.json "mine".
 package stub;
 
 import static stub.Api.PAGE_SIZE;
@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,68 +52,58 @@ public class MineApi {
         Store store = s.store;
         State mine = store.mine;
 
-        // 我的收藏：新收藏在前，id 为上一页最后一条的 collectId
+        // 我的收藏：新收藏在前；collectId 即新闻id，分页时 id 为上一页最后一条的 collectId
         s.on(r -> {
             Store.User u = user(store, r);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : store.collections) {
-                if (c.get("userId").getAsLong() == u.id && store.newsById(c.get("articleId").getAsLong()) != null) {
-                    JsonObject row = store.newsById(c.get("articleId").getAsLong()).deepCopy();
-                    row.addProperty("collectId", c.get("id").getAsString());
-                    rows.add(0, row);
+                JsonObject news = store.newsById(c.get("articleId").getAsLong());
+                if (c.get("userId").getAsLong() == u.id && news != null) {
+                    JsonObject row = news.deepCopy();
+                    row.addProperty("collectId", c.get("articleId").getAsString());
+                    row.add("collectTime", c.get("collectTime"));
+                    rows.add(row);
                 }
             }
+            rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("collectTime").getAsLong()).reversed());
             return ok(page(rows, "collectId", r.param("id")));
         }, API + ApiConstants.COLLECTION_LIST);
-        // 取消收藏：articleId 为逗号分隔的新闻id
-        s.on(r -> {
-            Store.User u = user(store, r);
-            List<String> ids = Arrays.asList(String.valueOf(r.param("articleId")).split(","));
-            if (!store.collections.removeIf(c -> c.get("userId").getAsLong() == u.id && ids.contains(c.get("articleId").getAsString()))) {
-                return fail(1, "請選擇要取消的收藏");
-            }
-            return ok(null);
-        }, API + ApiConstants.CANCEL_COLLECTION);
 
-        // 我的评论：新评论在前，带所评新闻的标题、图片、发布时间与评论数
+        // 我的评论（含回复）：新的在前，带所评新闻的标题、图片、发布时间与评论数
         s.on(r -> {
             Store.User u = user(store, r);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : store.comments) {
-                JsonObject news = store.newsById(c.get("articleId").getAsLong());
-                if (c.get("userId").getAsLong() == u.id && news != null) {
+                JsonObject news = store.newsById(c.get("art_id").getAsLong());
+                if (c.get("userid").getAsLong() == u.id && news != null) {
                     JsonObject row = new JsonObject();
                     row.addProperty("id", c.get("id").getAsString());
                     row.addProperty("comment-content", c.get("content").getAsString());
-                    row.addProperty("comment-time", c.get("time").getAsLong());
+                    row.addProperty("comment-time", c.get("commentTime").getAsLong() / 1000);
                     row.addProperty("cmmPostId", news.get("id").getAsString());
-                    row.addProperty("newsUrl", news.has("newsUrl") ? news.get("newsUrl").getAsString() : "");
+                    row.add("newsUrl", news.get("newsUrl"));
                     row.addProperty("art_title", news.get("title").getAsString());
                     row.add("art_img", news.get("imgUrl"));
                     row.addProperty("art_publishTime", news.get("publishTime").getAsLong());
-                    row.addProperty("art_comments_num", commentCount(store, news.get("id").getAsLong()));
+                    row.addProperty("art_comments_num", commentCount(store, news.get("id").getAsString()));
                     rows.add(row);
                 }
             }
             rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("comment-time").getAsLong()).reversed());
             return ok(page(rows, "id", r.param("id")));
         }, API + ApiConstants.MY_COMMENT_LIST);
-        // 删除自己的评论；回复在顶层带 art_id、comment_id
+        // 删除自己的评论（连同其回复）；回复在顶层带 art_id、comment_id
         s.on(r -> {
             Store.User u = user(store, r);
-            JsonObject comment = null;
-            for (JsonObject c : store.comments) {
-                if (c.get("id").getAsString().equals(r.param("id"))) {
-                    comment = c;
-                }
-            }
-            if (comment == null || comment.get("userId").getAsLong() != u.id) {
+            String id = String.valueOf(r.param("id"));
+            JsonObject comment = store.comments.stream().filter(c -> c.get("id").getAsString().equals(id)).findFirst().orElse(null);
+            if (comment == null || comment.get("userid").getAsLong() != u.id) {
                 return fail(1, "評論不存在");
             }
-            store.comments.remove(comment);
+            store.comments.removeIf(c -> c == comment || c.get("parent_id").getAsString().equals(id));
             Map<String, Object> body = ok(null);
-            body.put("art_id", comment.get("articleId").getAsString());
-            body.put("comment_id", comment.get("id").getAsString());
+            body.put("art_id", comment.get("art_id").getAsString());
+            body.put("comment_id", id);
             return body;
         }, API + ApiConstants.DELETE_COMMENT);
         // 评论删除后更新新闻的评论数
@@ -123,7 +112,7 @@ public class MineApi {
             if (news == null) {
                 return fail(1, "新聞不存在");
             }
-            news.addProperty("commentNum", commentCount(store, news.get("id").getAsLong()));
+            news.addProperty("commentNum", commentCount(store, news.get("id").getAsString()));
             return ok(null);
         }, API + ApiConstants.COMMENT_DELETED);
 
@@ -311,8 +300,8 @@ public class MineApi {
         return copy;
     }
 
-    private static int commentCount(Store store, long articleId) {
-        return (int) store.comments.stream().filter(c -> c.get("articleId").getAsLong() == articleId).count();
+    private static int commentCount(Store store, String articleId) {
+        return (int) store.comments.stream().filter(c -> c.get("art_id").getAsString().equals(articleId)).count();
     }
 
     private static JsonObject label(State mine, long id) {

@@ -11,7 +11,9 @@ import api.ApiConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class ReadingApi {
@@ -87,12 +89,13 @@ class ReadingApi {
             store.collections.add(item);
             return ok(null);
         }, API + ApiConstants.ADD_COLLECTION);
+        // 取消收藏：articleId 可为逗号分隔的多个新闻id（我的收藏批量取消）
         s.on(r -> {
-            JsonObject item = collection(store, Api.user(store, r), r);
-            if (item == null) {
+            Store.User user = Api.user(store, r);
+            List<String> ids = Arrays.asList(String.valueOf(r.param("articleId")).split(","));
+            if (!store.collections.removeIf(c -> c.get("userId").getAsLong() == user.id && ids.contains(c.get("articleId").getAsString()))) {
                 return fail(1, "未收藏");
             }
-            store.collections.remove(item);
             return ok(null);
         }, API + ApiConstants.CANCEL_COLLECTION);
         s.on(r -> collection(store, Api.user(store, r), r) != null ? ok(null) : fail(1, "未收藏"),

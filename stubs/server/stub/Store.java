@@ -29,9 +29,6 @@ public class Store {
     public JsonObject version;
     public Map<String, Object> h5Config;
     public Map<String, List<JsonObject>> adSlots;
-    /** 收藏 {id, userId, articleId}；评论 {id, userId, articleId, content, time(秒)} */
-    public List<JsonObject> collections = new ArrayList<>();
-    public List<JsonObject> comments = new ArrayList<>();
     public MineApi.State mine = new MineApi.State();
 
     public static class User {

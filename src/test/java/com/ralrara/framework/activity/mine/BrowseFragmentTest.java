@@ -65,6 +65,7 @@ public class BrowseFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(TestSupport.texts(list).contains("社區圖書館延長開放時間"));
-        assertEquals(1, CacheManager.getInstance().queryRecentVideoBrowse(2).size());
+        assertFalse(CacheManager.getInstance().hasBrowse(new Browse(201, 0, null, null)));
+        assertTrue(CacheManager.getInstance().hasBrowse(new Browse(101, 0, null, null)));
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
 
@@ -30,6 +31,14 @@ public class CollectFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+        // the reader favourited two articles earlier (as the article screen does through ADD_COLLECTION)
+        for (long id : new long[]{101, 301}) {
+            JsonObject favourite = new JsonObject();
+            favourite.addProperty("userId", 1);
+            favourite.addProperty("articleId", id);
+            favourite.addProperty("collectTime", id);
+            server.store.collections.add(favourite);
+        }
         TestSupport.logIn();
     }
 

@@ -1,9 +1,9 @@
 package com.ralrara.framework.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
@@ -33,14 +33,16 @@ public class MyCommentActivityTest {
     public void listsMyCommentsAndDeletesTheConfirmedOne() throws Exception {
         MyCommentActivity activity = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         View list = activity.findViewById(R.id.rv_content);
-        TestSupport.waitFor("my comments", () -> TestSupport.texts(list).contains("新航線方便離島居民。"));
-        // newest first: the comment on 201 heads the list
-        assertEquals("周末終於可以晚點去了。", ((android.widget.TextView) activity.findViewById(R.id.tv_content)).getText().toString());
+        TestSupport.waitFor("my comments", () -> TestSupport.texts(list).contains("終於有直航了"));
+        // newest first: the reply heads the list
+        assertEquals("週末去試試", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
 
         activity.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        TestSupport.waitFor("deleted", () -> !TestSupport.texts(list).contains("周末終於可以晚點去了。"));
+        TestSupport.waitFor("deleted", () -> !TestSupport.texts(list).contains("週末去試試"));
         assertEquals(1, server.store.comments.size());
-        assertFalse(server.store.comments.get(0).get("content").getAsString().startsWith("周末"));
+        assertEquals("終於有直航了", server.store.comments.get(0).get("content").getAsString());
+        // the app then reports the deletion, and the article's count follows
+        TestSupport.waitFor("count", () -> server.store.newsById(101).get("commentNum").getAsInt() == 1);
     }
 }
