@@ -138,6 +138,7 @@ public class InviteFriendsFragment extends Fragment {
                     NewsDetail news = new NewsDetail();
                     news.title = "邀请码[" + inviteCode + "]读创-读天下 创未来";
                     news.summary = "http://www.news-app.example/app";
+                    news.newsUrl = "http://www.news-app.example/app";
                     helper.onShareItemClick(getActivity(), tvInviteFriends, itemID, "http://www.news-app.example/app", news);
                 }
             }

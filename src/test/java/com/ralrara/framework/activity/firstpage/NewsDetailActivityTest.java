@@ -13,7 +13,6 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -36,11 +35,6 @@ import com.android.core.NetworkClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
 import com.ralrara.framework.activity.MainActivity;
@@ -58,7 +52,6 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -191,7 +184,7 @@ public class NewsDetailActivityTest {
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // the poster is saved there, as on a device
         shareItem(detail, 0); // poster: its QR code carries the article's address
         Dialog poster = ShadowDialog.getLatestDialog();
-        assertEquals(url, qr(((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap()));
+        assertEquals(url, TestSupport.qr(((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap()));
         RecyclerView grid = poster.findViewById(R.id.share_gridview);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
@@ -282,13 +275,6 @@ public class NewsDetailActivityTest {
         grid.layout(0, 0, 1000, 2000);
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.share_item_llayout).performClick();
         TestSupport.waitFor("share item", () -> true);
-    }
-
-    private static String qr(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     private static int drawn(ImageView view) {

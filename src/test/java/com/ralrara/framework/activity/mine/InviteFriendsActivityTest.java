@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.MineApi;
 import stub.StubServer;
 
-/** Invites: my code with its share, entering a friend's code, and my invite records. */
+/** Invites: my code with its poster (QR code) and share, entering a friend's code, and my invite records. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsActivityTest {
 
@@ -58,13 +62,24 @@ public class InviteFriendsActivityTest {
         TextView code = invite.findViewById(R.id.invite_code);
         TestSupport.waitFor("invite code", () -> MineApi.inviteCode(1).equals(code.getText().toString()));
 
+        // the poster carries the code and a QR code of the app's address
+        sharePopupItem(invite, 0);
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertEquals("邀请码[" + MineApi.inviteCode(1) + "]读创-读天下 创未来", ((TextView) poster.findViewById(R.id.tv_share_title)).getText().toString());
+        assertEquals("http://www.news-app.example/app", TestSupport.qr(((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap()));
+        poster.dismiss();
+
+        sharePopupItem(invite, 5);
+        assertEquals(Wechat.NAME, ShareSDK.getLastShareParams().get("platform"));
+        assertEquals("邀请码[" + MineApi.inviteCode(1) + "]读创-读天下 创未来", ShareSDK.getLastShareParams().get("title"));
+    }
+
+    private static void sharePopupItem(InviteFriendsActivity invite, int position) {
         invite.findViewById(R.id.invite_friends_bt).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView platforms = TestSupport.popup().findViewById(R.id.social_share_recyclerview);
-        platforms.getChildAt(5).performClick();
+        platforms.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Wechat.NAME, ShareSDK.getLastShareParams().get("platform"));
-        assertEquals("邀请码[" + MineApi.inviteCode(1) + "]读创-读天下 创未来", ShareSDK.getLastShareParams().get("title"));
     }
 
     @Test
