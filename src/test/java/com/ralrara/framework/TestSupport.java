@@ -9,10 +9,10 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,16 +26,13 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.hkcd.news.R;
-import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,9 +48,11 @@ public final class TestSupport {
     /** Starts the stub server and points the test-server addresses at it; call before api.ApiConstants loads. */
     public static StubServer startServer() throws Exception {
         // ButterKnife ignores clicks until its posted re-enable runs; a test that ends first would leave them off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        if (Looper.getMainLooper() != null) {
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
+        // each test gets a new app folder, while FileProvider keeps each authority's folders for the process
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         StubServer server = StubServer.start();
         System.setProperty("news.server", server.url());
         ApiUrls.useTestServer = true;
@@ -67,19 +66,6 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in through the login screen, as the user does; the seeded reader unless told otherwise. */
-    public static void logIn(String account, String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_tel)).setText(account);
-        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("login", login::isFinishing);
-    }
-
-    public static void logIn() throws InterruptedException {
-        logIn("61234567", "abc12345");
     }
 
     /** The texts of the TextViews under a view that are on the screen, in layout order. */
@@ -154,12 +140,12 @@ public final class TestSupport {
     }
 
     /**
-     * Robolectric starts the app anew for every test in one JVM, while Glide keeps one instance per
-     * process (on the cache folder of the test that made it) and lets its view tag be set only before
-     * its first request: each start of the app, which sets the tag, gets a fresh Glide.
+     * NyApplication.onCreate sets Glide's view tag id, which Glide allows once per process, before
+     * any image request; Robolectric creates the application again for each test in one process.
+     * Each such start also gets a fresh Glide (the old one keeps the earlier test's cache folder).
      */
     @Implements(className = "com.bumptech.glide.request.target.ViewTarget", isInAndroidSdk = false)
-    public static class GlidePerStart {
+    public static class GlideTagPerApplication {
         @Implementation
         protected static void setTagId(int tagId) {
             Glide.tearDown();

@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +40,7 @@ public class BreakingNewsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TestSupport.logIn();
+        LoginActivityTest.logInSeededUser();
     }
 
     @Test

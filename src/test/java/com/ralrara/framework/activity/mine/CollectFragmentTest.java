@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class CollectFragmentTest {
             favourite.addProperty("collectTime", id);
             server.store.collections.add(favourite);
         }
-        TestSupport.logIn();
+        LoginActivityTest.logInSeededUser();
     }
 
     @Test

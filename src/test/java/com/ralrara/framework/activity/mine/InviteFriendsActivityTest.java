@@ -22,6 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.android.core.NetworkClient;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 
 import java.time.Duration;
 
@@ -57,7 +58,7 @@ public class InviteFriendsActivityTest {
 
     @Test
     public void showsMyCodeAndSharesIt() throws Exception {
-        TestSupport.logIn();
+        LoginActivityTest.logInSeededUser();
         InviteFriendsActivity invite = open(0);
         TextView code = invite.findViewById(R.id.invite_code);
         TestSupport.waitFor("invite code", () -> MineApi.inviteCode(1).equals(code.getText().toString()));
@@ -84,7 +85,7 @@ public class InviteFriendsActivityTest {
 
     @Test
     public void entersAFriendsCodeOnceAndTheFriendSeesTheRecord() throws Exception {
-        TestSupport.logIn("61230000", "abc12345");
+        assertTrue(LoginActivityTest.logIn(null, "61230000", "abc12345").isFinishing());
         InviteFriendsActivity invite = open(0);
         TestSupport.waitFor("own code cached", () -> MineApi.inviteCode(2).equals(((TextView) invite.findViewById(R.id.invite_code)).getText().toString()));
         ((ViewPager2) invite.findViewById(R.id.vp_content)).setCurrentItem(1, false);
@@ -112,7 +113,7 @@ public class InviteFriendsActivityTest {
         assertEquals(1, server.store.mine.invites.size());
 
         NetworkClient.getInstance(invite).clearCookies();
-        TestSupport.logIn();
+        LoginActivityTest.logInSeededUser();
         InviteRecordsListActivity records = Robolectric.buildActivity(InviteRecordsListActivity.class).setup().get();
         View list = records.findViewById(R.id.rv_content);
         TestSupport.waitFor("records", () -> TestSupport.texts(list).contains("新讀者"));

@@ -11,6 +11,7 @@ import com.ralrara.framework.TestSupport;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 import com.ralrara.framework.activity.mine.setting.SettingActivity;
 
 import org.junit.Before;
@@ -58,5 +59,17 @@ public class MineFragmentTest {
         assertEquals(NormalWebActivity.class.getName(), pact.getComponent().getClassName());
         assertEquals(ApiConstants.USER_AGREEMENT_URL, pact.getStringExtra("mUrl"));
         assertEquals(server.url() + "about/aboutUs/aboutUs.html", tap(R.id.rl_about).getStringExtra("mUrl"));
+    }
+
+    @Test
+    public void loggedInShowsTheReaderAndOpensEachRow() throws Exception {
+        LoginActivityTest.logInSeededUser();
+        openMineTab("讀者一號");
+        assertEquals(PersonalSettingsSimpleActivity.class.getName(), tap(R.id.img_head_portrait).getComponent().getClassName());
+        Intent collect = tap(R.id.rl_my_collect);
+        assertEquals(NewsManagerActivity.class.getName(), collect.getComponent().getClassName());
+        assertEquals(2, collect.getIntExtra("type", 0));
+        assertEquals(MyCommentActivity.class.getName(), tap(R.id.rl_video_manager).getComponent().getClassName());
+        assertEquals(BreakingNewsActivity.class.getName(), tap(R.id.rl_break_news).getComponent().getClassName());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class MyCommentActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TestSupport.logIn();
+        LoginActivityTest.logInSeededUser();
     }
 
     @Test

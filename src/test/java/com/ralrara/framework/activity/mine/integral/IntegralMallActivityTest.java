@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
 
 import java.time.Duration;
@@ -37,7 +38,7 @@ public class IntegralMallActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TestSupport.logIn();
+        LoginActivityTest.logInSeededUser();
     }
 
     private static IntegralMallActivity open(String balance) throws Exception {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class LabelChannelActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TestSupport.logIn();
+        LoginActivityTest.logInSeededUser();
     }
 
     @Test
