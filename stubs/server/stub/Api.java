@@ -26,6 +26,7 @@ class Api {
         ReadingApi.register(s);
         AdsApi.register(s);
         PgcApi.register(s);
+        MineApi.register(s);
 
         AccountApi.register(s);
 

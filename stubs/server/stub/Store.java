@@ -36,6 +36,7 @@ public class Store {
     public Map<String, List<JsonObject>> adSlots;
     /** Codes sent by SMS or e-mail: account -> code. */
     public Map<String, String> codes = new HashMap<>();
+    public MineApi.State mine = new MineApi.State();
 
     public static class User {
         public long id;

@@ -70,6 +70,7 @@ public class HostWebViewClientTest {
         String detail = ApiUrls.getApiUrl(ApiConstants.NEWS_DETAIL);
         JSONObject got = call("NetworkGet", "{\"url\":\"" + detail + "\",\"data\":{\"id\":\"101\"}}");
         assertEquals("港島南區新渡輪航線今日啟航", got.getJSONObject("data").getString("title"));
+        // the stub registers an account only after sending it a code
         server.store.codes.put("62000001", "123456");
         call("NetworkPost", "{\"url\":\"" + ApiUrls.getApiUrl(ApiConstants.REGISTER) + "\",\"data\":{\"username\":\"62000001\",\"password\":\"pw123456\"}}");
         assertEquals("pw123456", server.store.userByName("62000001").password);

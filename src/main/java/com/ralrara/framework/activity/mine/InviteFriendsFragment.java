@@ -138,6 +138,7 @@ public class InviteFriendsFragment extends Fragment {
                     NewsDetail news = new NewsDetail();
                     news.title = "邀请码[" + inviteCode + "]读创-读天下 创未来";
                     news.summary = "http://www.news-app.example/app";
+                    news.newsUrl = "http://www.news-app.example/app";
                     helper.onShareItemClick(getActivity(), tvInviteFriends, itemID, "http://www.news-app.example/app", news);
                 }
             }
@@ -311,7 +312,7 @@ public class InviteFriendsFragment extends Fragment {
 
         // The code is shown only when the client holds a token and this check passes; otherwise
         // the login prompt appears.
-        if (NetworkClient.getInstance(getActivity()).hasToken() && !MineFragment.isLoggedIn()) {
+        if (NetworkClient.getInstance(getActivity()).hasToken() && MineFragment.isLoggedIn()) {
             inviteCode = PreferenceUtil.getInstance().getString(PreferenceUtil.getInstance().getString("id", ""), "");
             // A cached code is shown without a request. A fetch runs only when none is cached and
             // the device is online; offline, the retry view shows instead.

@@ -11,8 +11,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bumptech.glide.Glide;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
 import com.ralrara.framework.activity.MainActivity;
@@ -20,6 +25,9 @@ import com.ralrara.framework.activity.firstpage.NormalWebActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 import com.ralrara.framework.util.PreferenceUtil;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ApiConstants;
 import stub.StubServer;
 
-/** Settings reached from the Mine tab while logged in: log out, delete the account. */
+/**
+ * Settings reached from the Mine tab while logged in: log out, delete the account; clear cache, font size, video on
+ * mobile data (push on/off: PushActivityTest); the about and agreement pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -87,5 +99,41 @@ public class SettingActivityTest {
 
         assertFalse(LoginActivityTest.logIn(null, "61234567", "abc12345").isFinishing());
         assertEquals("賬號或密碼錯誤", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachSettingTakesEffect() throws Exception {
+        File images = Glide.getPhotoCacheDir(ApplicationProvider.getApplicationContext());
+        Files.write(new File(images, "cached.0").toPath(), new byte[2048]);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView cacheSize = settings.findViewById(R.id.tv_clear_cache);
+        assertEquals("2.00KB", cacheSize.getText().toString());
+        click(settings.findViewById(R.id.rl_clear_cache));
+        ShadowDialog.getLatestDialog().findViewById(R.id.OkButton).performClick();
+        assertEquals("0.00KB", cacheSize.getText().toString());
+        TestSupport.waitFor("image cache cleared", () -> !new File(images, "cached.0").exists());
+
+        click(settings.findViewById(R.id.rl_font_size));
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class, pick).setup().get();
+        ((RadioGroup) font.findViewById(R.id.rg_font_size)).check(R.id.rb_large);
+        shadowOf(settings).receiveResult(pick, shadowOf(font).getResultCode(), shadowOf(font).getResultIntent());
+        assertEquals(settings.getString(R.string.large), ((TextView) settings.findViewById(R.id.tv_font_size)).getText().toString());
+        assertEquals("CKFontSizeKeyBig", PreferenceUtil.getInstance().getString("ViewFontMode"));
+
+        click(settings.findViewById(R.id.manage_flow));
+        assertTrue(PreferenceUtil.getInstance().getBoolean("SwitchVideoFlow", false));
+    }
+
+    @Test
+    public void aboutOpensTheAgreementPage() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.tv_my_version)).getText().toString().startsWith("当前版本：V"));
+        click(about.findViewById(R.id.tv_agreement_user));
+        Intent open = shadowOf(about).getNextStartedActivity();
+        assertEquals(ApiConstants.USER_AGREEMENT_URL, open.getStringExtra("mUrl"));
+        NormalWebActivity page = Robolectric.buildActivity(NormalWebActivity.class, open).setup().get();
+        WebView web = TestSupport.shown(page.getWindow().getDecorView(), WebView.class);
+        assertEquals(server.url() + ApiConstants.AGREEMENT_PATH, shadowOf(web).getLastLoadedUrl());
     }
 }
