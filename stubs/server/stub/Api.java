@@ -26,6 +26,7 @@ class Api {
         AdsApi.register(s);
         NewsApi.register(s);
         PgcApi.register(s);
+        MineApi.register(s);
 
         AccountApi.register(s);
 

@@ -36,6 +36,7 @@ public class Store {
     public Map<String, List<JsonObject>> adSlots;
     /** Codes sent by SMS or e-mail: account -> code. */
     public Map<String, String> codes = new HashMap<>();
+    public MineApi.State mine = new MineApi.State();
     // 频道 id -> 滚动卡片与广告位配置；专题；静态页面；后台开关：一键置灰、门户认证；版本检查次数
     public Map<String, JsonObject> feeds;
     public List<JsonObject> subjects = new ArrayList<>();

@@ -3,6 +3,8 @@ package com.ralrara.framework;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -10,10 +12,25 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.android.core.ApiUrls;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.annotation.Implementation;
@@ -30,6 +47,12 @@ public final class TestSupport {
 
     /** Starts the stub server and points the test-server addresses at it; call before api.ApiConstants loads. */
     public static StubServer startServer() throws Exception {
+        // ButterKnife ignores clicks until its posted re-enable runs; a test that ends first would leave them off
+        if (Looper.getMainLooper() != null) {
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
+        // each test gets a new app folder, while FileProvider keeps each authority's folders for the process
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         StubServer server = StubServer.start();
         System.setProperty("news.server", server.url());
         ApiUrls.useTestServer = true;
@@ -56,6 +79,38 @@ public final class TestSupport {
             }
         }
         return texts;
+    }
+
+    /** The text a QR code image holds. */
+    public static String qr(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The row (child of a RecyclerView) under a view that shows the text, or null. */
+    public static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (texts(child).contains(text)) {
+                    return child;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view of the given type under a view, or null. */
@@ -87,12 +142,14 @@ public final class TestSupport {
     /**
      * NyApplication.onCreate sets Glide's view tag id, which Glide allows once per process, before
      * any image request; Robolectric creates the application again for each test in one process.
+     * Each such start also gets a fresh Glide (the old one keeps the earlier test's cache folder).
      */
     @Implements(className = "com.bumptech.glide.request.target.ViewTarget", isInAndroidSdk = false)
     public static class GlideTagPerApplication {
         @Implementation
         protected static void setTagId(int tagId) {
-            ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "tagId", tagId);
+            Glide.tearDown();
+            ReflectionHelpers.setStaticField(ViewTarget.class, "tagId", tagId);
         }
     }
 }
