@@ -1,6 +1,10 @@
 package com.ralrara.framework.activity.base;
 
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +25,20 @@ public class BaseFragmentActivity extends AppCompatActivity {
         setTheme(dayNightTheme());
         super.onCreate(savedInstanceState);
         NyApplication.getInstance().registerActivity(this);
+        applyGreyTheme();
+    }
+
+    /**
+     * 启动页下发灰色主题（app_theme_force 且 app_theme_type 为 2）时，整页去色显示。
+     */
+    private void applyGreyTheme() {
+        if (PreferenceUtil.getInstance().getBoolean("app_theme_force", false) && PreferenceUtil.getInstance().getInt("app_theme_type", 0) == 2) {
+            ColorMatrix matrix = new ColorMatrix();
+            matrix.setSaturation(0);
+            Paint paint = new Paint();
+            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+            getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+        }
     }
 
     @Override

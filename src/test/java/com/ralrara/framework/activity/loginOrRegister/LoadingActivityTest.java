@@ -137,6 +137,8 @@ public class LoadingActivityTest {
         Robolectric.buildActivity(LoadingActivity.class).setup();
         TestSupport.waitFor("grey theme", () -> PreferenceUtil.getInstance().getBoolean("app_theme_force", false));
         assertEquals(2, PreferenceUtil.getInstance().getInt("app_theme_type", 0));
+        View decor = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals(View.LAYER_TYPE_HARDWARE, decor.getLayerType());
 
         server.store.greyMode = false;
         Robolectric.buildActivity(MainActivity.class).setup();
