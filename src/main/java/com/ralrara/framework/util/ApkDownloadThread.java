@@ -77,7 +77,7 @@ public class ApkDownloadThread extends Thread {
         createNotification();
         //如果下载文件存在，则先删掉文件，再重新下载
         if (apkFile.exists()) {
-            AppSetup.deleteRecursive(apkFile);
+            FileUtils.deleteRecursive(apkFile);
         }
         //下载apk
         NetworkClient.getInstance(context).downloadFileOrCached(downloadUrl,"", apkFile.getPath(), new NetworkClient.ProgressCallback<File>() {
@@ -236,7 +236,7 @@ public class ApkDownloadThread extends Thread {
                 Message downloadingMessage = new Message();
                 downloadingMessage.what = STATUS_DOWNLOADING;
                 handler.sendMessage(downloadingMessage);
-                String downloadHome = AppSetup.getAppFilesPath(DOWNLOAD_DIR);
+                String downloadHome = FileUtils.getAppFilesPath(DOWNLOAD_DIR);
                 File apkDir = new File(downloadHome + File.separator + APK_DIR);
                 if (!apkDir.exists()) {
                     apkDir.mkdirs();

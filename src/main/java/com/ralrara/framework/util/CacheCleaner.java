@@ -11,7 +11,7 @@ public class CacheCleaner {
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                AppSetup.deleteRecursive(child);
+                FileUtils.deleteRecursive(child);
             }
         }
     }
