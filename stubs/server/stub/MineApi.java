@@ -85,7 +85,7 @@ public class MineApi {
                     row.addProperty("art_title", news.get("title").getAsString());
                     row.add("art_img", news.get("imgUrl"));
                     row.addProperty("art_publishTime", news.get("publishTime").getAsLong());
-                    row.addProperty("art_comments_num", commentCount(store, news.get("id").getAsString()));
+                    row.addProperty("art_comments_num", store.commentCount(news.get("id").getAsString()));
                     rows.add(row);
                 }
             }
@@ -112,7 +112,7 @@ public class MineApi {
             if (news == null) {
                 return fail(1, "新聞不存在");
             }
-            news.addProperty("commentNum", commentCount(store, news.get("id").getAsString()));
+            news.addProperty("commentNum", store.commentCount(news.get("id").getAsString()));
             return ok(null);
         }, API + ApiConstants.COMMENT_DELETED);
 
@@ -298,10 +298,6 @@ public class MineApi {
         JsonObject copy = row.deepCopy();
         copy.addProperty("productCover", "http://" + r.host + "/" + product.get("productCover").getAsString());
         return copy;
-    }
-
-    private static int commentCount(Store store, String articleId) {
-        return (int) store.comments.stream().filter(c -> c.get("art_id").getAsString().equals(articleId)).count();
     }
 
     private static JsonObject label(State mine, long id) {

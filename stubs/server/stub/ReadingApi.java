@@ -51,7 +51,7 @@ class ReadingApi {
             String artId = r.segs.get(0);
             if ("number".equals(r.segs.get(1))) {
                 Map<String, Object> data = new LinkedHashMap<>();
-                data.put("num", store.comments.stream().filter(c -> c.get("art_id").getAsString().equals(artId)).count());
+                data.put("num", store.commentCount(artId));
                 return ok(data);
             }
             if (!"lst".equals(r.segs.get(1))) {

@@ -124,4 +124,9 @@ public class Store {
         }
         return null;
     }
+
+    /** The comments and replies on an article. */
+    public int commentCount(String articleId) {
+        return (int) comments.stream().filter(c -> c.get("art_id").getAsString().equals(articleId)).count();
+    }
 }
