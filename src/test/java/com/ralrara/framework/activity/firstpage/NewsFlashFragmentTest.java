@@ -56,6 +56,7 @@ public class NewsFlashFragmentTest {
         main.findViewById(R.id.ll_time_chain).performClick();
         View content = main.findViewById(R.id.rl_content);
         TestSupport.waitFor("today", () -> TestSupport.texts(content).contains("黃色暴雨警告信號除下"));
+        assertEquals(content.getWidth(), TestSupport.row(content, "黃色暴雨警告信號除下").getWidth());
 
         // scrolling to the end loads the rest of the day
         RecyclerView list = main.findViewById(R.id.rcv);

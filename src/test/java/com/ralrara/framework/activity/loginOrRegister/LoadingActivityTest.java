@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -25,6 +26,8 @@ import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
 import com.ralrara.framework.util.PreferenceUtil;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,8 +152,8 @@ public class LoadingActivityTest {
     @Test
     public void deepLinkOpensTheArticleOrPage() throws Exception {
         PreferenceUtil.getInstance().markPrivacyAccepted();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hkcdnews://open?type=2&articleId=102"));
-        Robolectric.buildActivity(LoadingActivity.class, link).setup();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hkcdnews://open?type=2&articleId=102")).addCategory(Intent.CATEGORY_BROWSABLE);
+        Robolectric.buildActivity(resolved(link), link).setup();
         Intent main = waitForStart(MainActivity.class);
         assertEquals("102", main.getStringExtra("mNewIdFormWeb"));
         Robolectric.buildActivity(MainActivity.class, main).setup();
@@ -159,8 +162,15 @@ public class LoadingActivityTest {
 
         // with MainActivity running, a page link is handed to it
         link = new Intent(Intent.ACTION_VIEW, Uri.parse("hkcdnews://open?type=1&url=" + Uri.encode(server.url() + "promo.html")));
-        Robolectric.buildActivity(LoadingActivity.class, link).setup();
+        Robolectric.buildActivity(resolved(link), link).setup();
         assertEquals(server.url() + "promo.html", waitForStart(NormalWebActivity.class).getStringExtra("mUrl"));
+    }
+
+    /** The screen that the package manager opens for a link (no component set), as a browser starts it. */
+    private Class<? extends Activity> resolved(Intent link) throws ClassNotFoundException {
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, found.size());
+        return Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
     }
 
     /** Clicks a view bound by ButterKnife, whose listener takes clicks again once the main looper has run. */

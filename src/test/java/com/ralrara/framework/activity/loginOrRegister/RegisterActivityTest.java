@@ -7,6 +7,7 @@ import static com.ralrara.framework.activity.loginOrRegister.LoginActivityTest.c
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
@@ -74,7 +75,11 @@ public class RegisterActivityTest {
         String code = requestCode("61234567");
         submit(code.equals("000000") ? "000001" : "000000", "pass1234");
         assertEquals("验证码出错,请重新输入", ShadowToast.getTextOfLatestToast());
-        click(screen.findViewById(R.id.iv_select));
+        // the agreement starts ticked; a tap unticks it
+        ImageView tick = screen.findViewById(R.id.iv_select);
+        assertEquals(R.mipmap.ic_seleted, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        click(tick);
+        assertEquals(R.mipmap.ic_unslect, shadowOf(tick.getDrawable()).getCreatedFromResId());
         submit(code, "pass1234");
         assertEquals(screen.getString(R.string.check_the_agreement), ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.iv_select));

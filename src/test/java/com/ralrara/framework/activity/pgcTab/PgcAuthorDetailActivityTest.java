@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,11 +48,17 @@ public class PgcAuthorDetailActivityTest {
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_pgc_articles)).getCurrentItem());
         assertEquals("走遍港島大街小巷。", ((TextView) page.findViewById(R.id.author_descript_tv)).getText().toString());
 
+        // the white button and the author's texts stand out on their block
+        TextView subscribe = page.findViewById(R.id.subscribe_pgc);
+        int block = ((ColorDrawable) ((View) subscribe.getParent()).getBackground()).getColor();
+        for (int id : new int[]{R.id.subscribe_pgc, R.id.pgc_author_description}) {
+            assertTrue(ColorUtils.calculateContrast(((TextView) page.findViewById(id)).getCurrentTextColor(), block) > 4.5);
+        }
+
         // logged out, subscribing goes to login; once logged in the page subscribes
-        page.findViewById(R.id.subscribe_pgc).performClick();
+        subscribe.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         PgcTestSupport.login();
-        TextView subscribe = page.findViewById(R.id.subscribe_pgc);
         TestSupport.waitFor("subscribed", () -> "已订阅".equals(subscribe.getText().toString()));
         assertTrue(server.store.userByName("61234567").follows.contains(11L));
 
