@@ -63,7 +63,10 @@ class MediaApi {
         s.on(r -> {
             JsonObject self = null;
             List<JsonObject> recommend = new ArrayList<>();
-            for (JsonObject gallery : media.galleries) {
+            // 图集与频道里的图集新闻（带 atlas 的新闻）
+            List<JsonObject> sets = new ArrayList<>(media.galleries);
+            s.store.news.stream().filter(item -> item.has("atlas")).forEach(sets::add);
+            for (JsonObject gallery : sets) {
                 if (gallery.get("id").getAsString().equals(r.segs.get(0))) {
                     self = item(gallery);
                 } else {

@@ -13,6 +13,7 @@ import api.ApiConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class MineApi {
                     JsonObject row = new JsonObject();
                     row.addProperty("id", c.get("id").getAsString());
                     row.addProperty("comment-content", c.get("content").getAsString());
-                    row.addProperty("comment-time", c.get("commentTime").getAsLong() / 1000);
+                    row.add("comment-time", c.get("commentTime"));
                     row.addProperty("cmmPostId", news.get("id").getAsString());
                     row.add("newsUrl", news.get("newsUrl"));
                     row.addProperty("art_title", news.get("title").getAsString());
@@ -195,6 +196,16 @@ public class MineApi {
             mine.products.forEach(product -> products.add(withCover(r, product, product)));
             return ok(arr(products, Integer.parseInt(r.segs.get(0)), PAGE_SIZE));
         }, ACTIVITY + "/mall/product");
+        // 商品页 product.html?id=商品id：名称、所需积分与库存
+        s.on(r -> {
+            for (JsonObject product : mine.products) {
+                if (product.get("productId").getAsString().equals(r.param("id"))) {
+                    return ("<html><body><h1>" + product.get("productName").getAsString() + "</h1><p>" + product.get("productScore").getAsInt()
+                            + " 積分</p><p>庫存 " + product.get("productStock").getAsInt() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            throw new StubServer.HttpError(404);
+        }, "product.html");
         s.on(r -> {
             Store.User u = user(store, r);
             List<JsonObject> rows = new ArrayList<>();

@@ -60,8 +60,22 @@ class NewsApi {
             return apk(apk);
         }, "apk");
         for (Map.Entry<String, String> page : store.pages.entrySet()) {
-            s.on(r -> page.getValue().getBytes(StandardCharsets.UTF_8), page.getKey());
+            s.on(r -> {
+                if (!r.segs.isEmpty()) {
+                    throw new StubServer.HttpError(404);
+                }
+                return page.getValue().getBytes(StandardCharsets.UTF_8);
+            }, page.getKey());
         }
+        // 新闻页：/news/新闻id.html，标题、来源与摘要
+        s.on(r -> {
+            JsonObject item = r.segs.get(0).matches("\\d+\\.html") ? store.newsById(Long.parseLong(r.segs.get(0).replace(".html", ""))) : null;
+            if (item == null) {
+                throw new StubServer.HttpError(404);
+            }
+            return ("<html><body><h1>" + item.get("title").getAsString() + "</h1><p>" + item.get("source").getAsString() + "</p><p>"
+                    + text(item, "summary") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        }, "news");
 
         // 频道新闻：/频道id/页码/index.json；第一页带轮播（banner）与该频道配置的滚动卡片，每页带广告位
         s.on(r -> {

@@ -41,7 +41,7 @@ class ReadingApi {
             comment.addProperty("nickname", user.nickName);
             comment.addProperty("avatar", "");
             comment.addProperty("content", content);
-            comment.addProperty("commentTime", System.currentTimeMillis());
+            comment.addProperty("commentTime", System.currentTimeMillis() / 1000);
             store.comments.add(comment);
             news.addProperty("commentNum", news.get("commentNum").getAsLong() + 1);
             return ok(comment);

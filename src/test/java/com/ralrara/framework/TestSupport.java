@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.core.ApiUrls;
+import com.android.core.NetworkClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.zxing.BinaryBitmap;
@@ -27,11 +28,16 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -66,6 +72,17 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The HTTP status that the server answers for an address the app loads. */
+    public static int status(String url) throws IOException {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+    }
+
+    /** Idles until the requests that the app sent through NetworkClient are answered, as a screen is used once it has loaded. */
+    public static void waitForRequests() throws InterruptedException {
+        OkHttpClient client = ReflectionHelpers.getField(NetworkClient.getInstance(ApplicationProvider.getApplicationContext()), "client");
+        waitFor("requests answered", () -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** The texts of the TextViews under a view that are on the screen, in layout order. */

@@ -99,6 +99,7 @@ public class NewsDetailActivityTest {
         NewsDetailActivity detail = start(shadowOf(app).getNextStartedActivity());
 
         assertEquals(server.url() + "news/101.html", shadowOf(detail.webView).getLastLoadedUrl());
+        assertEquals(200, TestSupport.status(server.url() + "news/101.html"));
         assertEquals("2", text(detail, R.id.commentNum));
         assertTrue(CacheManager.getInstance().queryRecentVideoBrowse(0).get(0).getData().contains(title));
     }
@@ -119,6 +120,14 @@ public class NewsDetailActivityTest {
         assertEquals("同意", reply.get("content").getAsString());
         assertEquals("好消息", server.store.comments.get(2).get("content").getAsString());
         assertEquals("4", text(open(101), R.id.commentNum));
+
+        // the comment list shows an old comment's date, a new one as just now
+        detail.findViewById(R.id.img_comment_list).performClick();
+        CommentActivity list = Robolectric.buildActivity(CommentActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        View rows = list.findViewById(R.id.rv_content);
+        TestSupport.waitFor("comment list", () -> TestSupport.texts(rows).contains("終於有直航了"));
+        assertTrue(TestSupport.texts(row(rows, "終於有直航了")).contains("2024-06-10"));
+        assertTrue(TestSupport.texts(row(rows, "好消息")).contains("刚刚"));
     }
 
     @Test
@@ -309,6 +318,7 @@ public class NewsDetailActivityTest {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         TestSupport.waitFor("comment count", () -> ((TextView) detail.findViewById(R.id.commentNum)).length() > 0
                 || ((TextView) detail.findViewById(R.id.commentNum)).getVisibility() != View.VISIBLE);
+        TestSupport.waitForRequests(); // and the favourite check that the screen sends when it shows
         return detail;
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -25,6 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +95,13 @@ public class NewsTabTest {
         row(content, "天文台：明日天晴炎熱").performClick();
         assertTrue(next(NewsDetailActivity.class).getStringExtra("param").contains("天文台：明日天晴炎熱"));
         row(content, "圖集：龍舟競渡").performClick();
-        assertTrue(next(GalleryPhotosActivity.class).getStringExtra("baseContent").contains("龍舟"));
+        Intent gallery = next(GalleryPhotosActivity.class);
+        assertTrue(gallery.getStringExtra("baseContent").contains("龍舟"));
+        // the row is a photo set on the server, which the gallery opens at its first photo
+        assertEquals(200, TestSupport.status(new JSONObject(gallery.getStringExtra("baseContent")).getString("newsUrl")));
+        GalleryPhotosActivity photos = Robolectric.buildActivity(GalleryPhotosActivity.class, gallery).setup().get();
+        TestSupport.waitFor("photos", () -> photos.findViewById(R.id.tv_desc) != null
+                && "龍舟下水".equals(((TextView) photos.findViewById(R.id.tv_desc)).getText().toString()));
     }
 
     /** Opens MainActivity and waits for the first channel's feed. */

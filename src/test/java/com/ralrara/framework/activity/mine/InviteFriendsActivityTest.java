@@ -90,6 +90,7 @@ public class InviteFriendsActivityTest {
         TestSupport.waitFor("own code cached", () -> MineApi.inviteCode(2).equals(((TextView) invite.findViewById(R.id.invite_code)).getText().toString()));
         ((ViewPager2) invite.findViewById(R.id.vp_content)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSupport.waitForRequests(); // the page asks whether a code was entered before
         EditText input = invite.findViewById(R.id.input_invite_code);
         View submit = invite.findViewById(R.id.submit_tv);
         for (String bad : new String[]{"", "HK12", "HK-0001", MineApi.inviteCode(2)}) {

@@ -59,6 +59,9 @@ public class MineFragmentTest {
         assertEquals(NormalWebActivity.class.getName(), pact.getComponent().getClassName());
         assertEquals(ApiConstants.USER_AGREEMENT_URL, pact.getStringExtra("mUrl"));
         assertEquals(server.url() + "about/aboutUs/aboutUs.html", tap(R.id.rl_about).getStringExtra("mUrl"));
+        for (int id : new int[]{R.id.rl_about, R.id.rl_contact_us, R.id.rl_copyright_notice, R.id.rl_privacy_policy_statement}) {
+            assertEquals(200, TestSupport.status(tap(id).getStringExtra("mUrl")));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralrara.framework.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ public class MyCommentActivityTest {
         TestSupport.waitFor("my comments", () -> TestSupport.texts(list).contains("終於有直航了"));
         // newest first: the reply heads the list
         assertEquals("週末去試試", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(TestSupport.texts(list).contains("2024-06-10"));
 
         activity.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();

@@ -60,6 +60,7 @@ public class SubscribeTabTest {
     public void subscribePageOpensScreensThroughTheBridge() throws Exception {
         BridgeWebFragment tab = tab(R.id.ll_subscription, SubscribeFrament.class);
         assertEquals(server.url() + "mbc", shadowOf(tab.webView).getLastLoadedUrl());
+        assertEquals(200, TestSupport.status(server.url() + "mbc"));
         tab.bridgeClient.onPageFinished(tab.webView, server.url() + "mbc");
 
         page(tab, "UiShowLoading", "{}");

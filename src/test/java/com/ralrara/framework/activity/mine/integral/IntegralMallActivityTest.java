@@ -84,6 +84,7 @@ public class IntegralMallActivityTest {
         Intent detail = shadowOf(mall).getNextStartedActivity();
         assertEquals(ExternalWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ApiConstants.MALL_PRODUCT_DETAIL_URL + 31, detail.getStringExtra("mUrl"));
+        assertEquals(200, TestSupport.status(detail.getStringExtra("mUrl")));
 
         mall.findViewById(R.id.iv_right).performClick();
         Intent records = shadowOf(mall).getNextStartedActivity();
