@@ -112,7 +112,7 @@ public class StubServer {
             // "{host}" in stored addresses (e.g. newsUrl) becomes this server's address as the client reached it
             out = body instanceof byte[] ? (byte[]) body : gson.toJson(body).replace("{host}", r.host).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", !(body instanceof byte[]) ? "application/json; charset=utf-8"
-                    : new String(out, StandardCharsets.UTF_8).startsWith("<html>") ? "text/html; charset=utf-8" : "application/octet-stream");
+                    : new String(out, 0, Math.min(6, out.length), StandardCharsets.UTF_8).equals("<html>") ? "text/html; charset=utf-8" : "application/octet-stream");
         } catch (HttpError e) {
             status = e.status;
             out = e.getMessage().getBytes(StandardCharsets.UTF_8);
