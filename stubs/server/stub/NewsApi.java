@@ -76,6 +76,24 @@ class NewsApi {
             return ("<html><body><h1>" + item.get("title").getAsString() + "</h1><p>" + item.get("source").getAsString() + "</p><p>"
                     + text(item, "summary") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }, "news");
+        // 专题页：subject.html?id=专题id（网站与 shenxue 下同一页），专题名与 ext.subjectId 为该 id 的新闻标题
+        s.on(r -> {
+            StringBuilder page = new StringBuilder();
+            for (JsonObject subject : store.subjects) {
+                if (subject.get("subjectId").getAsString().equals(r.param("id"))) {
+                    page.append("<h1>").append(subject.get("subjectName").getAsString()).append("</h1>");
+                }
+            }
+            for (JsonObject item : store.news) {
+                if (item.has("ext") && text(item.getAsJsonObject("ext"), "subjectId").equals(r.param("id"))) {
+                    page.append("<p>").append(item.get("title").getAsString()).append("</p>");
+                }
+            }
+            if (page.length() == 0) {
+                throw new StubServer.HttpError(404);
+            }
+            return ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        }, "subject.html", "shenxue/subject.html");
 
         // 频道新闻：/频道id/页码/index.json；第一页带轮播（banner）与该频道配置的滚动卡片，每页带广告位
         s.on(r -> {

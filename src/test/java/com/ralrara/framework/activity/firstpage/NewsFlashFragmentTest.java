@@ -56,7 +56,12 @@ public class NewsFlashFragmentTest {
         main.findViewById(R.id.ll_time_chain).performClick();
         View content = main.findViewById(R.id.rl_content);
         TestSupport.waitFor("today", () -> TestSupport.texts(content).contains("黃色暴雨警告信號除下"));
-        assertEquals(content.getWidth(), TestSupport.row(content, "黃色暴雨警告信號除下").getWidth());
+        View row = TestSupport.row(content, "黃色暴雨警告信號除下");
+        assertEquals(content.getWidth(), row.getWidth());
+        // the views that only NewsFlashAdapter fills take no line under the title
+        for (int id : new int[]{R.id.tv_title, R.id.tv_content, R.id.tv_source}) {
+            assertFalse(row.findViewById(id).isShown());
+        }
 
         // scrolling to the end loads the rest of the day
         RecyclerView list = main.findViewById(R.id.rcv);

@@ -17,13 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.gallery.GalleryPhotosActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -91,7 +95,24 @@ public class NewsTabTest {
 
     @Test
     public void rowOpensTheScreenOfItsType() throws Exception {
+        // a banner item whose newsFlag marks a subject opens that subject's page
+        JsonObject subject = news(110, "今晚專題：海濱夜景", 1719000000L);
+        subject.addProperty("newsFlag", 1);
+        subject.addProperty("banner", true);
+        subject.add("ext", JsonParser.parseString("{\"subjectId\": \"1\"}"));
+        server.store.news.add(subject);
         View content = newsTab();
+        ArrayList<View> found = new ArrayList<>();
+        content.findViewsWithText(found, "今晚專題：海濱夜景", View.FIND_VIEWS_WITH_TEXT);
+        View banner = found.get(0);
+        while (!banner.hasOnClickListeners()) {
+            banner = (View) banner.getParent();
+        }
+        banner.performClick();
+        String page = next(ExternalWebActivity.class).getStringExtra("mUrl");
+        assertEquals(200, TestSupport.status(page));
+        assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("維港夜色"));
+
         row(content, "天文台：明日天晴炎熱").performClick();
         assertTrue(next(NewsDetailActivity.class).getStringExtra("param").contains("天文台：明日天晴炎熱"));
         row(content, "圖集：龍舟競渡").performClick();

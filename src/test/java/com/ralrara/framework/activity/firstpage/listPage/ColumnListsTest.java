@@ -69,6 +69,7 @@ public class ColumnListsTest {
         Intent subject = shadowOf(app).getNextStartedActivity();
         assertEquals(ExternalWebActivity.class.getName(), subject.getComponent().getClassName());
         assertEquals(ApiUrls.getBaseUrl() + "subject.html?id=2", subject.getStringExtra("mUrl"));
+        assertEquals(200, TestSupport.status(subject.getStringExtra("mUrl")));
     }
 
     @Test

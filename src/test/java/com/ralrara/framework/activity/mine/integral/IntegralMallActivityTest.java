@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import api.ApiConstants;
 import stub.StubServer;
@@ -80,6 +82,9 @@ public class IntegralMallActivityTest {
         TestSupport.waitFor("products", () -> TestSupport.texts(products).contains("環保購物袋"));
         assertTrue(TestSupport.texts(products).contains("100积分"));
         assertTrue(TestSupport.texts(products).contains("库存20"));
+        // the cover address that the row's image loads
+        ImageView cover = TestSupport.row(products, "環保購物袋").findViewById(R.id.iv_commodity_img);
+        assertEquals(200, TestSupport.status(ReflectionHelpers.<Object>getField(cover.getTag(R.id.glide_tag), "model").toString()));
         TestSupport.row(products, "環保購物袋").performClick();
         Intent detail = shadowOf(mall).getNextStartedActivity();
         assertEquals(ExternalWebActivity.class.getName(), detail.getComponent().getClassName());
