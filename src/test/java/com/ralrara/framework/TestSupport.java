@@ -130,6 +130,31 @@ public final class TestSupport {
         return null;
     }
 
+    /** The view with the given id (or, for 0, the nearest clickable ancestor) of the item that holds the text. */
+    public static View clickable(View root, String text, int id) {
+        TextView label = find(root, text);
+        for (View view = label; view != null; view = (View) view.getParent()) {
+            View target = id == 0 ? view : view.findViewById(id);
+            if (target != null && target.hasOnClickListeners()) {
+                return target;
+            }
+        }
+        throw new AssertionError("nothing to click for " + text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first shown view of the given type under a view, or null. */
     public static <T extends View> T shown(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {

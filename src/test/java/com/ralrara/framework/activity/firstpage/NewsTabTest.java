@@ -27,7 +27,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -102,13 +101,7 @@ public class NewsTabTest {
         subject.add("ext", JsonParser.parseString("{\"subjectId\": \"1\"}"));
         server.store.news.add(subject);
         View content = newsTab();
-        ArrayList<View> found = new ArrayList<>();
-        content.findViewsWithText(found, "今晚專題：海濱夜景", View.FIND_VIEWS_WITH_TEXT);
-        View banner = found.get(0);
-        while (!banner.hasOnClickListeners()) {
-            banner = (View) banner.getParent();
-        }
-        banner.performClick();
+        TestSupport.clickable(content, "今晚專題：海濱夜景", 0).performClick();
         String page = next(ExternalWebActivity.class).getStringExtra("mUrl");
         assertEquals(200, TestSupport.status(page));
         assertTrue(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("維港夜色"));

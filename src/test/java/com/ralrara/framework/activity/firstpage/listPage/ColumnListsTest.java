@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -47,7 +45,7 @@ public class ColumnListsTest {
     @Test
     public void moreOpensTheColumnList() throws Exception {
         openFeed();
-        clickable(feed, "本報獨創", R.id.tv_more).performClick();
+        TestSupport.clickable(feed, "本報獨創", R.id.tv_more).performClick();
         Intent more = shadowOf(app).getNextStartedActivity();
         DuChuangDuChuangActivity column = Robolectric.buildActivity(DuChuangDuChuangActivity.class, more).setup().get();
         View screen = column.getWindow().getDecorView();
@@ -65,7 +63,7 @@ public class ColumnListsTest {
         HotTopicActivity topics = Robolectric.buildActivity(HotTopicActivity.class, open).setup().get();
         View screen = topics.getWindow().getDecorView();
         TestSupport.waitFor("topics", () -> TestSupport.texts(screen).containsAll(List.of("熱門專題", "維港夜色", "舊區新生")));
-        clickable(screen, "舊區新生", 0).performClick();
+        TestSupport.clickable(screen, "舊區新生", 0).performClick();
         Intent subject = shadowOf(app).getNextStartedActivity();
         assertEquals(ExternalWebActivity.class.getName(), subject.getComponent().getClassName());
         assertEquals(ApiUrls.getBaseUrl() + "subject.html?id=2", subject.getStringExtra("mUrl"));
@@ -75,7 +73,7 @@ public class ColumnListsTest {
     @Test
     public void labelBannerListsTheLabelsNews() throws Exception {
         openFeed();
-        clickable(feed, "天氣專欄", 0).performClick();
+        TestSupport.clickable(feed, "天氣專欄", 0).performClick();
         Intent label = shadowOf(app).getNextStartedActivity();
         assertEquals(LableDetailActivity.class.getName(), label.getComponent().getClassName());
         LableDetailActivity detail = Robolectric.buildActivity(LableDetailActivity.class, label).setup().get();
@@ -89,30 +87,5 @@ public class ColumnListsTest {
         feed = main.findViewById(R.id.rl_content);
         TestSupport.waitFor("feed", () -> TestSupport.texts(feed).contains("本報獨創"));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view with the given id (or, for 0, the nearest clickable ancestor) of the item that holds the text. */
-    private static View clickable(View root, String text, int id) {
-        TextView label = find(root, text);
-        for (View view = label; view != null; view = (View) view.getParent()) {
-            View target = id == 0 ? view : view.findViewById(id);
-            if (target != null && target.hasOnClickListeners()) {
-                return target;
-            }
-        }
-        throw new AssertionError("nothing to click for " + text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
