@@ -181,6 +181,11 @@ public class NewsDetailActivity extends BaseWebViewActivity {
                                 String json = NetworkClient.getInstance(NewsDetailActivity.this).getGson().toJson(newsDetailsBean.data);
                                 param = json;
                                 parseDetail(param);
+                                // A screen opened by id alone (a push) shows the fetched article's page.
+                                if (StringUtil.isEmpty(url)) {
+                                    url = newsDetail.newsUrl;
+                                    loadWebPage();
+                                }
                             }
                         } catch (Exception e) {
                             ToastHelper.showSafeLongResToast(NyApplication.getInstance(), R.string.dataError);

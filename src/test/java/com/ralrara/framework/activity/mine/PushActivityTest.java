@@ -39,15 +39,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stub.StubServer;
+
 /** Push messages as the push service delivers them: the push records, opening one, the settings toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class PushActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        TestSupport.startServer();
+        server = TestSupport.startServer();
     }
 
     @Before
@@ -60,7 +64,7 @@ public class PushActivityTest {
     }
 
     @Test
-    public void deliveredPushShowsInRecordsAndOpensArticle() {
+    public void deliveredPushShowsInRecordsAndOpensArticle() throws Exception {
         deliver(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "m1", "渡輪新航線", "101");
         PushActivity records = Robolectric.setupActivity(PushActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -71,6 +75,12 @@ public class PushActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("newsId"));
+
+        // opened by id alone, the screen loads the page of the detail it fetches
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+        String page = server.url() + "news/101.html"; // news 101's newsUrl
+        TestSupport.waitFor("article page", () -> page.equals(shadowOf(detail.webView).getLastLoadedUrl()));
+        assertEquals(200, TestSupport.status(page));
     }
 
     @Test
