@@ -56,7 +56,7 @@ final class PgcTestSupport {
         return host.findViewById(android.R.id.content);
     }
 
-    /** Clicks a tab of the PGC tab and waits until its page has settled. */
+    /** Clicks a tab of the PGC tab and waits until its page has settled (and, on 订阅, until the server's author rows show). */
     static void showPage(View tab, String title) throws InterruptedException {
         text(tab, title).performClick();
         ViewPager2 pager = TestSupport.shown(tab, ViewPager2.class);
@@ -64,6 +64,9 @@ final class PgcTestSupport {
         // the pager scrolls on animation frames: let the clock run
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.waitFor(title, () -> pager.getCurrentItem() == page && pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
+        if ("订阅".equals(title)) {
+            TestSupport.waitFor("authors", () -> text(tab, "港島行者") != null);
+        }
     }
 
     /** Clicks the subscribe button of the author's row in a list. */
