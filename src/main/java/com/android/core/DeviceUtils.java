@@ -172,7 +172,7 @@ public class DeviceUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getMetrics(metrics);
-        return Math.round(metrics.density * (int) (dpValue / (metrics.densityDpi / 160f)));
+        return Math.round(dpValue * (metrics.densityDpi / 160f));
     }
 
     /**
