@@ -550,9 +550,8 @@ public class NetworkClient {
                         try {
                             notifySuccess(gson.fromJson(resultJson, clazz), callback);
                         } catch (Exception err) {
-                            // On a parse failure no callback is made at all; the caller hears
-                            // neither success nor error for this request.
-                            return;
+                            // A parse failure is reported with ERROR_PARSE.
+                            notifyError("数据解析异常", ERROR_PARSE, callback);
                         }
                     } else
                         notifyError(response.code() + "", ERROR_HTTP, callback);
@@ -692,6 +691,10 @@ public class NetworkClient {
                         FileOutputStream fos = null;
                         long current=0;
                         try {
+                            if (!response.isSuccessful()) {
+                                notifyError(response.code() + "", ERROR_HTTP, callback);
+                                return;
+                            }
                             long total = response.body().contentLength();
 
                             Log.e(TAG, "total------>" + total);
@@ -728,7 +731,7 @@ public class NetworkClient {
 
     /**
      * Acts as a cache: if the file already exists it is returned at once and no request is made. A
-     * partly written file from an earlier failed attempt would also count as present.
+     * partly written file is removed when the download fails.
      */
     public <T> void downloadFileOrCached(String url, String fileName, String path, final ResultCallback<T> callback) {
         File file = new File(path, fileName);
@@ -770,15 +773,16 @@ public class NetworkClient {
                                 current += len;
                                 fos.write(buf, 0, len);
                                 Log.e(TAG, "current------>" + current);
-                                // The callback is cast to ProgressCallback on each chunk. A plain
-                                // ResultCallback throws ClassCastException here, which the catch
-                                // below turns into a "下载失败" error.
-                                notifyProgress(total, current, (ProgressCallback) callback);
+                                // Progress is sent only when the callback is a ProgressCallback; a
+                                // plain ResultCallback gets just the final result.
+                                notifyProgress(total, current, callback instanceof ProgressCallback ? (ProgressCallback) callback : null);
                             }
                             fos.flush();
                             notifySuccess(file, callback);
                         } catch (Exception ex) {
                             Log.e(TAG, ex.toString());
+                            if (fos != null)
+                                file.delete();
                             notifyError("下载失败", ERROR_HTTP, callback);
                         } finally {
                             try {
@@ -1096,8 +1100,8 @@ public class NetworkClient {
                             else
                                 notifySuccess(resultJson, callback);
                         } catch (Exception err) {
-                            // A parse failure produces no callback at all.
-                            return;
+                            // A parse failure is reported with ERROR_PARSE.
+                            notifyError("数据解析异常", ERROR_PARSE, callback);
                         }
                     } else {
                         notifyError(response.code() + "", ERROR_HTTP, callback);
