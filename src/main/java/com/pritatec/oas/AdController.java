@@ -17,21 +17,25 @@ public class AdController {
     private AdLoadTask task;
     private Context context;
     private WebView webView;
+    private String slotUrl;
 
     public AdController(Context context, int scid) {
         this.context = context;
         adUrl = String.format(Locale.getDefault(), baseUrl + "show/inapp/v1?scid=%1d", scid);
+        slotUrl = adUrl;
     }
 
     public AdController(Context context, int scid, String url) {
         this.context = context;
         baseUrl = url;
         adUrl = String.format(Locale.getDefault(), baseUrl + "show/inapp/v1?scid=%1d", scid);
+        slotUrl = adUrl;
     }
 
     public AdController(Context context, String url) {
         this.context = context;
         adUrl = url;
+        slotUrl = adUrl;
     }
 
     private synchronized void loadCreative() {
@@ -41,7 +45,7 @@ public class AdController {
             public void onResult(ArrayList<Creative> result) {
                 String data = result != null ? result.get(0).getMarkup() : "";
                 if ((webView != null) && !data.equals("")) {
-                    webView.loadData(data, "text/html; charset=utf-8", "UTF-8");
+                    webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
                 } else {
                     Logger.error("Creative don't contain correct info: " + data);
                 }
@@ -54,11 +58,13 @@ public class AdController {
     }
 
     public void cancelTask(boolean mayInterruptIfRunning) {
-        task.cancel(mayInterruptIfRunning);
+        if (task != null) {
+            task.cancel(mayInterruptIfRunning);
+        }
     }
 
     public String getMessage() {
-        return task.getMessage();
+        return task != null ? task.getMessage() : null;
     }
 
     public AdLoadTask getTask() {
@@ -66,7 +72,7 @@ public class AdController {
     }
 
     public String getStatus() {
-        return task.getLoadStatus();
+        return task != null ? task.getLoadStatus() : null;
     }
 
     public void show(WebView target) {
@@ -92,7 +98,7 @@ public class AdController {
         }
 
         task = new AdLoadTask(context);
-        task.startLoad(AsyncTask.THREAD_POOL_EXECUTOR, adUrl);
+        task.startLoad(AsyncTask.THREAD_POOL_EXECUTOR, slotUrl);
         return task;
     }
 }

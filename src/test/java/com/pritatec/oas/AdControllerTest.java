@@ -43,7 +43,7 @@ public class AdControllerTest {
     public void showLoadsFirstCreativeOfSlot() throws Exception {
         WebView web = show(1001);
         assertEquals("OK", web.getTag());
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("廣告一號"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("廣告一號"));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class AdControllerTest {
             ShadowLog.clear();
             WebView web = show(scid);
             assertEquals(scid == 1002 ? "OK" : "Error", web.getTag());
-            assertNull(shadowOf(web).getLastLoadData());
+            assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
             assertTrue(ShadowLog.getLogsForTag("OAS LOG").stream().anyMatch(log -> log.msg.startsWith("Creative don't contain correct info")));
         }
     }
