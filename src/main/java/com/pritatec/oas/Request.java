@@ -107,9 +107,10 @@ public class Request {
 
         public DeviceInfo collectAll() {
             collectUserAgent();
+            // dpid is collected before collectIfa, which clears it when ad tracking is limited.
+            collectDpid();
             collectIfa();
             collectDid();
-            collectDpid();
             collectMac();
             return this;
         }
@@ -121,7 +122,11 @@ public class Request {
                 str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }
             if (str == null) {
-                str = (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) ? Build.getSerial() : Build.SERIAL;
+                try {
+                    str = (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) ? Build.getSerial() : Build.SERIAL;
+                } catch (SecurityException e) {
+                    str = null;
+                }
             }
 
             if (str == null || str.equals("unknown")) {
@@ -133,7 +138,7 @@ public class Request {
         }
 
         public DeviceInfo collectDpid() {
-            did = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            dpid = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             Logger.debug("DPID Param: " + dpid);
             return this;
         }
