@@ -105,19 +105,19 @@ public class BaseApplication extends Application {
 
     /**
      * Marks the message read and broadcasts "noti_action" locally before navigating. Only
-     * push_source "1" opens a news detail, and it needs a registered top activity or the
-     * startActivity call throws.
+     * push_source "1" opens a news detail, and only when a registered top activity exists.
      */
     public void jumpNotifi(String content, ReceiverBean receiverBean) {
         receiverBean.setHas_read(true);
         Intent intent = new Intent();
         intent.setAction("noti_action");
         LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(intent);
-        if ("1".equals(receiverBean.getPush_source())) {
+        BaseFragmentActivity top = getTopActivity();
+        if ("1".equals(receiverBean.getPush_source()) && top != null) {
             //跳转到新闻详情
-            Intent i = new Intent(getTopActivity(), NewsDetailActivity.class);
+            Intent i = new Intent(top, NewsDetailActivity.class);
             i.putExtra("newsId", AppState.getNewsId(receiverBean));
-            getTopActivity().startActivity(i);
+            top.startActivity(i);
         }
     }
 
@@ -309,7 +309,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Starts the activity from the application context, but only when some registered activity
+     * Starts the activity from the top registered activity, but only when some registered activity
      * exists.
      */
     public void jumpBaiduNotifi(String url) {
@@ -317,7 +317,7 @@ public class BaseApplication extends Application {
             Intent intent = new Intent(getTopActivity(), NormalWebActivity.class);
             intent.putExtra("mUrl", url);
             intent.putExtra("isOut", true);
-            startActivity(intent);
+            getTopActivity().startActivity(intent);
         }
     }
 }
