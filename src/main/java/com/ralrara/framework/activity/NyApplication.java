@@ -3,6 +3,8 @@ package com.ralrara.framework.activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.multidex.MultiDex;
@@ -185,12 +187,16 @@ public class NyApplication extends Application {
         LocalBroadcastManager.getInstance(NyApplication.getInstance()).sendBroadcast(intentApp);
         String type = bean.getPush_source();
         if ("1".equals(type)) {
-            // Only push source "1" opens a news detail; this assumes a top activity exists,
-            // otherwise startActivity throws on null.
-            Intent intent1 = new Intent(getTopActivity(), NewsDetailActivity.class);
+            // Only push source "1" opens a news detail; nothing is opened when no activity is
+            // registered.
+            BaseFragmentActivity top = getTopActivity();
+            if (null == top) {
+                return;
+            }
+            Intent intent1 = new Intent(top, NewsDetailActivity.class);
             String articles_id = AppState.getNewsId(bean);
             intent1.putExtra("newsId", articles_id);
-            getTopActivity().startActivity(intent1);
+            top.startActivity(intent1);
         }
     }
 
@@ -222,18 +228,22 @@ public class NyApplication extends Application {
         if ("1".equals(mTypeFormWeb)) {
             LogUtil.log("genfeix", "mTypeFormWeb = "+mTypeFormWeb);
             if (!StringUtil.isEmpty(mUrl)) {
-                // Starts the activity from a new worker thread; getTopActivity() is read there and
-                // may be null if activities changed meanwhile.
-                new Thread(new Runnable() {
+                // Starts the activity on the main thread; nothing is opened when no activity is
+                // registered.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Intent mIntent = new Intent(getTopActivity(), NormalWebActivity.class);
+                        BaseFragmentActivity top = getTopActivity();
+                        if (null == top) {
+                            return;
+                        }
+                        Intent mIntent = new Intent(top, NormalWebActivity.class);
                         mIntent.putExtra("mUrl", mUrl);
                         mIntent.putExtra("isOut", true);
                         mIntent.putExtra("data","");
-                        getTopActivity().startActivity(mIntent);
+                        top.startActivity(mIntent);
                     }
-                }).start();
+                });
             }
 
         } else if ("2".equals(mTypeFormWeb)) {
