@@ -141,12 +141,12 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
     public void onEvent(PermissionEvent event) {
         if ("CATEGORY_CHANGE".equals(event.getTag())) {
             // The payload must be a Long, or this unboxing cast throws. A match is looked up in
-            // channels, the full list, not showChannels, which is what the pager shows.
+            // showChannels, which is what the pager shows.
             long categoryId = (Long) event.getPayload();
             int i;
             int idx = -1;
-            for (i = 0; i < channels.size(); i++) {
-                if (channels.get(i).categoryId == categoryId) {
+            for (i = 0; i < showChannels.size(); i++) {
+                if (showChannels.get(i).categoryId == categoryId) {
                     idx = i;
                     break;
                 }
@@ -359,10 +359,9 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
                 Intent st = new Intent(getActivity(), SearchActivity.class);
                 st.putExtra("type", 2);
                 int index = viewPager.getCurrentItem();
-                // The index comes from the pager, which shows showChannels, but it is looked up in
-                // channels. The two lists can differ in order and length.
-                if (index >= 0 && channels != null && index < channels.size()) {
-                    st.putExtra("searchCategory", channels.get(index).categoryId);
+                // The index comes from the pager, which shows showChannels.
+                if (index >= 0 && showChannels != null && index < showChannels.size()) {
+                    st.putExtra("searchCategory", showChannels.get(index).categoryId);
                 }
                 st.putStringArrayListExtra("hotWordsList", hotWords);
                 startActivity(st);
@@ -514,6 +513,14 @@ public class FirstNewFragment extends Fragment implements ChannelDataHelepr.Chan
         @Override
         public long getItemId(int position) {
             return titleIndexMap.get(this.getPageTitle(position));
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            for (int i = 0; i < getItemCount(); i++) {
+                if (getItemId(i) == itemId) return true;
+            }
+            return false;
         }
 
 
