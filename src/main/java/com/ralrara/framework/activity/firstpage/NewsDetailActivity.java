@@ -220,7 +220,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
             // When there is no newsId, it is taken from newsDetail. That only works once param has
             // been parsed, because the network load is asynchronous and newsDetail is still null
             // right after it starts.
-            if (StringUtil.isEmpty(newsId)) {
+            if (StringUtil.isEmpty(newsId) && newsDetail != null) {
                 newsId = "" + newsDetail.id;
             }
             loadWebPage();
