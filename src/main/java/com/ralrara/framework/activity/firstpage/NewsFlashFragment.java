@@ -324,10 +324,12 @@ public class NewsFlashFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 llNoNetwork.setVisibility(View.GONE);
-                // The refresh is skipped while a request runs; the pull indicator is then ended by
-                // that request's callback.
+                // The refresh is skipped while a request runs, and the pull indicator is ended
+                // here at once.
                 if(!loading){
                     loadNews(true);
+                }else {
+                    rcv.completeRefresh();
                 }
             }
         });
