@@ -313,7 +313,7 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
             // R.id.tv_no_network is not in the @OnClick list, so this case runs only if the base
             // class routes that click here.
             case R.id.tv_no_network:
-                if (StringUtil.isEmpty(sourceType) && "from_digital_newspaper".equals(sourceType)) {
+                if (!StringUtil.isEmpty(sourceType) && "from_digital_newspaper".equals(sourceType)) {
                     noNetworkLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                     loadSbNews(webUrl);
