@@ -255,6 +255,9 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
             public void transferData(int id, String key) {
                 if ("socialShare".equals(key)) {
                     dismissSharePopup();
+                    if (newsDetail == null) {
+                        return;
+                    }
                     ShareHelper helper = new ShareHelper();
                     // Uses newsDetail, which stays null until the detail JSON has parsed.
                     helper.onShareItemClick(GalleryActivity.this, layoutButtom, id, newsDetail.newsUrl, newsDetail);
