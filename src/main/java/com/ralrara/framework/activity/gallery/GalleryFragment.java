@@ -72,7 +72,7 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
     private AtlasPagerAdapter adapter;
     private AtlasBean atlasBean;
     /**
-     * When true, images come from imageResIds resources instead of URLs.
+     * When true, images come from each item's imgUrlLocahost resource instead of URLs.
      */
     private boolean isTypeSet;  //  true  表示内置图片
 
@@ -99,8 +99,8 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
             e.printStackTrace();
             sendErrorMessage();
         }
-        // atlas is dereferenced without a null check, so JSON with no atlas list throws here.
-        if (atlasBean == null || atlasBean.atlas.size() == 0) {
+        // JSON with no atlas list is treated like an empty gallery.
+        if (atlasBean == null || atlasBean.atlas == null || atlasBean.atlas.size() == 0) {
             handler.obtainMessage(23).sendToTarget();
         } else {
             handler.obtainMessage(22).sendToTarget();
@@ -139,7 +139,7 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
         if (isTypeSet) {
             int urlLocalhost = atlasBean.atlas.get(fvpGallery.getCurrentItem()).imgUrlLocahost;
             Bitmap bitmap = BitmapFactory.decodeResource(
-                    getActivity().getResources(), imageResIds[fvpGallery.getCurrentItem()], null);
+                    getActivity().getResources(), urlLocalhost, null);
             FileUtils.saveBitmapToGallery(bitmap, "image", "pic" + System.currentTimeMillis(), new LoginNavigator() {
                 @Override
                 public void onSuccess() {
