@@ -163,10 +163,12 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
         baseContent = getIntent().getExtras().getString(BASE_CONTENT);
         // baseContent is the NewsDetail JSON passed by the caller under BASE_CONTENT.
         newsDetail = NetworkClient.getInstance(NyApplication.getInstance()).getGson().fromJson(baseContent, NewsDetail.class);
-        tvTitle.setText(newsDetail.title);
-        if (newsDetail != null) {
-            loadWebView();
+        if (newsDetail == null) {
+            finish();
+            return;
         }
+        tvTitle.setText(newsDetail.title);
+        loadWebView();
         // The gallery request uses newsDetail.newsUrl, so it runs after newsDetail has been
         // parsed.
         loadGalleryData();
