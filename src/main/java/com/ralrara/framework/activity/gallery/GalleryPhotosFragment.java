@@ -135,7 +135,7 @@ public class GalleryPhotosFragment extends BaseFragment implements MessageCallba
      * back to the UI thread as message 24 or 25.
      */
     private void saveImage() {
-        if (photos.img_col == null) {
+        if (photos == null || photos.img_col == null || photos.img_col.isEmpty()) {
             ToastHelper.showSafeLongResToast(context, R.string.save_image_fail);
             return;
         }
