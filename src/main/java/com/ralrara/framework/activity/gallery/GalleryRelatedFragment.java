@@ -58,7 +58,7 @@ public class GalleryRelatedFragment extends BaseFragment implements View.OnClick
             sendParseError();
         }
         // The "index" key is looked inside the "param" object, not at the top level.
-        if (!jo.isNull("index") && atlas != null && atlas.atlas.size() != 0) {
+        if (jo != null && !jo.isNull("index") && atlas != null && atlas.atlas.size() != 0) {
             handler.obtainMessage(22).sendToTarget();
         } else {
             handler.obtainMessage(23).sendToTarget();
@@ -93,10 +93,9 @@ public class GalleryRelatedFragment extends BaseFragment implements View.OnClick
                 if (atlas != null && atlas.atlas.size() > 0) {
                     state = 2;
                     atlas.relateGalleryArrayList = new ArrayList<>();
-                    // A single RelateGallery instance is added on every pass. Each list entry
-                    // therefore refers to the same object and ends with the last image's values.
-                    AtlasBean.RelateGallery title = atlas.new RelateGallery();
+                    // A new RelateGallery instance is added on every pass, one per image.
                     for (int i = 0; i < atlas.atlas.size(); i++) {
+                        AtlasBean.RelateGallery title = atlas.new RelateGallery();
                         title.relateGalleryTitle = atlas.atlas.get(i).imgDes;
                         title.relateGalleryUrl = atlas.atlas.get(i).imgUrl;
                         atlas.relateGalleryArrayList.add(title);
