@@ -30,7 +30,7 @@ public class AtlasPagerAdapter extends PagerAdapter {
     private boolean localMode;
 
     /**
-     * The page last made primary; only this one is reported as changed in getItemPosition.
+     * The page last made primary.
      */
     private Object primaryItem;
 
@@ -174,14 +174,14 @@ public class AtlasPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Only the primary page is recreated on refresh; the others keep their views.
+     * Every page is recreated on refresh, so none keeps an old image, mode or click item.
      */
     @Override
     public int getItemPosition(Object object) {
         if (object == primaryItem) {
             return POSITION_NONE;
         }
-        return POSITION_UNCHANGED;
+        return POSITION_NONE;
     }
 
     @Override
