@@ -126,8 +126,7 @@ public class ImproveInfoActivity extends  BaseFragmentActivity {
         initData();
 
         // The city data is loaded off the main thread via the handler, so the city picker may be
-        // opened before the lists are filled; showCityPicker then sees empty or partly filled
-        // lists.
+        // opened before the lists are filled; showCityPicker then sees empty lists.
         handler.sendEmptyMessage(MSG_START_LOAD);
     }
 
@@ -143,11 +142,12 @@ public class ImproveInfoActivity extends  BaseFragmentActivity {
 
         String provinceString = new GetJsonDataUtil().getJson(this, "province.json");
 
-        ArrayList<JsonBean> data = parseCityJson(provinceString);//用Gson 转成实体
+        final ArrayList<JsonBean> data = parseCityJson(provinceString);//用Gson 转成实体
 
-        // provinceList is replaced with the parsed list; if parsing failed this is an empty list,
-        // and the loops below add nothing.
-        provinceList = data;
+        // The parsed list and the city and area lists built below are published together on the
+        // handler's thread; if parsing failed this is an empty list, and the loops below add nothing.
+        final ArrayList<ArrayList<String>> cities = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();
 
         //解析城市信息
         for (int i = 0; i < data.size(); i++) {
@@ -165,10 +165,19 @@ public class ImproveInfoActivity extends  BaseFragmentActivity {
                 provinceCityList.add(cityAreaList);
             }
 
-            cityNameList.add(cityName);
-            areaNameList.add(provinceCityList);
+            cities.add(cityName);
+            areas.add(provinceCityList);
         }
 
+
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                provinceList = data;
+                cityNameList = cities;
+                areaNameList = areas;
+            }
+        });
 
         // Sent even when parsing failed, because parseCityJson returns an empty list rather than
         // throwing.
@@ -206,8 +215,8 @@ public class ImproveInfoActivity extends  BaseFragmentActivity {
 
     /**
      * Returns 0 for a date after now, or if anything in the calculation throws. Otherwise it is
-     * the difference of calendar years plus 1 when today's day of year is past the birth day of
-     * year. Example: born on day 50 of 2000, today is day 100 of 2024, giving 24 + 1 = 25.
+     * the difference of calendar years minus 1 when today's day of year is before the birth day of
+     * year. Example: born on day 100 of 2000, today is day 50 of 2024, giving 24 - 1 = 23.
      */
     private static int getAge(Date birthDay) {
 
@@ -223,8 +232,8 @@ public class ImproveInfoActivity extends  BaseFragmentActivity {
                 age = 0;
             } else {
                 age = cal.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-                if (cal.get(Calendar.DAY_OF_YEAR) > birth.get(Calendar.DAY_OF_YEAR)) {
-                    age += 1;
+                if (cal.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+                    age -= 1;
                 }
             }
             return age;
