@@ -282,9 +282,8 @@ public class LoadingActivity extends BaseFragmentActivity {
         }
         imgLoading.setVisibility(View.VISIBLE);
         StartPageBean.Data data = startPage.getData().get(0);
-        // Assumes item 0 has at least one image URL. The loader skips empty lists, but this line
-        // does not.
-        String url = data.getImgUrl().get(0);
+        // Item 0 may have no image URL, for example a type 4 entry, so url stays null then.
+        String url = (data.getImgUrl() == null || data.getImgUrl().isEmpty()) ? null : data.getImgUrl().get(0);
         int newsType = data.getNewsType();
         // Type 4 gets a 3-second countdown and no image, target or bottom bar.
         if (newsType == 4) {
