@@ -75,8 +75,8 @@ public class CollectFragment extends Fragment {
 
     private List<NewsDetail> newsList = new ArrayList<>();
     /**
-     * selectedIds can hold duplicates: pick-all adds every id without first clearing entries that
-     * were already checked one by one.
+     * selectedIds holds each id once: pick-all clears entries that were already checked one by one
+     * before adding every id.
      */
     private List<String> selectedIds = new ArrayList<>();
 
@@ -103,6 +103,7 @@ public class CollectFragment extends Fragment {
 
                 if (!isAllSelected()) {
                     ivSelectAll.setImageResource(R.mipmap.ic_select_bill);
+                    selectedIds.clear();
                     for (int i = 0; i < newsList.size(); i++) {
                         newsList.get(i).collectState = 2;
                         // Ids are stored as strings so they can be matched with id + "" and joined
@@ -260,8 +261,8 @@ public class CollectFragment extends Fragment {
 
                         } else {
                             newsDetail.collectState = 1;
-                            // remove(Object) removes only the first matching string; a duplicate
-                            // added by pick-all would stay in the list.
+                            // remove(Object) removes only the first matching string; each id is
+                            // held once, so that removes it from the list.
                             selectedIds.remove(newsDetail.id + "");
                         }
 
@@ -308,6 +309,7 @@ public class CollectFragment extends Fragment {
             public void onError(String msg, int code) {
                 loading = false;
                 emptyView.setVisibility(View.VISIBLE);
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -329,6 +331,7 @@ public class CollectFragment extends Fragment {
                     }
                 } else {
                     adapter.setEmptyView(emptyView);
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
