@@ -148,8 +148,8 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
     }
 
     /**
-     * loadMore true appends the next page, false replaces the list; callers reset currentPage to 1
-     * before a first-page load.
+     * loadMore true appends the next page, false replaces the list; a first-page load always
+     * requests page 1.
      */
     public void requestRecords(final boolean loadMore) {
 
@@ -163,7 +163,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
         }
         ArrayList<String> params = new ArrayList<>();
         // Path parameters in order: the page number as a string, then "lst".
-        params.add("" + currentPage);
+        params.add("" + (loadMore ? currentPage : 1));
         params.add("lst");
 
         isRequesting = true;
@@ -261,7 +261,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                                 }
                                 // Advanced only after a non-empty page, so a failed or empty
                                 // load-more retries the same page next time.
-                                currentPage++;
+                                currentPage = loadMore ? currentPage + 1 : 2;
                                 if (loadMore) {
                                     adapter.appendRecords(result.data.getArr());
                                 } else {
@@ -339,7 +339,11 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                currentPage = 1;
+                if (isRequesting) {
+                    isRefreshing = false;
+                    swipeContainer.setRefreshing(false);
+                    return;
+                }
                 loadFirstPage();
             }
         }, 600);
