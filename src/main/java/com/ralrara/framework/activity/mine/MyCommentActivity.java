@@ -211,9 +211,9 @@ public class MyCommentActivity extends BaseFragmentActivity implements OnComment
                 gifLoading.setVisibility(View.VISIBLE);
             }
         } else {
-            // The cursor is only sent when the last page had more than one item; with one or zero
-            // items the request is sent without "id".
-            if (comments.size() > 1) {
+            // The cursor is only sent when the last page had at least one item; with zero items
+            // the request is sent without "id".
+            if (comments.size() > 0) {
                 request.put("id", comments.get(comments.size() - 1).id);
             }
         }
