@@ -489,6 +489,9 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         try {
                             BaseRespone respone = gson.fromJson(response, BaseRespone.class);
                             if (respone.code == 0) {
+                                PreferenceUtil.getInstance().putString("nickName", nickName);
+                                PersonalSettingsActivity.this.nickName = nickName.length() > 8 ? nickName.substring(0, 8) + "..." : nickName;
+                                tvNickname.setText(PersonalSettingsActivity.this.nickName);
                                 ToastHelper.showToastRes(NyApplication.getInstance(), R.string.modify_nick_success);
                             } else {
                                 ToastHelper.showToast(NyApplication.getInstance(), respone.msg);
