@@ -137,12 +137,13 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
         nickname = PreferenceUtil.getInstance().getString("nickName");
 
         // Nicknames longer than 8 characters are cut for display, for example "abcdefghij" shows
-        // as "abcdefgh...". The stored value stays in full, and the cut text is what is sent to
+        // as "abcdefgh...". The stored value stays in full, and the full text is what is sent to
         // the editor.
+        String displayName = nickname;
         if (!StringUtil.isEmpty(nickname) && nickname.length() > 8) {
-            nickname = nickname.substring(0, 8) + "...";
+            displayName = nickname.substring(0, 8) + "...";
         }
-        tvNickname.setText(nickname);
+        tvNickname.setText(displayName);
 
         String imagePath = PreferenceUtil.getInstance().getAvatarUrl();
         if (!TextUtils.isEmpty(imagePath)) {
