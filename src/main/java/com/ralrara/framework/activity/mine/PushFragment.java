@@ -54,6 +54,7 @@ public class PushFragment extends Fragment {
      */
     private void bindItem(SimpleViewHolder holder, ReceiverBean bean) {
         ((RelativeLayout) holder.getView(R.id.rl_image)).setVisibility(View.VISIBLE);
+        ((ImageView) holder.getView(R.id.iv_log)).setImageDrawable(null);
         if ("1".equals(bean.getPush_type())) {
             ((RelativeLayout) holder.getView(R.id.rl_image)).setVisibility(View.GONE);
         } else if ("2".equals(bean.getPush_type())) {
