@@ -70,6 +70,7 @@ public class IntegralTaskFragment extends Fragment {
         // The progress dialog is created here, so it is null until the view exists; performTask
         // checks for null before use.
         progressDialog = new Progress(context, "");
+        requestTaskStatus();
     }
 
     /**
