@@ -38,7 +38,7 @@ public class IntegralTaskHelper {
 
     /**
      * The path is the stored user "id" followed by "lst". If the response code is non-zero or data
-     * or its list is null, the callback is never called, so a caller waiting on it gets no result.
+     * or its list is null, the callback's onError is called with the response's msg.
      */
     public static void requestSignInStatus(int taskType, String newsId, TaskCallback callback) {
         final IntegralTaskBean.Data allTasks = new IntegralTaskBean.Data();
@@ -50,13 +50,11 @@ public class IntegralTaskHelper {
                 .getPathParsed(ApiConstants.INTEGRAL_TASK_LIST_URL, IntegralTaskBean.class, params, new NetworkClient.ResultCallback<IntegralTaskBean>() {
                     @Override
                     public void onSuccess(IntegralTaskBean response) {
-                        if (response.code == 0) {
-                            if (response.data != null) {
-                                if (response.data.arr != null) {
-                                    allTasks.arr = response.data.arr;
-                                    dispatchSubTask(allTasks, taskType, newsId, callback);
-                                }
-                            }
+                        if (response.code == 0 && response.data != null && response.data.arr != null) {
+                            allTasks.arr = response.data.arr;
+                            dispatchSubTask(allTasks, taskType, newsId, callback);
+                        } else if (callback != null) {
+                            callback.onError(response.msg, 0);
                         }
                     }
 
