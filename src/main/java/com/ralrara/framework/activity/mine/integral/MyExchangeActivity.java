@@ -173,7 +173,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
                     } else {
                         adapter.addData(exchangeData.arr);
                         rcv.completeLoad(exchangeData.arr.size());
-                        if (exchangeData.arr.size() < 0) {
+                        if (exchangeData.arr.size() == 0) {
                             rcv.setNoMore(true);
                         }
                         rcv.completeRefresh();
