@@ -328,6 +328,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
     }
 
     private void refreshLabelView() {
+        editMode = false;
 
         // Either a stored token or the Mine screen's login flag counts as logged in.
         boolean hastoken = NetworkClient.getInstance(context).hasToken();
