@@ -391,13 +391,7 @@ public class SettingActivity extends BaseFragmentActivity {
                 if (progress != null) {
                     progress.dismiss();
                 }
-                PreferenceUtil.getInstance().putBoolean("isFirstRequst", true);
-                NetworkClient.getInstance(context).clearCookies();
-                PreferenceUtil.getInstance().putString("nickName", "");
-                PreferenceUtil.getInstance().setToken("");
-                finish();
-                NyApplication.getInstance().finishAllActivity();
-                System.exit(0);
+                ToastHelper.showSafeLongResToast(NyApplication.getInstance(), R.string.no_network_exception);
             }
 
             @Override
