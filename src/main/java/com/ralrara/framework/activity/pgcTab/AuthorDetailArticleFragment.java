@@ -234,12 +234,14 @@ public class AuthorDetailArticleFragment extends Fragment {
                             adapter.setData(subNews.data.arr);
                             mPtlRecyclerView.finishLoading();
                             mPtlRecyclerView.setNoMore(false);
-                            mPtlRecyclerView.setDataCount(0);
+                            mPtlRecyclerView.setDataCount(adapter.getDataCount());
                         }
                     } else {
                         // A non-zero code shows the server message, and the list is left
-                        // unchanged.
+                        // unchanged; the pull indicators are reset.
                         ToastHelper.showSafeLongTextToast(getActivity(), subNews.msg);
+                        mPtlRecyclerView.finishLoading();
+                        mPtlRecyclerView.setDataCount(0);
                     }
                 } else {
                     // A missing body shows the no-network view only on a first-page load.
