@@ -66,7 +66,7 @@ public class DuChuangPgcFragment extends Fragment {
         fragments.add(newestFragment);
         fragments.add(dynamicFragment);
         fragments.add(subscribeFragment);
-        pagerAdapter = new TabPagerAdapter(getActivity(), fragments);
+        pagerAdapter = new TabPagerAdapter(this, fragments);
         vpContent.setAdapter(pagerAdapter);
         mLineTabIndicator.setViewPager(vpContent, DensityUtil.dp2px(getContext(), 17), false);
         // With three pages, a limit of 2 keeps every tab alive once loaded, so switching tabs does
@@ -173,10 +173,27 @@ public class DuChuangPgcFragment extends Fragment {
             this.fragments = fragments;
         }
 
+        TabPagerAdapter(Fragment fragment, ArrayList<Fragment> fragments) {
+            super(fragment);
+            this.fragments = fragments;
+        }
+
         @Override
         public Fragment createFragment(int position) {
-            // Returns the prebuilt instances held by this class instead of creating new ones.
-            return fragments.get(position);
+            // Creates a new page each time and keeps the held fields pointing at it.
+            Fragment fragment;
+            if (position == 0) {
+                newestFragment = PgcArticleListFragment.newInstance("NewestPgcFragment");
+                fragment = newestFragment;
+            } else if (position == 1) {
+                dynamicFragment = PgcArticleListFragment.newInstance("DynamicPgcFragment");
+                fragment = dynamicFragment;
+            } else {
+                subscribeFragment = PgcSubscribeListFragment.newInstance("SubscribePgcFragment");
+                fragment = subscribeFragment;
+            }
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
