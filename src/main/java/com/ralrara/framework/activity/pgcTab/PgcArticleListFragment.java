@@ -304,8 +304,10 @@ public class PgcArticleListFragment extends Fragment {
 
                     } else {
                         // A non-zero code shows the server message, and the pull indicators are
-                        // left as they were.
+                        // reset.
                         ToastHelper.showSafeLongTextToast(getActivity(), newsData.msg);
+                        mPtlReycylerView.completeRefresh();
+                        mPtlReycylerView.completeLoad(0);
                     }
                 } else {
                     // A response without data.arr is handled like an empty end: no-network view on
