@@ -151,11 +151,17 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
 
     @Subscribe
     public void onEvent(PermissionEvent event) {
-        // A "login_state" event retries a subscribe, so the follow the user asked for goes through
-        // after they log in from this screen.
+        // A "login_state" event retries the follow or unfollow the user asked for before being
+        // sent to log in from this screen.
         if ("login_state".equals(event.getTag())) {
             LogUtil.log("pgc_debug", "PgcAuthorDetailActivity,login_state_msg,接受来自登录的消息");
-            subscribe();
+            Boolean pending = pendingSubscribe;
+            pendingSubscribe = null;
+            if (Boolean.TRUE.equals(pending)) {
+                subscribe();
+            } else if (Boolean.FALSE.equals(pending)) {
+                unsubscribe();
+            }
         } else if ("subscribe_state_to_subscribe_list".equals(event.getTag())) {
             // Another screen's subscribe change makes the article tab reload its subscription
             // list.
@@ -165,6 +171,8 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
 
     private boolean subscribing;
     private Call subscribeCall;
+    // Action to retry after login: true follows, false unfollows, null does nothing.
+    private Boolean pendingSubscribe;
 
 
     /**
@@ -194,6 +202,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                         // The status code arrives as the error text, so "401" means not logged in
                         // and opens the login screen. Any other error only shows a toast.
                         if ("401".equals(errorMsg)) {
+                            pendingSubscribe = Boolean.TRUE;
                             Intent intent = new Intent(PgcAuthorDetailActivity.this, LoginActivity.class);
                             startActivity(intent);
                         } else {
@@ -245,6 +254,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                     public void onError(String errorMsg, int errorCode) {
                         unsubscribing = false;
                         if ("401".equals(errorMsg)) {
+                            pendingSubscribe = Boolean.FALSE;
                             Intent intent = new Intent(PgcAuthorDetailActivity.this, LoginActivity.class);
                             startActivity(intent);
                         } else {
@@ -361,6 +371,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                 subscribe();
             }
         } else {
+            pendingSubscribe = !subscribed;
             startActivity(new Intent(this, LoginActivity.class));
         }
     }
