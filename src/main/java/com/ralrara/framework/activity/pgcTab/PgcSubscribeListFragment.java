@@ -391,8 +391,8 @@ public class PgcSubscribeListFragment extends Fragment {
     }
 
     /**
-     * Reloads pages one by one from currentPage up to totalPage. Each success with currentPage <
-     * totalPage starts the next page with reloadForward = true. For example, with a total of 3 it
+     * Reloads pages one by one from currentPage up to totalPage. Each success with a non-empty page
+     * and currentPage < totalPage starts the next page with reloadForward = true. For example, with a total of 3 it
      * loads pages 1, 2 and 3 in turn. When locateSelected is true, after the last page it looks
      * for selectedBean by id among every reloaded row, scrolls to it and follows it.
      */
@@ -464,11 +464,11 @@ public class PgcSubscribeListFragment extends Fragment {
 
                         LogUtil.info("desaco", "更新订阅列表，currentPage=" + currentPage + ",,totalPage=" + totalPage);
                         if (locateSelected == false) {
-                            if (currentPage < totalPage) {
+                            if (currentPage < totalPage && listBean.getData().size() > 0) {
                                 loadPage(page, totalPage, true, locateSelected);
                             }
                         } else {
-                            if (currentPage < totalPage) {
+                            if (currentPage < totalPage && listBean.getData().size() > 0) {
                                 loadPage(page, totalPage, true, locateSelected);
                             } else {
                                 int currentSize = loadedBeans.size();
