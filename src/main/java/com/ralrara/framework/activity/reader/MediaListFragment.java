@@ -159,6 +159,10 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback{
 		// serviceConnection is assigned at construction and never cleared, so unbind runs on every
 		// destroy and needs the activity to still be attached.
 		if(serviceConnection!=null) {
+			if(playback != null) {
+				playback.unregisterCallback(this);
+				playback = null;
+			}
 			getActivity().unbindService(serviceConnection);
 		}
 
@@ -382,12 +386,11 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback{
 
 	public void updateSongState(Song playingSong,boolean isPlaying) {
 		for(int i=0; i<songs.size();i++) {
-			// The playing song's row gets state isPlaying?1:0 and every other row gets the
-			// opposite, so one row always differs from the rest.
+			// The playing song's row gets state isPlaying?1:0 and every other row gets 0.
 			if(songs.get(i).getVoiceInfo().getUrl().equals(playingSong.getVoiceInfo().getUrl())) {
 				songs.get(i).setState(isPlaying?1:0);
 			}else {
-				songs.get(i).setState(isPlaying?0:1);
+				songs.get(i).setState(0);
 			}
 		}
 		songAdapter.setNewData(songs);
