@@ -57,10 +57,12 @@ public class MusicPlayerActivity extends BaseFragmentActivity{
 
         musicPlayerFragment.setArguments(bundle);
 
-        // Adds rather than replaces, so recreating the activity with saved state can stack a
-        // second player fragment in the container.
-        transaction.add(R.id.layout_container_fragment, musicPlayerFragment);
-        transaction.commit();
+        // Adds rather than replaces, so it is added only on a fresh start; when the activity is
+        // recreated with saved state, the restored player fragment is kept.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.layout_container_fragment, musicPlayerFragment);
+            transaction.commit();
+        }
     }
 
     @Override
