@@ -81,10 +81,12 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecycler
         holder.tvTime.setText(CommonUtils.formatRelativeDate(comment.comment_time*1000L));
         holder.tvNewsTitle.setText(comment.art_title);     //资讯标题
         List<String> art_img = comment.art_img;
-        // The news image is set only when a list with at least one URL exists; otherwise a
-        // recycled row keeps whatever image it showed before.
+        // The news image is loaded only when a list with at least one URL exists; otherwise the
+        // row shows the default image.
         if (art_img != null && art_img.size()>0) {
             ImageLoader2.getInstance().displayImage(comment.art_img.get(0), R.mipmap.bg_default_video_common_small, holder.ivNews);    //资讯图片
+        } else {
+            holder.ivNews.setImageResource(R.mipmap.bg_default_video_common_small);
         }
         holder.tvNewsTime.setText(CommonUtils.formatRelativeDate(comment.art_publishTime*1000L));    //资讯发布时间
         holder.tvCommentcCount.setText(comment.art_comments_num + "評");
