@@ -89,7 +89,7 @@ public class NewsBannerBinder{
                     if(detail==null){
                         return;
                     }
-                    if (detail.imgUrl != null)
+                    if (detail.imgUrl != null && !detail.imgUrl.isEmpty())
                         ImageLoader2.getInstance().loadImage(detail.imgUrl.get(0), icon);
                     if (detail.title != null)
                         text.setText(detail.title);
@@ -137,9 +137,9 @@ public class NewsBannerBinder{
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("title",detail.title);
                                     jsonObject.put("desc",detail.summary);
-                                    // Throws when the image list is null or empty; that exception
-                                    // is not a JSONException, so the catch does not cover it.
-                                    jsonObject.put("img",detail.imgUrl.get(0));
+                                    // The image is added only when the image list has an entry.
+                                    if (detail.imgUrl != null && !detail.imgUrl.isEmpty())
+                                        jsonObject.put("img",detail.imgUrl.get(0));
                                     jsonObject.put("newsId",detail.id);
                                     // If building the JSON fails, param stays "" and the page
                                     // still opens without share data.
