@@ -66,6 +66,7 @@ public class NewsCommentRecyclerAdapter extends BaseQuickAdapter<NewsCommentBean
                     NewsCommentBean.Reply bean = reply.get(i);
                     View view = inflater.inflate(R.layout.item_reply_text, null);
                     TextView tv_replay = view.findViewById(R.id.tv_replay);
+                    bindReplyClick(helper, tv_replay);
                     String userName = bean.getNickname() + ":  ";
                     // len covers the nickname plus ":" and two spaces. For example, "Ann" gives
                     // "Ann:  " with len 6, so only those 6 characters become bold.
@@ -85,6 +86,7 @@ public class NewsCommentRecyclerAdapter extends BaseQuickAdapter<NewsCommentBean
                         NewsCommentBean.Reply bean = reply.get(i);
                         View view = inflater.inflate(R.layout.item_reply_text, null);
                         TextView tv_replay = view.findViewById(R.id.tv_replay);
+                        bindReplyClick(helper, tv_replay);
                         String userName = bean.getNickname() + ":  ";
                         int len = userName.length();
                         String content = userName + bean.getContent();
@@ -103,6 +105,7 @@ public class NewsCommentRecyclerAdapter extends BaseQuickAdapter<NewsCommentBean
                         NewsCommentBean.Reply bean = reply.get(i);
                         View view = inflater.inflate(R.layout.item_reply_text, null);
                         TextView tv_replay = view.findViewById(R.id.tv_replay);
+                        bindReplyClick(helper, tv_replay);
                         String userName = bean.getNickname() + ":  ";
                         int len = userName.length();
                         String content = userName + bean.getContent();
@@ -126,5 +129,17 @@ public class NewsCommentRecyclerAdapter extends BaseQuickAdapter<NewsCommentBean
         helper.addOnClickListener(R.id.tv_show_all);
         helper.addOnClickListener(R.id.tv_replay);
 
+    }
+
+    private void bindReplyClick(final BaseViewHolder helper, View replyView) {
+        replyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getOnItemChildClickListener() != null) {
+                    getOnItemChildClickListener().onItemChildClick(NewsCommentRecyclerAdapter.this, v,
+                            Math.max(0, helper.getLayoutPosition() - getHeaderLayoutCount()));
+                }
+            }
+        });
     }
 }
