@@ -168,8 +168,8 @@ public class NewsListAdapter<T extends Object> extends RecyclerView.Adapter<News
      * @param data
      */
     public void insertData(List<T> data) {
-        // Throws IndexOutOfBounds when the list has fewer than 5 items.
-        this.data.addAll(5,data);
+        // Appends at the end when the list has fewer than 5 items.
+        this.data.addAll(Math.min(5, this.data.size()),data);
         notifyDataSetChanged();
     }
     public int getDataSize(){
@@ -216,8 +216,8 @@ public class NewsListAdapter<T extends Object> extends RecyclerView.Adapter<News
                                 bindTexts(holderItem.titleView,holderItem.sourceView,holderItem.timeView, detail);
                                 bindNewsFlag(detail, holderItem.channelTypeView);
                                 bindItemClick(detail, holderItem.itemView);
-                                // The delete handler captures this data index, which goes stale
-                                // once earlier rows are removed.
+                                // The delete handler captures the item at this data index and
+                                // looks up its current index when tapped.
                                 bindDeleteButton(holderItem.deleteView,position);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -270,9 +270,9 @@ public class NewsListAdapter<T extends Object> extends RecyclerView.Adapter<News
     public void removeFooter() {
         if (hasFooter()) {
             footerView = null;
-            // Called after footerView is cleared, so getItemCount()-1 is the old footer's
+            // Called after footerView is cleared, so getItemCount() is the old footer's
             // position.
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 
@@ -321,6 +321,7 @@ public class NewsListAdapter<T extends Object> extends RecyclerView.Adapter<News
     private OnDataChangedListener listener;
     //删除
     private void bindDeleteButton(View itemView,final int position) {
+        final T item = data.get(position);
 
         if (showDelete) {
             itemView.setVisibility(View.VISIBLE);
@@ -332,14 +333,17 @@ public class NewsListAdapter<T extends Object> extends RecyclerView.Adapter<News
             @Override
             public void onClick(View v) {
                 try {
-                        // After removing the row, only the listener is told; there is no notify
-                        // call here, so the owner must refresh the list.
-                        long id = ((NewsDetail) data.get(position)).id;
+                        // After removing the row, the list is refreshed and the listener, if set,
+                        // is told.
+                        int index = data.indexOf(item);
+                        if (index < 0)
+                            return;
+                        long id = ((NewsDetail) item).id;
                         CacheManager.getInstance().deleteCollectionById(id);
-                        data.remove(position);
-                        // Throws if no listener was set; the catch then shows an error toast, but
-                        // the row has already been removed.
-                        listener.onDataChanged();
+                        data.remove(index);
+                        notifyDataSetChanged();
+                        if (listener != null)
+                            listener.onDataChanged();
 
                 } catch (Exception e) {
                     ToastHelper.showSafeLongResToast(NyApplication.getInstance(), R.string.adb_exception);
