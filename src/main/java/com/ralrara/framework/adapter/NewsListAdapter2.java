@@ -206,8 +206,9 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
      */
     public void removeFooter() {
         if (hasFooter()) {
+            int footerPosition = getItemCount() - 1;
             footerView = null;
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(footerPosition);
         }
     }
 
@@ -434,7 +435,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                     }
                 } else if (item.newsType == 4 || item.newsType == 7) {
                     try {
-                        if (item.video_pic_type == 1) {
+                        if (holder instanceof NewsListAdapter2.VideoHolder) {
                             // These branches read imgUrl.get(0) without a size check; an empty
                             // list throws and is absorbed by the surrounding catch.
                             ImageLoader2.getInstance().displayImage(item.imgUrl.get(0), ((VideoHolder) holder).image);
@@ -1099,6 +1100,17 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
             image24 = itemView.findViewById(R.id.iv_24);
             titleSwitcher = itemView.findViewById(R.id.ts_item_title);
             initSwitcher();
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    startRolling();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopRolling();
+                }
+            });
             titleSwitcher.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
