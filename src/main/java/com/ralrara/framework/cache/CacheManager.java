@@ -99,13 +99,13 @@ public class CacheManager {
     }
 
     /**
-     * The helper is closed and the session dropped, but daoMaster is kept. getDaoMaster therefore
-     * returns it without reopening the helper, and methods that read dbHelper or daoSession fail
-     * until both are set again.
+     * The helper is closed and the session and daoMaster dropped, so the next init reopens the
+     * helper and creates a new session. Methods that read dbHelper or daoSession fail until then.
      */
     public void release(){
         closeHelper();
         clearSession();
+        daoMaster = null;
     }
     public void deleteBrowse(long id) throws Exception {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -196,6 +196,7 @@ public class CacheManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = db.query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
+        cursor.close();
         List<Collection> collections = new ArrayList<>();
         return daoSession.getCollectionDao().queryBuilder().orderDesc(CollectionDao.Properties.PublishTime).build().list();
     }
@@ -203,7 +204,8 @@ public class CacheManager {
     public List<Collection> queryCollectionsPage(int page) {
         String orderBy = CollectionDao.Properties.Id.columnName;
         List<Collection> collections = new ArrayList<>();
-        return daoSession.getCollectionDao().queryBuilder().orderDesc(CollectionDao.Properties.PublishTime).build().list();
+        return daoSession.getCollectionDao().queryBuilder().orderDesc(CollectionDao.Properties.PublishTime)
+                .offset((page - 1)*10).limit(10).build().list();
     }
     public DaoSession getDaoSession() {
         if (daoSession == null) {
