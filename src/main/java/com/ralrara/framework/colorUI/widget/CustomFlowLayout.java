@@ -143,9 +143,9 @@ public class CustomFlowLayout extends ViewGroup {
                     left = (width - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case ALIGN_END:
-                    // Example: width 300, lineWidth 200, paddings 10 and 10 gives left = 80, so
+                    // Example: width 300, lineWidth 200, paddings 10 and 10 gives left = 90, so
                     // the line ends at the right padding.
-                    left = width - (lineWidth + getPaddingLeft()) - getPaddingRight();
+                    left = width - lineWidth - getPaddingRight();
                     // 为了后续添加View方向及位置的一样，将列表倒序
                     Collections.reverse(currentLine);
                     break;
