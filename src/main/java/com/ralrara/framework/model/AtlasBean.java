@@ -11,7 +11,7 @@ public class AtlasBean implements Serializable {
     private long ID = 841909741;
     public ArrayList<Atlas> atlas;
     public ArrayList<RelateGallery> relateGalleryArrayList;
-    public static class Atlas {
+    public static class Atlas implements Serializable {
         public String imgDes;
         public String imgUrl;
         public int imgUrlLocahost;
@@ -19,7 +19,7 @@ public class AtlasBean implements Serializable {
     /**
      * Not static, so each instance holds its outer AtlasBean and can only be built through one.
      */
-    public  class RelateGallery {
+    public  class RelateGallery implements Serializable {
         public String relateGalleryTitle;
         public String relateGalleryUrl;
     }
