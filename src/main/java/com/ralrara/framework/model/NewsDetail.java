@@ -134,9 +134,9 @@ public class NewsDetail extends BaseRespone implements MultiItemEntity,Serializa
     }
 
     /**
-     * Not Serializable, so serializing a NewsDetail whose pic list has entries fails.
+     * Serializable because NewsDetail is Serializable and holds a list of Pic.
      */
-    public static class Pic{
+    public static class Pic implements Serializable{
         private List<String> imgUrl;
         private String summary;
         public List<String> getImgUrl() {
