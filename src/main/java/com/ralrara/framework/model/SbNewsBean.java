@@ -19,13 +19,13 @@ public class SbNewsBean implements Serializable{
 	/**
 	 * Inner classes hold a reference to their outer object, which must also serialize.
 	 */
-	public class TotalLayout{
+	public class TotalLayout implements Serializable{
 		private String date;
 		private ArrayList<subLayout> layoutList;
 		/**
 		 * One layout entry; coverWidth and coverHeight default to 0 when absent.
 		 */
-		public class subLayout{
+		public class subLayout implements Serializable{
 			private String layoutCover;
 			private String layoutName;
 			private String layoutUrl;
