@@ -93,6 +93,7 @@ public class MusicPlayerFragment extends Fragment implements IPlayback.Callback 
     private boolean isCurrent(int position) {
         Song playing = playback.getPlayingSong();
         return playing != null && playing.getVoiceInfo() != null
+                && playList.getSongs().get(position).getVoiceInfo() != null
                 && playing.getVoiceInfo().getUrl().equals(playList.getSongs().get(position).getVoiceInfo().getUrl());
     }
 
