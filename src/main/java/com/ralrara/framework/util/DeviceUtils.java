@@ -23,7 +23,7 @@ public class DeviceUtils {
 
         try {
             messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(str.getBytes("UTF-8"), 0, str.length());
+            messageDigest.update(str.getBytes("UTF-8"));
             byte[] e = messageDigest.digest();
             return toHexString(e);
         } catch (NoSuchAlgorithmException e) {
@@ -40,7 +40,7 @@ public class DeviceUtils {
 
         try {
             messageDigest = MessageDigest.getInstance("SHA-1");
-            messageDigest.update(str.getBytes("UTF-8"), 0, str.length());
+            messageDigest.update(str.getBytes("UTF-8"));
             byte[] e = messageDigest.digest();
             return toHexString(e);
         } catch (NoSuchAlgorithmException e) {
