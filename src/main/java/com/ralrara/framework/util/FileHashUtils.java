@@ -69,7 +69,7 @@ public class FileHashUtils {
 
         byte[] md5 = objMd5.digest();
         BigInteger bi = new BigInteger(1, md5);
-        return bi.toString(16);
+        return String.format("%0" + (md5.length * 2) + "x", bi);
     }
 
     public static String getStringMd5(String param) {
