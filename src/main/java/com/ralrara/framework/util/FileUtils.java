@@ -190,7 +190,12 @@ public class FileUtils {
         } else {
             // This fallback runs when external storage is not mounted; getExternalFilesDir may
             // then return null.
-            path = NyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/"+parent+"/";
+            File picturesDir = NyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (picturesDir == null) {
+                mLoginNavigator.onFailure();
+                return;
+            }
+            path = picturesDir.getAbsolutePath() + "/"+parent+"/";
         }
         File appDir = new File(path);
         if (!appDir.exists()) {
