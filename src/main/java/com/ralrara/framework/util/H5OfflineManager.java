@@ -163,7 +163,7 @@ public class H5OfflineManager {
             try {
                 JSONObject json = new JSONObject(config);
                 version = json.optString("version");
-                parseCacheConfig(json);
+                parseCacheConfig(json.optJSONObject("cacheConfig"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
