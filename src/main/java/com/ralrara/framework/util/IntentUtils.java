@@ -26,7 +26,7 @@ public class IntentUtils {
             JSONObject shareJsonObject = new JSONObject();
             shareJsonObject.put("title", news.title);
             shareJsonObject.put("desc", news.summary);
-            shareJsonObject.put("img", news.imgUrl.get(0));
+            shareJsonObject.put("img", news.imgUrl.isEmpty() ? "" : news.imgUrl.get(0));
             shareJsonObject.put("newsId", news.id);
             shareJsonString = shareJsonObject.toString();
         } catch (JSONException e) {
