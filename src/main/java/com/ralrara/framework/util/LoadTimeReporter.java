@@ -1,6 +1,7 @@
 package com.ralrara.framework.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
@@ -37,9 +38,15 @@ public class LoadTimeReporter {
     }
 
     /**
-     * 点击统计：事件 "click"，标签为被点控件的资源名。
+     * 点击统计：事件 "click"，标签为被点控件的资源名，无资源名时为其 id。
      */
     public static void trackClick(Context context, View view) {
-        StatService.onEvent(context, "click", context.getResources().getResourceEntryName(view.getId()));
+        String label;
+        try {
+            label = context.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            label = String.valueOf(view.getId());
+        }
+        StatService.onEvent(context, "click", label);
     }
 }
