@@ -247,7 +247,7 @@ public class UpdateManager {
      */
     private void requestStoragePermission() {
         String[] per = {Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE};
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionUtils.checkPermissions(activity, per,activity.getString(R.string.permission_descrition_read_write) , new PermissionCallback() {
 
             @Override
