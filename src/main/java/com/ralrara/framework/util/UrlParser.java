@@ -13,7 +13,7 @@ public class UrlParser {
     public static String  getBaseUrl(String url) {
         url = url.trim().toLowerCase();
         String[] newUrl = url.split("[?]");
-        return (url.length() <= 0 || newUrl.length <= 1 || newUrl[0] == null) ? null
+        return (url.length() <= 0 || newUrl.length < 1 || newUrl[0] == null) ? null
                 : newUrl[0];
     }
 
