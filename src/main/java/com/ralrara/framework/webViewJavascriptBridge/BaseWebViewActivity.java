@@ -254,7 +254,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 				pgcIdSet = true;
 				BaseWebViewActivity.this.handlerName = handerName;
 				BaseWebViewActivity.this.responseCallback = responseCallback;
-				LogUtil.b("desaco","mPgcIdObj="+BaseWebViewActivity.this.pgcId.toString());
+				LogUtil.b("desaco","mPgcIdObj="+String.valueOf(BaseWebViewActivity.this.pgcId));
 			}
 		});
 		StatService.bindJSInterface(this,webView,webViewClient);
