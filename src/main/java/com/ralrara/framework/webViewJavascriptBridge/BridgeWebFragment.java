@@ -139,7 +139,7 @@ public class BridgeWebFragment extends Fragment implements View.OnClickListener 
 
 						BridgeWebFragment.this.callbackName = callbackName;
 						BridgeWebFragment.this.responseCallback = responseCallback;
-						LogUtil.d("desaco","mPgcIdObj=" + pgcId.toString());
+						LogUtil.d("desaco","mPgcIdObj=" + String.valueOf(pgcId));
 					}
 				});
 	}
@@ -337,7 +337,8 @@ public class BridgeWebFragment extends Fragment implements View.OnClickListener 
 			webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 			webView.clearHistory();
 
-			((ViewGroup) webView.getParent()).removeView(webView);
+			if (webView.getParent() != null)
+				((ViewGroup) webView.getParent()).removeView(webView);
 			webView.destroy();
 			// Cleared so later null checks, such as in onReceivedTitle, see the view as gone.
 			webView = null;
