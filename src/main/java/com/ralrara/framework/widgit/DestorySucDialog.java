@@ -105,7 +105,9 @@ public class DestorySucDialog extends Dialog implements
         this._theContent = content;
         showAsHtmlContent();
         btnOk.setText(okText);
-        view.setVisibility(View.VISIBLE);
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
