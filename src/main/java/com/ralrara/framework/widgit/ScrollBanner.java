@@ -201,9 +201,9 @@ public class ScrollBanner extends LinearLayout{
     }
 
     public void startScroll(){
-        // Shows the first entry without a null or empty check, so setList must first have been
-        // given a list with at least one entry.
-        mBannerTV1.setText(list.get(0));
+        // Shows the first entry only when setList has been given a list with at least one
+        // entry.
+        if (list != null && list.size() > 0) mBannerTV1.setText(list.get(0));
         // With one entry it shows that text and does not scroll.
         if (list != null && list.size() > 1) {//文本大于1时，才进行滚动
             handler.postDelayed(runnable,3000);
