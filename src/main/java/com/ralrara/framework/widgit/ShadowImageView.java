@@ -119,10 +119,8 @@ public class ShadowImageView extends ImageView {
         super.onDetachedFromWindow();
         if (mRotateAnimator != null) {
             mRotateAnimator.cancel();
-            // Setting the animator to null releases it once the view leaves the window. After that
-            // the start, pause, resume and cancel methods throw, because they do not check for
-            // null.
-            mRotateAnimator = null;
+            // Only cancelled, not released, so the start, pause, resume and cancel methods still
+            // work after the view leaves the window.
         }
     }
 
