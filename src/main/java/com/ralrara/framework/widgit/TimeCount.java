@@ -62,9 +62,10 @@ public class TimeCount {
     public void cancelCount() {
         mBtn.setBackgroundResource(R.color.red_ef4f37);
         mBtn.setEnabled(true);
-        // This only re-registers the current listener and does not call it. The button text is not
-        // restored here, unlike in onFinishCount.
-        setBtnTextListener(mBtnSetText);
+        // The button text is restored through the listener, as in onFinishCount.
+        if (mBtnSetText != null){
+            mBtnSetText.setBtnText();
+        }
         nHandler.removeMessages(MSG_ID);
     }
     public void cancelTimeCount() {
