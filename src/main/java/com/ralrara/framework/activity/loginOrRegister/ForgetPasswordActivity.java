@@ -288,7 +288,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (s.toString().trim().equals(lastText.trim())) {
+            if (s.toString().equals(lastText)) {
                 return;
             }
             if (before > 0) {
