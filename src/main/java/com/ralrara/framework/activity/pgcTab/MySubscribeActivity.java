@@ -289,6 +289,8 @@ public class MySubscribeActivity extends BaseFragmentActivity {
                             mPtlRecyclerView.completeLoad(0);
                         } else if (listBean.code != 0) {
                             ToastHelper.showSafeLongTextToast(MySubscribeActivity.this, listBean.msg);
+                            mPtlRecyclerView.completeRefresh();
+                            mPtlRecyclerView.completeLoad(0);
                         } else {
                             // 更新加载分页
                             if (listBean.getData().size() > 0) {
