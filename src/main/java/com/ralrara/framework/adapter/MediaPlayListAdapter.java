@@ -29,7 +29,7 @@ public class MediaPlayListAdapter extends BaseQuickAdapter<Song, BaseViewHolder>
         holder.setText(R.id.tv_index, String.valueOf(holder.getPosition() + 1));
         holder.setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, R.color.color_333));
         holder.setTextColor(R.id.tv_index, ContextCompat.getColor(mContext, R.color.color_333));
-        if (playingSong != null) {
+        if (playingSong != null && playingSong.getVoiceInfo() != null && item.getVoiceInfo() != null) {
             String playUrl = playingSong.getVoiceInfo().getUrl();
             String thisItemUrl = item.getVoiceInfo().getUrl();
             if (thisItemUrl.equals(playUrl)) {

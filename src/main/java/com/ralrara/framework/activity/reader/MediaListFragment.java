@@ -246,7 +246,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback{
 						}else {
 							// Same URL while paused resumes from the current position; any other
 							// row loads that song from the start.
-							if(playback.getPlayingSong()!=null && playback.getPlayingSong().getVoiceInfo()!=null && playback.getPlayingSong().getVoiceInfo().getUrl()
+							if(playback.getPlayingSong()!=null && playback.getPlayingSong().getVoiceInfo()!=null && playList.getSongs().get(position).getVoiceInfo()!=null && playback.getPlayingSong().getVoiceInfo().getUrl()
 									.equals(playList.getSongs().get(position).getVoiceInfo().getUrl())) {
 								playback.play();
 							}else {
