@@ -2,6 +2,7 @@ package com.android.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class NetworkClientTest {
     private NetworkClient client;
 
     /** What reached the callback, and whether on the main thread. */
-    static class Result<T> implements NetworkClient.ResultCallback<T> {
+    static class Result<T> implements NetworkClient.ProgressCallback<T> {
         T value;
         String error;
         int code;
@@ -55,6 +56,9 @@ public class NetworkClientTest {
             error = message;
             this.code = code;
             finish();
+        }
+
+        public void onProgress(long total, long current) {
         }
 
         private void finish() {
@@ -138,5 +142,22 @@ public class NetworkClientTest {
         Result<BindLitsBean> bound = new Result<>();
         client.getParsed(ApiUrls.getUrl(ApiConstants.BIND_LIST), BindLitsBean.class, map(), bound);
         assertEquals(0, bound.await().value.code);
+    }
+
+    @Test
+    public void formPostReplyThatIsNotJsonReportsParseError() throws Exception {
+        Result<BaseRespone> reply = new Result<>();
+        client.postFormParsed(server.url() + "h5/page.zip", BaseRespone.class, map(), reply);
+        assertEquals(3, reply.await().code);
+        assertNull(reply.value);
+    }
+
+    @Test
+    public void downloadOfMissingFileReportsStatusAndLeavesNoFile() throws Exception {
+        File dir = Files.createTempDirectory("download").toFile();
+        Result<File> download = new Result<>();
+        client.downloadFile(server.url() + "files/missing.zip", "x.zip", dir, download);
+        assertEquals("404", download.await().error);
+        assertFalse(new File(dir, "x.zip").exists());
     }
 }

@@ -1,6 +1,7 @@
 package com.pritatec.oas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,17 @@ public class AdControllerTest {
             assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
             assertTrue(ShadowLog.getLogsForTag("OAS LOG").stream().anyMatch(log -> log.msg.startsWith("Creative don't contain correct info")));
         }
+    }
+
+    @Test
+    public void eachControllerLoadsItsOwnSlot() throws Exception {
+        WebView web = new WebView(app);
+        AdController first = new AdController(app, 1001);
+        new AdController(app, 1002);
+        first.show(web);
+        TestSupport.waitFor("ad 1001", () -> first.getTask().getStatus() == AsyncTask.Status.FINISHED);
+        assertNotNull("no ad loaded", shadowOf(web).getLastLoadDataWithBaseURL());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("廣告一號"));
     }
 
     /** Shows the slot's ad in a new WebView; the load's status goes into the view's tag. */

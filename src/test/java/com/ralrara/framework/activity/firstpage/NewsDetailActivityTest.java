@@ -238,6 +238,14 @@ public class NewsDetailActivityTest {
         assertTrue(sent("ViewLightMode", "NIGHT"));
     }
 
+    @Test
+    public void addressAloneOpensThatPage() throws Exception {
+        String url = server.url() + "news/101.html";
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, new Intent(app, NewsDetailActivity.class).putExtra("mUrl", url)).setup().get();
+        TestSupport.waitForRequests();
+        assertEquals(url, shadowOf(detail.webView).getLastLoadedUrl());
+    }
+
     // ---- helpers ----
 
     /** Records every script the app evaluates in a WebView (Robolectric keeps only the last). */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hkcd.news.R;
@@ -116,6 +117,38 @@ public class NewsTabTest {
         GalleryPhotosActivity photos = Robolectric.buildActivity(GalleryPhotosActivity.class, gallery).setup().get();
         TestSupport.waitFor("photos", () -> photos.findViewById(R.id.tv_desc) != null
                 && "龍舟下水".equals(((TextView) photos.findViewById(R.id.tv_desc)).getText().toString()));
+    }
+
+    @Test
+    public void categoryTagKeepsItsChannelShown() throws Exception {
+        // 深圳, a local channel not among the shown tabs, comes second from the server, so each later
+        // tab sits one place before its place in the server's list
+        server.store.channels.add(1, server.store.channels.remove(6));
+        JsonObject sport = news(401, "港隊奪金", 1719000000L);
+        sport.addProperty("categoryId", 4);
+        sport.addProperty("categoryName", "體育");
+        server.store.news.add(sport);
+        View content = newsTab();
+        TestSupport.clickable(content, "體育", 0).performClick();
+        TestSupport.waitFor("體育 feed", () -> TestSupport.texts(content).contains("港隊奪金"));
+        TestSupport.clickable(content, "# 體育", 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.texts(content).toString(), TestSupport.texts(content).contains("港隊奪金"));
+    }
+
+    @Test
+    public void linkBannerWithoutImageOpensItsPage() throws Exception {
+        JsonObject link = news(120, "訂閱優惠", 1719000000L);
+        link.addProperty("newsType", 8);
+        link.addProperty("banner", true);
+        link.addProperty("newsUrl", server.url() + "promo.html");
+        link.add("imgUrl", new JsonArray());
+        server.store.news.add(link);
+        View content = newsTab();
+        TestSupport.clickable(content, "訂閱優惠", 0).performClick();
+        Intent web = next(NormalWebActivity.class);
+        assertEquals(server.url() + "promo.html", web.getStringExtra("mUrl"));
+        assertEquals("訂閱優惠", new JSONObject(web.getStringExtra("data")).getString("title"));
     }
 
     /** Opens MainActivity and waits for the first channel's feed. */

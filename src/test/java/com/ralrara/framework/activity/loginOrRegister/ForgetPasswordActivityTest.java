@@ -76,4 +76,13 @@ public class ForgetPasswordActivityTest {
         assertEquals("驗證碼出错,請重新輸入", ShadowToast.getTextOfLatestToast());
         assertEquals("abc12345", server.store.userByName("61234567").password);
     }
+
+    @Test
+    public void spaceTypedInThePhoneFieldIsKeptMasked() {
+        EditText tel = screen.findViewById(R.id.et_tel);
+        tel.append("6123");
+        tel.append(" ");
+        tel.append("4");
+        assertEquals("612***", tel.getText().toString());
+    }
 }

@@ -134,6 +134,15 @@ public class LoadingActivityTest {
     }
 
     @Test
+    public void cachedStartPageWithoutImageStillStarts() throws Exception {
+        PreferenceUtil.getInstance().markPrivacyAccepted();
+        PreferenceUtil.getInstance().putString("launchData", "{\"code\":0,\"data\":[{\"newsType\":4,\"imgUrl\":[]}]}");
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertTrue(((TextView) loading.findViewById(R.id.tv_last_time)).getText().toString().startsWith("跳過"));
+        waitForStart(MainActivity.class);
+    }
+
+    @Test
     public void greyThemeFlagFollowsTheStartPage() throws Exception {
         PreferenceUtil.getInstance().markPrivacyAccepted();
         server.store.greyMode = true;

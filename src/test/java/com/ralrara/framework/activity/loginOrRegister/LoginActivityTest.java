@@ -87,4 +87,13 @@ public class LoginActivityTest {
         assertEquals("手機號或郵箱出錯,請重新輸入", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.users.get(0).token == null);
     }
+
+    @Test
+    public void spaceTypedInThePhoneFieldIsKept() {
+        EditText tel = Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.et_tel);
+        tel.append("6123");
+        tel.append(" ");
+        tel.append("4");
+        assertEquals("6123 4", tel.getText().toString());
+    }
 }

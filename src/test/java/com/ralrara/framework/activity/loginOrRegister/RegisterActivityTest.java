@@ -88,4 +88,13 @@ public class RegisterActivityTest {
         assertEquals("用戶已存在", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void spaceTypedInThePhoneFieldIsKeptMasked() {
+        EditText tel = screen.findViewById(R.id.et_tel);
+        tel.append("6123");
+        tel.append(" ");
+        tel.append("4");
+        assertEquals("612***", tel.getText().toString());
+    }
 }

@@ -92,4 +92,15 @@ public class PersonalSettingsSimpleActivityTest {
         assertEquals("新名字", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("新名字", PreferenceUtil.getInstance().getString("nickName"));
     }
+
+    @Test
+    public void longNicknameIsEditedInFull() throws Exception {
+        PreferenceUtil.getInstance().putString("nickName", "一二三四五六七八九十");
+        screen = Robolectric.buildActivity(PersonalSettingsSimpleActivity.class).setup().get();
+        assertEquals("一二三四五六七八...", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
+        click(screen.findViewById(R.id.rl_nickname));
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        NickNameChangeActivity editor = Robolectric.buildActivity(NickNameChangeActivity.class, intent).setup().get();
+        assertEquals("一二三四五六七八九十", ((EditText) editor.findViewById(R.id.edit_nick_name)).getText().toString());
+    }
 }

@@ -76,6 +76,15 @@ public class IntegralMallActivityTest {
     }
 
     @Test
+    public void refusedTaskListClosesTheDialogAndShowsTheServerMessage() throws Exception {
+        server.on(r -> StubServer.fail(1, "系統繁忙"), "education-activity/integral/task");
+        IntegralMallActivity mall = open("120");
+        signIn(mall);
+        TestSupport.waitFor("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("系統繁忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void mallListsProductsAndExchangeRecordsShowMine() throws Exception {
         IntegralMallActivity mall = open("120");
         View products = mall.findViewById(R.id.rcv);

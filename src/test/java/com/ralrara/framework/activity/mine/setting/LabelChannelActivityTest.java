@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.find.LableDetailActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -50,5 +55,21 @@ public class LabelChannelActivityTest {
         assertEquals(activity.getString(R.string.cancel_attention_success), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.mine.myLabels.get(1L).isEmpty());
         assertFalse(TestSupport.texts(hot).contains("交通"));
+    }
+
+    @Test
+    public void labelOpensAfterEditScreenIsResumed() throws Exception {
+        ActivityController<LabelChannelActivity> controller = Robolectric.buildActivity(LabelChannelActivity.class).setup();
+        LabelChannelActivity activity = controller.get();
+        View mine = activity.findViewById(R.id.my_label_container);
+        TestSupport.waitFor("labels", () -> TestSupport.texts(mine).contains("交通"));
+        activity.findViewById(R.id.btn_operate).performClick();
+        controller.pause().resume();
+        TestSupport.waitForRequests();
+        activity.findViewById(11).performClick();
+        TestSupport.waitForRequests();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LableDetailActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals(List.of(11L), server.store.mine.myLabels.get(1L));
     }
 }

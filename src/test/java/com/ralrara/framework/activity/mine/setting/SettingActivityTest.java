@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.core.NetworkClient;
 import com.bumptech.glide.Glide;
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
@@ -99,6 +100,26 @@ public class SettingActivityTest {
 
         assertFalse(LoginActivityTest.logIn(null, "61234567", "abc12345").isFinishing());
         assertEquals("賬號或密碼錯誤", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedAccountDeletionKeepsTheLogin() throws Exception {
+        server.on(r -> { throw new StubServer.HttpError(500); }, "activity/" + ApiConstants.DESTROY_ACCOUNT_PATH);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_destory_amount));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.OkButton));
+        NormalWebActivity web = Robolectric.buildActivity(NormalWebActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        click(web.findViewById(R.id.iv_select));
+        click(web.findViewById(R.id.btn_agree));
+        ShadowToast.reset();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.OkButton));
+        TestSupport.waitFor("deletion refused", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(settings.getString(R.string.no_network_exception), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+        assertFalse(PreferenceUtil.getInstance().getString("id").isEmpty());
+        assertEquals("讀者一號", PreferenceUtil.getInstance().getString("nickName"));
+        assertTrue(NetworkClient.getInstance(settings).hasToken());
+        assertTrue(server.store.userByName("61234567") != null);
     }
 
     @Test
