@@ -1,4 +1,4 @@
-// Stand-in for the app server's start and news endpoints (issue 5): start page, version and APK, network probe,
+// Stand-in for the app server's start and news endpoints: start page, version and APK, network probe,
 // channel feeds with banner, scroll cards and ad slot, search, hot topics, and the seed's web pages.
 package stub;
 
