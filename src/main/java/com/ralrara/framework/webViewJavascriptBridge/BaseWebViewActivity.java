@@ -118,7 +118,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			try {
-				LogUtil.b("gnefeix", newProgress + "__" + autoHideLoading);
+				LogUtil.d("gnefeix", newProgress + "__" + autoHideLoading);
 				// Hides the no-network layout and the loading animation once the page passes 20%
 				// progress. This only happens while autoHideLoading is true, so it stays off after
 				// showErrorView until reloadUrl turns it back on. Exceptions are swallowed so
@@ -254,7 +254,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 				pgcIdSet = true;
 				BaseWebViewActivity.this.handlerName = handerName;
 				BaseWebViewActivity.this.responseCallback = responseCallback;
-				LogUtil.b("desaco","mPgcIdObj="+String.valueOf(BaseWebViewActivity.this.pgcId));
+				LogUtil.d("desaco","mPgcIdObj="+String.valueOf(BaseWebViewActivity.this.pgcId));
 			}
 		});
 		StatService.bindJSInterface(this,webView,webViewClient);
@@ -406,7 +406,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	}
 
 	// 调用原生服务
-	public void setShare(int value,String a,String b,String c,String d){
+	public void setShare(int shareType,String title,String content,String imageUrl,String shareUrl){
 
 	}
 	
@@ -716,7 +716,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 		cookieManager.setAcceptCookie(true);// 是否允许cookie
 		cookieManager.removeSessionCookie();// Remove all session cookies
 		CookieSyncManager.getInstance().sync(); // 同步cookie
-		LogUtil.b("webview_url",String.valueOf(url));
+		LogUtil.d("webview_url",String.valueOf(url));
 		webView.loadUrl(url);
 
 	}
