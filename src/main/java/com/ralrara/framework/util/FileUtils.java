@@ -180,7 +180,7 @@ public class FileUtils {
      *
      * @param bmp
      */
-    public static void saveBitmapToGallery(Bitmap bmp,String parent,String fileName,LoginNavigator mLoginNavigator) {
+    public static void saveBitmapToGallery(Bitmap bmp,String parent,String fileName,LoginNavigator callback) {
         String path = "";
         File file;
         String sdCardStatus = Environment.getExternalStorageState();
@@ -192,7 +192,7 @@ public class FileUtils {
             // then return null.
             File picturesDir = NyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (picturesDir == null) {
-                mLoginNavigator.onFailure();
+                callback.onFailure();
                 return;
             }
             path = picturesDir.getAbsolutePath() + "/"+parent+"/";
@@ -209,7 +209,7 @@ public class FileUtils {
             file = File.createTempFile(fileName, ".png", appDir);
         } catch (IOException e) {
             e.printStackTrace();
-            mLoginNavigator.onFailure();
+            callback.onFailure();
             return;
         }
 
@@ -220,7 +220,7 @@ public class FileUtils {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            mLoginNavigator.onFailure();
+            callback.onFailure();
         } finally {
             // Success is reported from finally only when the stream opened and closed cleanly; a
             // stream that never opened already reported failure above.
@@ -233,10 +233,10 @@ public class FileUtils {
                     Uri uri = Uri.fromFile(file);
                     intent.setData(uri);
                     NyApplication.getInstance().sendBroadcast(intent);
-                    mLoginNavigator.onSuccess();
+                    callback.onSuccess();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mLoginNavigator.onFailure();
+                    callback.onFailure();
                 }
             }
         }

@@ -266,18 +266,18 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void saveImageToGallery(Context context, String url,String parent,String fileName ,LoginNavigator mLoginNavigator) {
+    public void saveImageToGallery(Context context, String url,String parent,String fileName ,LoginNavigator callback) {
         InputStream in =null;
         OutputStream out=null;
 
         // Fails early when storage is not mounted, so the non-mounted branch below is not reached
         // by this method's own flow.
         if(!CommonUtils.isSdCardMounted()){
-            mLoginNavigator.onFailure();
+            callback.onFailure();
             return;
         }
         if(TextUtils.isEmpty(url)){
-            mLoginNavigator.onFailure();
+            callback.onFailure();
             return;
         }
         try {
@@ -285,7 +285,7 @@ public class GlideImageLoader implements ImageLoader {
 
             //下载的缓存文件不存在
             if(sourceFile==null ||!sourceFile.exists()){
-                mLoginNavigator.onFailure();
+                callback.onFailure();
                 return;
             }
             String path = "";
@@ -323,10 +323,10 @@ public class GlideImageLoader implements ImageLoader {
             Uri uri = Uri.fromFile(destFile);
             intent.setData(uri);
             context.sendBroadcast(intent);
-            mLoginNavigator.onSuccess();
+            callback.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();
-            mLoginNavigator.onFailure();
+            callback.onFailure();
         }finally {
             // The output stream is only closed when the input stream was opened, and not at all if
             // closing input throws.

@@ -71,7 +71,7 @@ public interface ImageLoader {
      * The result is delivered only through the navigator's success or failure callbacks; the call
      * may block while downloading, so keep it off the main thread.
      */
-    void saveImageToGallery(Context context, String url,String parent,String fileName,LoginNavigator mLoginNavigator);
+    void saveImageToGallery(Context context, String url,String parent,String fileName,LoginNavigator callback);
     void loadStaticImage(String url, ImageView imageView);
     void loadGifWithCallback(String url, ImageView imageView, FullscreenHost callback);
     void loadGifImage(String url, int placeHolder, ImageView imageView);
