@@ -201,7 +201,7 @@ public class DefaultValueTypeAdapterFactory implements TypeAdapterFactory {
         public Boolean read(JsonReader in) throws IOException {
             Boolean result;
             try {
-                result = (Boolean) super.read(in);
+                result = super.read(in);
             } catch (RuntimeException readException) {
                 in.skipValue();
                 result = null;
@@ -222,7 +222,7 @@ public class DefaultValueTypeAdapterFactory implements TypeAdapterFactory {
         public Number read(JsonReader in) throws IOException {
             Number result;
             try {
-                result = (Number) super.read(in);
+                result = super.read(in);
             } catch (RuntimeException readException) {
                 in.skipValue();
                 result = null;
@@ -240,7 +240,7 @@ public class DefaultValueTypeAdapterFactory implements TypeAdapterFactory {
         public String read(JsonReader in) throws IOException {
             String result;
             try {
-                result = (String) super.read(in);
+                result = super.read(in);
             } catch (RuntimeException readException) {
                 in.skipValue();
                 result = null;

@@ -184,7 +184,7 @@ public class DeviceUtils {
      */
     public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (((double) (density * (float) dp)) + 0.5D);
+        return (int) (density * dp + 0.5D);
     }
 
     /**
@@ -192,7 +192,7 @@ public class DeviceUtils {
      */
     public static int dpToPxScaled(Context context, int dp) {
         updateScreenMetrics(context);
-        return Math.round(density * (float) dp);
+        return Math.round(density * dp);
     }
 
     public static String getTimestamp() {
@@ -256,7 +256,7 @@ public class DeviceUtils {
     }
 
     public static float getScreenInches() {
-        return (float) (Math.sqrt(Math.pow(screenShortSide, 2) + Math.pow(screenLongSide, 2)) / (double) (density * 160.0f));
+        return (float) (Math.sqrt(Math.pow(screenShortSide, 2) + Math.pow(screenLongSide, 2)) / (density * 160.0f));
     }
 
     public static Point getRealScreenSize(Context context) {
@@ -342,7 +342,7 @@ public class DeviceUtils {
      */
     public static int pxToDp(Context context, int pxValue) {
         updateScreenMetrics(context);
-        return Math.round((float) pxValue / density);
+        return Math.round(pxValue / density);
     }
 
     /**

@@ -547,7 +547,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View child = (View) LayoutInflater.from(this).inflate(
+		View child = LayoutInflater.from(this).inflate(
 				R.layout.activity_android_js_web, null);
 		// 根据资源初始化视图
 		initViews(child);

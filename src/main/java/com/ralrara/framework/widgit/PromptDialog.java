@@ -123,7 +123,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_prompt);
         btnOk = (TextView) findViewById(R.id.OkButton);
         btnCancel = (TextView) findViewById(R.id.CancelButton);
-        view = (View) findViewById(R.id.vv_line);
+        view = findViewById(R.id.vv_line);
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         content = (TextView) findViewById(R.id.content);

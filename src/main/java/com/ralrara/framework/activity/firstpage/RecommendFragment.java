@@ -184,7 +184,7 @@ public class RecommendFragment extends BaseFragment {
             String newId = (String) event.getPayload();
             List<NewsDetail> other = adapter.getData();
             for (int i = 0; i < adapter.getData().size(); i++) {
-                NewsDetail newsBean = (NewsDetail) other.get(i);
+                NewsDetail newsBean = other.get(i);
                 if (String.valueOf((other.get(i)).id).equals(newId)) {
                     try {
                         newsBean.isCollect = CacheManager.getInstance().hasCollectionById(newsBean.id);

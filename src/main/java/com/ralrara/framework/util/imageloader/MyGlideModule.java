@@ -20,7 +20,7 @@ public class MyGlideModule implements GlideModule {
         // Each gets one eighth of the max heap, e.g. 256 MB gives 32 MB for the cache and 32 MB
         // more for the pool, so a quarter in total.
         int memoryCacheSize = (int)Runtime.getRuntime().maxMemory() / 8;
-        long maxMemory = (long) memoryCacheSize;  //最大运行内存的1/8
+        long maxMemory = memoryCacheSize;  //最大运行内存的1/8
         //自定义内存缓存和图片池的大小，使用LRU替换策略
         builder.setMemoryCache(new LruResourceCache(maxMemory)).setBitmapPool(new LruBitmapPool(maxMemory));
     }

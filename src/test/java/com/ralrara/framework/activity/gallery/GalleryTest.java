@@ -96,7 +96,7 @@ public class GalleryTest {
         ViewPager pager = viewer.findViewById(R.id.fvp_gallery);
         assertEquals(1, pager.getCurrentItem());
 
-        PhotoView photo = (PhotoView) TestSupport.shown(pager.getChildAt(1), PhotoView.class);
+        PhotoView photo = TestSupport.shown(pager.getChildAt(1), PhotoView.class);
         File saved = save(viewer, () -> {
             photo.performLongClick();
             shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
