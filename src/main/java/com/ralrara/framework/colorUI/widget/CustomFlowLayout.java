@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import flowlayout.R;
+import com.hkcd.news.R;
 
 /**
  * Lays children left to right and wraps to a new line when the next one would pass the inner
@@ -24,7 +24,7 @@ public class CustomFlowLayout extends ViewGroup {
     // alignment modes
     private static final int ALIGN_START = -1;
     /**
-     * Alignment values come from attribute index 1 of the TagFlowLayout styleable; -1 is also the
+     * Alignment values come from the TagFlowLayout styleable's tag_gravity; start is also the
      * default when unset.
      */
     private static final int ALIGN_CENTER = 0;
@@ -49,15 +49,13 @@ public class CustomFlowLayout extends ViewGroup {
         super(context, attrs, defStyle);
         TypedArray a = context
                 .obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
-        // Read by index, so the attribute order in the TagFlowLayout styleable must keep this one
-        // at position 1.
-        alignment = a.getInt(1, -1);
+        alignment = a.getInt(R.styleable.TagFlowLayout_tag_gravity, ALIGN_START);
         // 做一层RTL适配，-1左右
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
                 == View.LAYOUT_DIRECTION_RTL) {
-            // Under an RTL locale start becomes end; any value other than -1, including center,
+            // Under an RTL locale start becomes end; any value other than start, including center,
             // becomes start.
-            alignment = alignment == -1 ? 1 : -1;
+            alignment = alignment == ALIGN_START ? ALIGN_END : ALIGN_START;
         }
         a.recycle();
     }
