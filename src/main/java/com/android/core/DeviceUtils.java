@@ -51,7 +51,7 @@ public class DeviceUtils {
 
     public static void setStatusBarColor(Activity activity, int colorId) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(activity.getResources().getColor(colorId));
@@ -62,7 +62,7 @@ public class DeviceUtils {
     }
 
     private static String getStoredImei(Context context, boolean useFallbackSuffix) {
-        SharedPreferences shareDate = context.getSharedPreferences("imei", 0);
+        SharedPreferences shareDate = context.getSharedPreferences("imei", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shareDate.edit();
         String imei = shareDate.getString("imei", "");
         if (imei == null || "".equals(imei)) {
@@ -89,7 +89,7 @@ public class DeviceUtils {
             return getStoredImei(context, false);
         }
 
-        SharedPreferences shareDate = context.getSharedPreferences("imei_id", 0);
+        SharedPreferences shareDate = context.getSharedPreferences("imei_id", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shareDate.edit();
         String imei_id = shareDate.getString("imei_id", "");
         if (null == imei_id || "".equals(imei_id)) {

@@ -278,9 +278,8 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
 
     public void addFooter(View footer) {
         if (!hasFooter()) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header or footer stretches
-            // across the list width.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            // The header or footer stretches across the list width.
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             footer.setLayoutParams(layoutParams);
             footerView = footer;
 
@@ -294,7 +293,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
 
     public void addHeader(View header) {
         if (!hasHeader()) {
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             header.setLayoutParams(layoutParams);
             headerView = header;
 
@@ -698,7 +697,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
             } else if (items.get(position) instanceof AdWebViewBean) {
                 try {
                     ((WebAdHolder) holder).mainView.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtils.getScreenWidth(), RecyclerView.LayoutParams.WRAP_CONTENT));
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         ((WebAdHolder) holder).webView.setWebContentsDebuggingEnabled(false);
                     }
                     ((WebAdHolder) holder).webView.setWebViewClient(new WebViewClient() {
@@ -729,7 +728,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
                         ((WebAdHolder) holder).webView.setVerticalScrollBarEnabled(false);
                         ((WebAdHolder) holder).webView.getSettings().setDefaultTextEncodingName("utf-8");
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //允许Https页面加载Http资源
                             ((WebAdHolder) holder).webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                         }
@@ -1298,7 +1297,7 @@ public class NewsListAdapter2<T> extends RecyclerView.Adapter<NewsListAdapter2.B
             int width = CommonUtils.getScreenWidth(NyApplication.getInstance());
             int height = CommonUtils.toHeight16x9(width);
 
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, height);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, height);
             image.setLayoutParams(layoutParams);
         }
     }

@@ -170,7 +170,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void configureWebView() {
 
-		if ((Build.VERSION.SDK_INT) >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 高于4.3的版本
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		} else {

@@ -63,7 +63,7 @@ public class ShadowImageView extends ImageView {
     }
 
     private boolean elevationSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private int mShadowRadius;

@@ -581,7 +581,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         Intent intent;
         try {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             } else {
                 // The authority is joined from two literals; it must match the one used in
