@@ -2,14 +2,14 @@ package com.ralrara.framework.activity.gallery.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
- * Same as GalleryFragmentAdapter: caller-supplied fragments shown through the base class t_2.
+ * Same as GalleryFragmentAdapter: caller-supplied fragments shown through the base class FragmentStatePagerAdapter.
  */
-public class GalleryFragmentPagerAdapter extends t_2 {
+public class GalleryFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The Constant TAG.
@@ -39,7 +39,7 @@ public class GalleryFragmentPagerAdapter extends t_2 {
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         // Assumes a non-null list and a position below getCount.
         return fragments.get(position);
     }
