@@ -245,19 +245,19 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
 
     public void hideAllFragments(FragmentTransaction transaction) {
         if (firstFragment != null) {
-            transaction.u(firstFragment);
+            transaction.hide(firstFragment);
         }
         if (newsFlashFragment != null) {
-            transaction.u(newsFlashFragment);
+            transaction.hide(newsFlashFragment);
         }
         if (serviceTabFragment != null) {
-            transaction.u(serviceTabFragment);
+            transaction.hide(serviceTabFragment);
         }
         if (subscribeFragment != null) {
-            transaction.u(subscribeFragment);
+            transaction.hide(subscribeFragment);
         }
         if (mineFragment != null) {
-            transaction.u(mineFragment);
+            transaction.hide(mineFragment);
         }
     }
 
@@ -320,7 +320,7 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
         setContentView(R.layout.activity_base);
 
         /*eventbus 订阅消息*/
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         /*绑定 控件*/
         ButterKnife.bind(this);
 
@@ -356,15 +356,15 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
         currentTab = index;
         setNavSelected(index);
 
-        FragmentTransaction ft = fragmentManager.r();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         hideAllFragments(ft);
         switch (index) {
             case 0:
                 if (firstFragment == null) {
                     firstFragment = new FirstNewFragment();
-                    ft.b(R.id.rl_content, firstFragment);
+                    ft.add(R.id.rl_content, firstFragment);
                 } else {
-                    ft.P(firstFragment);
+                    ft.show(firstFragment);
                     firstFragment.refreshView();
                     firstFragment.onChannelSeleted(false, 0);
                 }
@@ -373,18 +373,18 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
             case 1:
                 if (newsFlashFragment == null) {
                     newsFlashFragment = new NewsFlashFragment();
-                    ft.b(R.id.rl_content, newsFlashFragment);
+                    ft.add(R.id.rl_content, newsFlashFragment);
                 } else {
-                    ft.P(newsFlashFragment);
+                    ft.show(newsFlashFragment);
                 }
                 break;
 
             case 2:
                 if (serviceTabFragment == null) {
                     serviceTabFragment = new ServiceTabFragment();
-                    ft.b(R.id.rl_content, serviceTabFragment);
+                    ft.add(R.id.rl_content, serviceTabFragment);
                 } else {
-                    ft.P(serviceTabFragment);
+                    ft.show(serviceTabFragment);
                 }
                 break;
             case 3:
@@ -394,23 +394,23 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "https://api.portal.example/mbc");
                     subscribeFragment.setArguments(bundle);
-                    ft.b(R.id.rl_content, subscribeFragment);
+                    ft.add(R.id.rl_content, subscribeFragment);
                 } else {
-                    ft.P(subscribeFragment);
+                    ft.show(subscribeFragment);
                 }
                 break;
             case 4:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    ft.b(R.id.rl_content, mineFragment);
+                    ft.add(R.id.rl_content, mineFragment);
                 } else {
-                    ft.P(mineFragment);
+                    ft.show(mineFragment);
                 }
                 break;
             default:
                 break;
         }
-        ft.n();
+        ft.commit();
     }
 
     public void onMainStorageReady() {
@@ -489,7 +489,7 @@ public class BaseMainActivity extends BaseFragmentActivity implements View.OnCli
         // live.
         isRunning = false;
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
