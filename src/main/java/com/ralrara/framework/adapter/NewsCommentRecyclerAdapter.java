@@ -125,9 +125,9 @@ public class NewsCommentRecyclerAdapter extends BaseQuickAdapter<NewsCommentBean
 
             }
         }
-        // Both click targets are registered on every bind, even when tv_show_all is hidden.
+        // tv_show_all is registered on every bind, even when hidden; each reply's tv_replay gets its
+        // own listener in bindReplyClick.
         helper.addOnClickListener(R.id.tv_show_all);
-        helper.addOnClickListener(R.id.tv_replay);
 
     }
 

@@ -67,7 +67,6 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
      */
     private int loadState = 3;
     private String galleryJson;
-    private int[] imageResIds = new int[0];
     private WeakRefHandler<GalleryFragment> handler;
     private AtlasPagerAdapter adapter;
     private AtlasBean atlasBean;

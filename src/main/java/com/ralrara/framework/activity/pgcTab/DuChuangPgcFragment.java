@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -168,12 +167,7 @@ public class DuChuangPgcFragment extends Fragment {
 
         ArrayList<Fragment> fragments;
 
-        public TabPagerAdapter(FragmentActivity fragmentActivity, ArrayList<Fragment> fragments) {
-            super(fragmentActivity);
-            this.fragments = fragments;
-        }
-
-        TabPagerAdapter(Fragment fragment, ArrayList<Fragment> fragments) {
+        public TabPagerAdapter(Fragment fragment, ArrayList<Fragment> fragments) {
             super(fragment);
             this.fragments = fragments;
         }

@@ -29,11 +29,6 @@ public class AtlasPagerAdapter extends PagerAdapter {
     private AtlasBean atlas;
     private boolean localMode;
 
-    /**
-     * The page last made primary.
-     */
-    private Object primaryItem;
-
     public AtlasPagerAdapter(Context context, AtlasItemListener listener) {
         this.context = context;
         this.listener = listener;
@@ -161,12 +156,6 @@ public class AtlasPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        this.primaryItem = object;
-    }
-
-    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object != null) {
             container.removeView((View) object);
@@ -178,9 +167,6 @@ public class AtlasPagerAdapter extends PagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        if (object == primaryItem) {
-            return POSITION_NONE;
-        }
         return POSITION_NONE;
     }
 
