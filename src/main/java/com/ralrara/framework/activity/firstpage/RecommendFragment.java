@@ -534,23 +534,23 @@ public class RecommendFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Runs off the main thread. The list is changed here, and only the notify is
-                // posted to the UI thread.
+                // Runs off the main thread. Only the parsing is done here; the list is changed and
+                // notified on the UI thread, as every other change to it is.
                 if (response.isSuccessful()) {
                     try {
                         Gson gson = new Gson();
                         AdWebViewBean adWebViewBean = gson.fromJson(response.body().string(), AdWebViewBean.class);
-                        // Insert only when the list already reaches the position: index 2 needs at
-                        // least 3 items. Otherwise the ad is dropped.
-                        if (adapter.getData().size() >= adPosition + 1) {
-                            adapter.getData().add(adPosition, adWebViewBean);//加上一个广告
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Insert only when the list already reaches the position: index 2 needs at
+                                // least 3 items. Otherwise the ad is dropped.
+                                if (adapter.getData().size() >= adPosition + 1) {
+                                    adapter.getData().add(adPosition, adWebViewBean);//加上一个广告
                                     adapter.notifyDataSetChanged();
                                 }
-                            });
-                        }
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.core.NetworkClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,12 +24,15 @@ import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.gallery.GalleryPhotosActivity;
+import com.ralrara.framework.adapter.NewsListAdapter2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -63,6 +68,25 @@ public class NewsTabTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("維港煙花今晚上演", "本報獨創", "獨家：舊區重建新方案", "每日精選", "精選：一日遊好去處")));
         WebView ad = TestSupport.shown(content, WebView.class);
         assertTrue(shadowOf(ad).getLastLoadDataWithBaseURL().data.contains("廣告一號"));
+    }
+
+    @Test
+    public void adJoinsTheListOnTheMainThread() throws Exception {
+        View content = newsTab();
+        TestSupport.waitForRequests();
+        RecommendFragment feed = (RecommendFragment) ((MainActivity) content.getContext()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecommendFragment && f.getView() != null && f.getView().isShown()).findFirst().get();
+        List<?> data = ((NewsListAdapter2<?>) ((RecyclerView) feed.getView().findViewById(R.id.recyclerView)).getAdapter()).getData();
+        int size = data.size();
+        feed.loadAd(0, "1001");
+        // the reply is handled while the main looper stands still
+        OkHttpClient client = ReflectionHelpers.getField(NetworkClient.getInstance(app), "client");
+        for (long end = System.currentTimeMillis() + 10000; client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(size, data.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(size + 1, data.size());
     }
 
     @Test
