@@ -51,10 +51,10 @@ public class NewsListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (this.newsList != null) {
             this.newsList.clear();
         }
+        if (filteredList != null && filteredList.size() > 0) {
+            filteredList.clear();
+        }
         if(newsList.size()>0){
-            if (filteredList != null && filteredList.size() > 0) {
-                filteredList.clear();
-            }
             for (int i = 0; i < newsList.size(); i++) {
                 NewsDetail item = newsList.get(i);
                 if (item.newsType == 4 || item.newsType == 7) {
