@@ -46,8 +46,8 @@ import callback.LoginNavigator;
 public class GlideImageLoader implements ImageLoader {
 
     /**
-     * Shared 4 px rounded corners; loadRoundedImage replaces this field, so later loads that apply
-     * it use the last radius given.
+     * Shared 4 px rounded corners; loadRoundedImage builds its own options and leaves these as
+     * they are.
      */
     RoundedCorners roundTransform;
     RequestOptions requestOptions;
@@ -251,13 +251,12 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadRoundedImage(String url, ImageView imageView,int round) {
-        // Overwrites the shared options, which also changes the corner radius of every later load
-        // that uses them.
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(round));
+        // Options of its own, so the shared 4 px options of the other loads keep their radius.
+        RequestOptions roundedOptions = RequestOptions.bitmapTransform(new RoundedCorners(round));
         GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
                 .addHeader("referer", "http://api.provider.example")
                 .build());
-        Glide.with(NyApplication.getInstance()).load(glideUrl).placeholder(R.mipmap.defined_image).apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+        Glide.with(NyApplication.getInstance()).load(glideUrl).placeholder(R.mipmap.defined_image).apply(roundedOptions).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @Override
