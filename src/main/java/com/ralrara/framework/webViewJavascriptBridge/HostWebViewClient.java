@@ -17,6 +17,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.android.core.ApiUrls;
 import com.android.core.NetworkClient;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
@@ -51,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -676,6 +678,10 @@ public class HostWebViewClient extends WVJBWebViewClient {
                     callback.callback("NetworkGet接口参数异常 ");
                     return;
                 }
+                if (!isAppHost(url)) {
+                    callback.callback("NetworkGet接口参数异常 ");
+                    return;
+                }
                 final Map<String, Object> map = new HashMap<String, Object>();
 
                 if ("get".equals (method)) {
@@ -792,6 +798,10 @@ public class HostWebViewClient extends WVJBWebViewClient {
                     callback.callback("NetworkGet接口参数异常 ");
                     return;
                 }
+                if (!isAppHost(url)) {
+                    callback.callback("NetworkGet接口参数异常 ");
+                    return;
+                }
                 NetworkClient.getInstance(HostWebViewClient.this.context).get(url, dataMap, new NetworkClient.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -838,6 +848,10 @@ public class HostWebViewClient extends WVJBWebViewClient {
                     callback.callback("NetworkGet接口参数异常 ");
                     return;
                 }
+                if (!isAppHost(url)) {
+                    callback.callback("NetworkGet接口参数异常 ");
+                    return;
+                }
                 NetworkClient.getInstance(HostWebViewClient.this.context).postForm(url, dataMap, new NetworkClient.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -880,6 +894,24 @@ public class HostWebViewClient extends WVJBWebViewClient {
             }
         });
 
+    }
+
+    /**
+     * The page's network calls go out through the app's NetworkClient, with its cookies and device
+     * headers, and their answers go back to the page; so only addresses on the app's own server
+     * hosts (those of ApiUrls) are sent.
+     */
+    private static boolean isAppHost(String url) {
+        HttpUrl target = url == null ? null : HttpUrl.parse(url);
+        if (target == null) {
+            return false;
+        }
+        for (String appUrl : new String[]{ApiUrls.getApiUrl(""), ApiUrls.getSiteUrl(""), ApiUrls.getBaseUrl(), ApiUrls.getEpaperUrl(), ApiUrls.getEducationActivityBaseUrl()}) {
+            if (target.host().equals(HttpUrl.parse(appUrl).host())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean verifyCertificate(SslCertificate sslCertificate) {

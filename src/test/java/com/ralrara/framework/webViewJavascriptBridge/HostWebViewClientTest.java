@@ -90,6 +90,12 @@ public class HostWebViewClientTest {
     }
 
     @Test
+    public void networkCallsGoOnlyToTheAppsHosts() throws Exception {
+        String other = ApiUrls.getApiUrl(ApiConstants.NEWS_DETAIL).replace("127.0.0.1", "localhost");
+        assertEquals("NetworkGet接口参数异常 ", callRaw("NetRequest", "{\"param\":{\"url\":\"" + other + "\",\"method\":\"get\",\"data\":{\"id\":\"102\"}}}"));
+    }
+
+    @Test
     public void openActionsStartTheirScreens() throws Exception {
         String article = "{\"id\":101,\"newsType\":1}";
         send("ViewOpenUrl", "{\"key\":\"" + server.url() + "a.html\",\"param\":" + JSONObject.quote(article) + "}");
