@@ -30,16 +30,16 @@ public class DuChuangDuChuangActivity2 extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_du_chuang_du_chuang2);
         ButterKnife.bind(this);
+        if (getIntent().getExtras() != null) {
+            categoryId = getIntent().getStringExtra("categoryId");
+            String mTitle = getIntent().getStringExtra("mTitle");
+            if (!TextUtils.isEmpty(mTitle)) {
+                headTitle.setText(mTitle);
+            }
+        }
         // The fragment is added only on first creation; after a restore the fragment manager
         // recreates it, so adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            if (getIntent().getExtras() != null) {
-                categoryId = getIntent().getStringExtra("categoryId");
-                String mTitle = getIntent().getStringExtra("mTitle");
-                if (!TextUtils.isEmpty(mTitle)) {
-                    headTitle.setText(mTitle);
-                }
-            }
             Fragment fragment = new RecommendFragment();
             Bundle bundle = new Bundle();
             // String concatenation turns a missing extra into the text "null" rather than a null

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Lists reached from the news feed or started by the host: a column ("more"), hot topics, a label's news. */
@@ -55,6 +57,14 @@ public class ColumnListsTest {
         DuChuangDuChuangActivity2 embedded = Robolectric.buildActivity(DuChuangDuChuangActivity2.class, more).setup().get();
         View screen2 = embedded.getWindow().getDecorView();
         TestSupport.waitFor("column feed", () -> TestSupport.texts(screen2).containsAll(List.of("本報獨創", "獨家：小店的最後一年")));
+    }
+
+    @Test
+    public void embeddedColumnKeepsItsTitleWhenRecreated() {
+        Intent open = new Intent(app, DuChuangDuChuangActivity2.class).putExtra("categoryId", "2").putExtra("mTitle", "本報獨創");
+        ActivityController<DuChuangDuChuangActivity2> column = Robolectric.buildActivity(DuChuangDuChuangActivity2.class, open).setup();
+        column.recreate();
+        assertEquals("本報獨創", ((TextView) column.get().findViewById(R.id.head_title)).getText().toString());
     }
 
     @Test
