@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Grid of related atlases read from the "param" object of the "gallery" JSON.
+ * Grid of related atlases read from the "gallery" JSON, the same object GalleryFragment shows.
  */
 public class GalleryRelatedFragment extends BaseFragment implements View.OnClickListener,
         AtlasRecommendAdapter.RelateClickListener, MessageCallback {
@@ -42,23 +42,19 @@ public class GalleryRelatedFragment extends BaseFragment implements View.OnClick
     private int state = 3;
 
     /**
-     * Nothing in the shown code calls this method, so atlas stays null unless it is invoked
-     * elsewhere.
+     * Called from onActivityCreated, after initViews has made the handler.
      */
     private void loadAtlas() {
         JSONObject jo = null;
         try {
             jo = new JSONObject(json.toString());
-            // optJSONObject returns null when "param" is missing. String.valueOf(null) then gives
-            // "null", which Gson parses to a null atlas.
-            jo = jo.optJSONObject("param");
             atlas = new Gson().fromJson(String.valueOf(jo), AtlasBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             sendParseError();
         }
-        // The "index" key is looked inside the "param" object, not at the top level.
-        if (jo != null && !jo.isNull("index") && atlas != null && atlas.atlas.size() != 0) {
+        // The "index" key is looked for at the top level, beside "atlas".
+        if (jo != null && !jo.isNull("index") && atlas != null && atlas.atlas != null && atlas.atlas.size() != 0) {
             handler.obtainMessage(22).sendToTarget();
         } else {
             handler.obtainMessage(23).sendToTarget();
@@ -121,9 +117,9 @@ public class GalleryRelatedFragment extends BaseFragment implements View.OnClick
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setRetainInstance(true);
-        // Only stores the JSON. Unlike the other gallery fragments, this does not parse it.
         if (getArguments() != null) {
             json = getArguments().getString("gallery");
+            loadAtlas();
         }
     }
 

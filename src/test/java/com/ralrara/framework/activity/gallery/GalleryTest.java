@@ -108,6 +108,21 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void viewerListsItsImagesOnTheRelatedPage() {
+        String images = "{\"atlas\":[{\"imgUrl\":\"" + server.url() + "files/gallery/1.png\",\"imgDes\":\"海旁\"},"
+                + "{\"imgUrl\":\"" + server.url() + "files/gallery/3.png\",\"imgDes\":\"散場\"}],\"index\":1}";
+        GalleryActivity viewer = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(app, GalleryActivity.class).putExtra("imageDatas", images).putExtra("type", false)).setup().get();
+        ((ViewPager) viewer.findViewById(R.id.viewpager_photos)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片推荐", viewer.tvTitle.getText().toString());
+        GridView related = viewer.findViewById(R.id.gv_gallery_relate);
+        assertEquals(2, related.getAdapter().getCount());
+        View last = related.getAdapter().getView(1, null, related);
+        assertEquals("散場 ", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** Runs the save action, grants storage when the screen asks, and returns the image file written. */
     private File save(Activity screen, Runnable action) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
