@@ -21,11 +21,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.gallery.adapter.PhotosPagerAdapter;
+import com.ralrara.framework.model.PhotosBean;
 import com.ralrara.framework.widgit.gallery.PhotoView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -121,6 +125,47 @@ public class GalleryTest {
         assertEquals(2, related.getAdapter().getCount());
         View last = related.getAdapter().getView(1, null, related);
         assertEquals("散場 ", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void photoPagesFollowANewSet() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        host.setContentView(pager);
+        List<PhotosBean.ImageBean> clicked = new ArrayList<>();
+        PhotosPagerAdapter adapter = new PhotosPagerAdapter(host, new PhotosPagerAdapter.PhotoItemListener() {
+            @Override
+            public void onPhotoClick(PhotosBean.ImageBean photo) {
+                clicked.add(photo);
+            }
+
+            @Override
+            public void onPhotoLongClick(PhotosBean.ImageBean photo) {
+            }
+        });
+        pager.setAdapter(adapter);
+        adapter.setPhotos(photos("1.png", "2.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // another set while pages show: each page taps through to an image of the new set
+        PhotosBean other = photos("3.png", "1.png");
+        adapter.setPhotos(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).findViewById(R.id.rl_photo_view).performClick();
+        }
+        assertEquals(2, clicked.size());
+        assertTrue(other.img_col.containsAll(clicked));
+    }
+
+    private static PhotosBean photos(String... files) {
+        PhotosBean photos = new PhotosBean();
+        photos.img_col = new ArrayList<>();
+        for (String file : files) {
+            PhotosBean.ImageBean image = new PhotosBean.ImageBean();
+            image.img = server.url() + "files/gallery/" + file;
+            photos.img_col.add(image);
+        }
+        return photos;
     }
 
     /** Runs the save action, grants storage when the screen asks, and returns the image file written. */

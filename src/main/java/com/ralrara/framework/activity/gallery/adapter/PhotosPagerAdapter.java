@@ -28,7 +28,7 @@ public class PhotosPagerAdapter extends PagerAdapter {
     private PhotosBean photos;
 
     /**
-     * The current primary page; getItemPosition reports only this one as changed.
+     * The current primary page.
      */
     private Object primaryItem;
 
@@ -86,7 +86,7 @@ public class PhotosPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Setting new data triggers a refresh, which recreates only the primary page.
+     * Setting new data triggers a refresh, which recreates every page.
      */
     public void setPhotos(PhotosBean photos) {
         this.photos = photos;
@@ -164,11 +164,11 @@ public class PhotosPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Only the primary page is recreated on refresh; the rest keep their views.
+        // Every page is recreated on refresh, so none keeps an old image or click item.
         if (object == primaryItem) {
             return POSITION_NONE;
         }
-        return POSITION_UNCHANGED;
+        return POSITION_NONE;
     }
 
     @Override
