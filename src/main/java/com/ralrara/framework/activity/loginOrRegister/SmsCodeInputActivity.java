@@ -233,12 +233,12 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LoadTimeReporter.getInstance().onActivityStart(this, "SmsCodeInputActivity");
+        LoadTimeReporter.getInstance().onActivityStop(this, "SmsCodeInputActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(this, "SmsCodeInputActivity");
+        LoadTimeReporter.getInstance().onActivityStart(this, "SmsCodeInputActivity");
     }
 }
