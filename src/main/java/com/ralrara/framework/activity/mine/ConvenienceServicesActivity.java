@@ -107,16 +107,16 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
 
     @Override
     public void onPause() {
-        // onPause calls onActivityStart and onResume calls onActivityStop; any change to this
-        // pairing changes what the reporter measures.
+        // onResume calls onActivityStart and onPause calls onActivityStop, so the reporter times
+        // the page while it is shown.
         super.onPause();
-        LoadTimeReporter.getInstance().onActivityStart(this, "ConvenienceServicesActivity");
+        LoadTimeReporter.getInstance().onActivityStop(this, "ConvenienceServicesActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(this, "ConvenienceServicesActivity");
+        LoadTimeReporter.getInstance().onActivityStart(this, "ConvenienceServicesActivity");
     }
 
     @Override

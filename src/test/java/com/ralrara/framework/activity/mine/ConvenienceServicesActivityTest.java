@@ -13,20 +13,25 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.activity.loginOrRegister.SmsCodeInputActivityTest.RecordedPages;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stub.StubServer;
 
 /** The convenience services page (the life tab's page as a screen of its own), started as a host would. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordedPages.class)
 public class ConvenienceServicesActivityTest {
 
     @Test
@@ -44,5 +49,16 @@ public class ConvenienceServicesActivityTest {
         }
         services.findViewById(R.id.iv_left).performClick();
         assertTrue(services.isFinishing());
+    }
+
+    @Test
+    public void pageTimeRunsWhileShown() throws Exception {
+        TestSupport.startServer();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
+        ActivityController<ConvenienceServicesActivity> services = Robolectric.buildActivity(ConvenienceServicesActivity.class).setup();
+        List<String> calls = RecordedPages.calls;
+        assertEquals("start ConvenienceServicesActivity", calls.get(calls.size() - 1));
+        services.pause();
+        assertEquals("end ConvenienceServicesActivity", calls.get(calls.size() - 1));
     }
 }
