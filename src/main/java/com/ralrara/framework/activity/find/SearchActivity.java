@@ -720,9 +720,9 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
 
-        // The reporter is told the activity started in onPause and stopped in onResume. Keep these
+        // The reporter is told the activity stopped in onPause and started in onResume. Keep these
         // two calls paired if you move them.
-        LoadTimeReporter.getInstance().onActivityStart(this, "SearchActivity");
+        LoadTimeReporter.getInstance().onActivityStop(this, "SearchActivity");
     }
 
     @Override
@@ -731,6 +731,6 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
 
 
 
-        LoadTimeReporter.getInstance().onActivityStop(this, "SearchActivity");
+        LoadTimeReporter.getInstance().onActivityStart(this, "SearchActivity");
     }
 }

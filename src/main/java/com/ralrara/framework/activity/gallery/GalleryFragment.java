@@ -324,8 +324,8 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
     @Override
     public void onPause() {
         super.onPause();
-        // The reporter is given start on pause and stop on resume.
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryFragment_图集");
+        // The reporter is given stop on pause and start on resume.
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryFragment_图集");
     }
 
 
@@ -348,7 +348,7 @@ public class GalleryFragment extends BaseFragment implements MessageCallback,
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryFragment_图集");
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryFragment_图集");
     }
 
     public void setListener(HeaderToggleListener listener) {

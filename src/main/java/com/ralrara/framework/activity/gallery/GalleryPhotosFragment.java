@@ -290,9 +290,9 @@ public class GalleryPhotosFragment extends BaseFragment implements MessageCallba
     @Override
     public void onPause() {
         super.onPause();
-        // onPause calls onActivityStart and onResume calls onActivityStop, in that crossed order.
-        // Any change must keep the pairing that LoadTimeReporter expects.
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryFragment_图集");
+        // onResume calls onActivityStart and onPause calls onActivityStop, the pairing that
+        // LoadTimeReporter expects.
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryFragment_图集");
     }
 
     @Override
@@ -330,7 +330,7 @@ public class GalleryPhotosFragment extends BaseFragment implements MessageCallba
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryFragment_图集");
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryFragment_图集");
     }
 
     @Override

@@ -150,13 +150,13 @@ public class GalleryPhotosRelatedFragment extends BaseFragment implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryRelatedFragment_图集相关");
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryRelatedFragment_图集相关");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryRelatedFragment_图集相关");
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryRelatedFragment_图集相关");
     }
 
     public boolean hasRecommend() {

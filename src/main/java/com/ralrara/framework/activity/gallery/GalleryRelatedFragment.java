@@ -147,13 +147,13 @@ public class GalleryRelatedFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryRelatedFragment_图集相关");
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryRelatedFragment_图集相关");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "GalleryRelatedFragment_图集相关");
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "GalleryRelatedFragment_图集相关");
     }
 
     @Override

@@ -93,14 +93,14 @@ public class InviteCodeStateFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // onPause calls onActivityStart and onResume calls onActivityStop, under the same label.
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "InviteStateFragment_输入邀请码");
+        // onResume calls onActivityStart and onPause calls onActivityStop, under the same label.
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "InviteStateFragment_输入邀请码");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "InviteStateFragment_输入邀请码");
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "InviteStateFragment_输入邀请码");
         // A desc stored in preferences is used first; the server is asked only when nothing is
         // stored.
         restoreInviteState();

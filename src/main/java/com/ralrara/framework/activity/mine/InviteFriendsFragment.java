@@ -301,14 +301,14 @@ public class InviteFriendsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "InviteCodeFragment_邀请好友");
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "InviteCodeFragment_邀请好友");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         PreferenceUtil.getInstance().putBoolean("isLoadingActivity", false);
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "InviteCodeFragment_邀请好友");
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "InviteCodeFragment_邀请好友");
 
         // The code is shown only when the client holds a token and this check passes; otherwise
         // the login prompt appears.

@@ -321,9 +321,9 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
     @Override
     protected void onPause() {
         super.onPause();
-        // onPause calls onActivityStart and onResume calls onActivityStop; the pairing is kept as
-        // written.
-        LoadTimeReporter.getInstance().onActivityStart(this, "InviteRecordsListActivity");
+        // onResume calls onActivityStart and onPause calls onActivityStop, so the page is timed
+        // while it is shown.
+        LoadTimeReporter.getInstance().onActivityStop(this, "InviteRecordsListActivity");
     }
 
     @Override
@@ -352,6 +352,6 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
     @Override
     protected void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(this, "InviteRecordsListActivity");
+        LoadTimeReporter.getInstance().onActivityStart(this, "InviteRecordsListActivity");
     }
 }

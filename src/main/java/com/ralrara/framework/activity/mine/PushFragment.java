@@ -148,15 +148,14 @@ public class PushFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The start call sits in onPause and the stop call in onResume, the opposite of what their
-        // names suggest.
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "PushFragment_推送记录");
+        // The stop call sits in onPause and the start call in onResume, as their names suggest.
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "PushFragment_推送记录");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "PushFragment_推送记录");
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "PushFragment_推送记录");
     }
 
     public void setEditMode(boolean mode) {

@@ -428,13 +428,13 @@ public class PgcArticleListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), getPageName());
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), getPageName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), getPageName());
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), getPageName());
     }
 
     public void loadFirstPage() {

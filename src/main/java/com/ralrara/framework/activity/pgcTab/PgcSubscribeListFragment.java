@@ -597,14 +597,14 @@ public class PgcSubscribeListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // onPause calls onActivityStart and onResume calls onActivityStop. The reporter receives
+        // onResume calls onActivityStart and onPause calls onActivityStop. The reporter receives
         // these calls in that pairing.
-        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "PgcSubscribeListFragment");
+        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "PgcSubscribeListFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LoadTimeReporter.getInstance().onActivityStop(getActivity(), "PgcSubscribeListFragment");
+        LoadTimeReporter.getInstance().onActivityStart(getActivity(), "PgcSubscribeListFragment");
     }
 }

@@ -257,13 +257,13 @@ public class DuChuangDuChuangActivity extends BaseFragmentActivity implements Vi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The reporter's start call sits in onPause and its stop call in onResume.
-		LoadTimeReporter.getInstance().onActivityStart(this,"DuChuangDuChuangActivity");
+		// The reporter's stop call sits in onPause and its start call in onResume.
+		LoadTimeReporter.getInstance().onActivityStop(this,"DuChuangDuChuangActivity");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		LoadTimeReporter.getInstance().onActivityStop(this,"DuChuangDuChuangActivity");
+		LoadTimeReporter.getInstance().onActivityStart(this,"DuChuangDuChuangActivity");
 	}
 }

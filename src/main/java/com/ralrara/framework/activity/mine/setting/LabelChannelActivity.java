@@ -437,8 +437,8 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
     protected void onResume() {
         super.onResume();
 
-        // Stop is reported on resume and start on pause, the reverse of the method names.
-        LoadTimeReporter.getInstance().onActivityStop(this, "LabelChannelActivity");
+        // Start is reported on resume and stop on pause.
+        LoadTimeReporter.getInstance().onActivityStart(this, "LabelChannelActivity");
 
         // Reloads on every resume so a login or logout made elsewhere changes which sections show.
         refreshLabelView();
@@ -448,7 +448,7 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
     protected void onPause() {
         super.onPause();
 
-        LoadTimeReporter.getInstance().onActivityStart(this, "LabelChannelActivity");
+        LoadTimeReporter.getInstance().onActivityStop(this, "LabelChannelActivity");
     }
 
     @OnClick({R.id.rl_btn, R.id.btn_operate})

@@ -430,12 +430,13 @@ public class SettingActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LoadTimeReporter.getInstance().onActivityStart(this, "SettingActivity");
+        LoadTimeReporter.getInstance().onActivityStop(this, "SettingActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        LoadTimeReporter.getInstance().onActivityStart(this, "SettingActivity");
         refreshPushState();
     }
 
