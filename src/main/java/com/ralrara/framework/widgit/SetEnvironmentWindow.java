@@ -87,9 +87,9 @@ public class SetEnvironmentWindow extends PopupWindow implements View.OnClickLis
                 break;
             case R.id.btn_cancel:
                 if (listenerAtOk != null) {
-                    // Cancel reports index 2, the same value as the production choice, so the
-                    // listener cannot tell the two apart by the index alone.
-                    listenerAtOk.onFinish(v, 2);
+                    // Cancel reports index -1, which is no environment, so the listener cannot
+                    // take it for the production choice.
+                    listenerAtOk.onFinish(v, -1);
                 }
                 break;
             default:
