@@ -87,7 +87,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
-                CommonUtils.showKeyboard(mLineTabIndicator);
+                CommonUtils.hideKeyboard(InviteFriendsActivity.this);
             }
 
             @Override

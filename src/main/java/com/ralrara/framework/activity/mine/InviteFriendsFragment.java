@@ -331,7 +331,7 @@ public class InviteFriendsFragment extends Fragment {
             showLoginState(false);
         }
 
-        CommonUtils.showKeyboard(tvInviteCode);
+        CommonUtils.hideKeyboard(getActivity());
 
     }
 

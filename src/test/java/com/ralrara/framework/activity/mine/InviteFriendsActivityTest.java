@@ -1,6 +1,7 @@
 package com.ralrara.framework.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -118,5 +120,19 @@ public class InviteFriendsActivityTest {
         InviteRecordsListActivity records = Robolectric.buildActivity(InviteRecordsListActivity.class).setup().get();
         View list = records.findViewById(R.id.rv_content);
         TestSupport.waitFor("records", () -> TestSupport.texts(list).contains("新讀者"));
+    }
+
+    @Test
+    public void leavingTheCodeEntryPageHidesTheKeyboard() {
+        InviteFriendsActivity invite = open(1);
+        EditText input = invite.findViewById(R.id.input_invite_code);
+        InputMethodManager imm = invite.getSystemService(InputMethodManager.class);
+        // the user taps the code field: it takes the focus (which Robolectric's activity does not track) and the keyboard opens
+        input.requestFocus();
+        shadowOf(invite).setCurrentFocus(input);
+        imm.showSoftInput(input, 0);
+        ((ViewPager2) invite.findViewById(R.id.vp_content)).setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }
