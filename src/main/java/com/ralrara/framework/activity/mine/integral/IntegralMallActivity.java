@@ -101,7 +101,7 @@ public class IntegralMallActivity extends BaseFragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 // Runs on every tab switch, including swipes, not only taps on the indicator.
-                CommonUtils.showKeyboard(tabIndicator);
+                CommonUtils.hideKeyboard(IntegralMallActivity.this);
             }
 
             @Override

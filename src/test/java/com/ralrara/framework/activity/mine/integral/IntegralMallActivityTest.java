@@ -1,12 +1,14 @@
 package com.ralrara.framework.activity.mine.integral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -107,5 +109,13 @@ public class IntegralMallActivityTest {
         TestSupport.waitFor("exchange records", () -> TestSupport.texts(list).contains("環保購物袋"));
         assertTrue(TestSupport.texts(list).contains(exchanges.getString(R.string.shipped)));
         assertTrue(TestSupport.texts(list).contains("2024-06-09"));
+    }
+
+    @Test
+    public void switchingTabsLeavesTheKeyboardClosed() throws Exception {
+        IntegralMallActivity mall = open("120");
+        ((ViewPager2) mall.findViewById(R.id.vp)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(shadowOf(mall.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 }
