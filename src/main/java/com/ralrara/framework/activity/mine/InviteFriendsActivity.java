@@ -61,13 +61,16 @@ public class InviteFriendsActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Creates both fragments; setupFragmentCallback relies on codeStateFragment existing, so it
-     * must run after this.
+     * Creates both fragments, or takes the restored code-entry one; setupFragmentCallback relies
+     * on codeStateFragment existing, so it must run after this.
      */
     private void setupViewPager() {
         fragments = new ArrayList<>();
         friendsFragment = new InviteFriendsFragment();
-        codeStateFragment = new InviteCodeStateFragment();
+        // After a recreate the adapter shows the code-entry fragment that the manager restored
+        // under its tag "f1", not a new one, so that one must get the listener.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("f1");
+        codeStateFragment = restored != null ? (InviteCodeStateFragment) restored : new InviteCodeStateFragment();
 
         fragments.add(friendsFragment);
         fragments.add(codeStateFragment);

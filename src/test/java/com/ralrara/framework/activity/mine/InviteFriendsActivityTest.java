@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,5 +135,18 @@ public class InviteFriendsActivityTest {
         ((ViewPager2) invite.findViewById(R.id.vp_content)).setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void codeEntryPageJumpsBackAfterARecreate() {
+        ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class).setup();
+        ((ViewPager2) controller.get().findViewById(R.id.vp_content)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        InviteFriendsActivity invite = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewPager2 pager = invite.findViewById(R.id.vp_content);
+        assertEquals(1, pager.getCurrentItem());
+        invite.findViewById(R.id.invite_friends_tv).performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 }
