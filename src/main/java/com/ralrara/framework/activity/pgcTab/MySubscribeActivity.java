@@ -91,8 +91,8 @@ public class MySubscribeActivity extends BaseFragmentActivity {
      */
     private boolean unsubscribing;
     /**
-     * The bean being unfollowed. It is set before the unsubscribing check, so a tap that gets
-     * ignored still overwrites it.
+     * The bean being unfollowed. It is set after the unsubscribing check, so a tap that gets
+     * ignored leaves the pending one's bean in place.
      */
     private SubscribeBean selectedBean;
     /**
@@ -330,10 +330,10 @@ public class MySubscribeActivity extends BaseFragmentActivity {
 
     //取消订阅请求
     public void unsubscribe(SubscribeBean data, final int position) {
-        this.selectedBean = data;
         if (unsubscribing) {
             return;
         }
+        this.selectedBean = data;
         HashMap<String, String> requestParams = new HashMap<String, String>();
         // The unfollow URL has the form PGC_FOLLOW + "/" + id + "/unfollow". It is posted with an
         // empty parameter map.
