@@ -131,13 +131,13 @@ public class SubscribeAuthorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // PGC_AVATAR_URL_PREFIX + "42.jpg".
         ImageLoader2.getInstance().loadImage(ApiConstants.PGC_AVATAR_URL_PREFIX + subscribe.getId() + ".jpg", subscribeHolder.avatar);
 
-        // The listeners capture the position from this bind. After a remove or replace that was
-        // not followed by a rebind, they still report the old position.
+        // The listeners report the holder's position at the time of the tap, so a row that moved
+        // up after a remove without a rebind reports where it is now.
         subscribeHolder.subscribeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null && isClickAllowed()) {
-                    clickListener.onSubscribeAction(subscribe, "btClick", position);
+                    clickListener.onSubscribeAction(subscribe, "btClick", subscribeHolder.getBindingAdapterPosition());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class SubscribeAuthorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 if (clickListener != null && isClickAllowed()) {
-                    clickListener.onSubscribeAction(subscribe, "itemClick", position);
+                    clickListener.onSubscribeAction(subscribe, "itemClick", subscribeHolder.getBindingAdapterPosition());
                 }
             }
         });

@@ -36,4 +36,24 @@ public class MySubscribeActivityTest {
         TestSupport.waitFor("row removed", () -> !TestSupport.texts(list).contains("港島行者"));
         assertTrue(follows.isEmpty());
     }
+
+    @Test
+    public void unsubscribesTwoRowsOneAfterTheOther() throws Exception {
+        StubServer server = PgcTestSupport.start();
+        Set<Long> follows = server.store.userByName("61234567").follows;
+        follows.add(11L);
+        follows.add(12L);
+        PgcTestSupport.login();
+        MySubscribeActivity screen = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        View list = screen.findViewById(R.id.ptl_recyclerview_list);
+        TestSupport.waitFor("subscriptions", () -> TestSupport.texts(list).contains("財經小記"));
+
+        PgcTestSupport.clickSubscribe(list, "港島行者");
+        TestSupport.waitFor("first row removed", () -> !TestSupport.texts(list).contains("港島行者"));
+        Thread.sleep(1100); // the adapter ignores a second tap within a second
+        // the second row has moved up into the first one's place
+        PgcTestSupport.clickSubscribe(list, "財經小記");
+        TestSupport.waitFor("unsubscribed", follows::isEmpty);
+        TestSupport.waitFor("no row left subscribed", () -> !TestSupport.texts(list).contains("已订阅"));
+    }
 }
