@@ -122,9 +122,12 @@ public class DestoryAmountDialog extends Dialog implements
         setContentView(R.layout.dialog_destory_amount);
         btnOk = (TextView) findViewById(R.id.OkButton);
         btnCancel = (TextView) findViewById(R.id.CancelButton);
+        view = findViewById(R.id.vv_line);
 
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
+        content = (TextView) findViewById(R.id.content);
+        tvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
     }
 
     @SuppressWarnings("deprecation")

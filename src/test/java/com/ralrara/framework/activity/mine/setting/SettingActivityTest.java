@@ -26,6 +26,7 @@ import com.ralrara.framework.activity.firstpage.NormalWebActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 import com.ralrara.framework.util.PreferenceUtil;
+import com.ralrara.framework.widgit.DestoryAmountDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,6 +101,15 @@ public class SettingActivityTest {
 
         assertFalse(LoginActivityTest.logIn(null, "61234567", "abc12345").isFinishing());
         assertEquals("賬號或密碼錯誤", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletionDialogsShowTheirMessage() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        DestoryAmountDialog confirm = new DestoryAmountDialog(settings, "確認註銷嗎？", "註銷", "再想想");
+        confirm.show();
+        assertEquals("確認註銷嗎？", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
+        assertEquals("再想想", ((TextView) confirm.findViewById(R.id.CancelButton)).getText().toString());
     }
 
     @Test
