@@ -111,12 +111,14 @@ public class DestorySucDialog extends Dialog implements
     }
 
     /**
-     * Binds only the OK control, and it must run before any constructor sets its text.
+     * Binds the OK control and the text views, and it must run before any constructor sets their text.
      */
     private void init() {
         setContentView(R.layout.dialog_suc_amount);
         btnOk = (TextView) findViewById(R.id.btn_bye);
         btnOk.setOnClickListener(this);
+        content = (TextView) findViewById(R.id.content);
+        tvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
     }
 
     @SuppressWarnings("deprecation")

@@ -27,6 +27,7 @@ import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivityTest;
 import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.widgit.DestoryAmountDialog;
+import com.ralrara.framework.widgit.DestorySucDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -110,6 +111,9 @@ public class SettingActivityTest {
         confirm.show();
         assertEquals("確認註銷嗎？", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
         assertEquals("再想想", ((TextView) confirm.findViewById(R.id.CancelButton)).getText().toString());
+        DestorySucDialog done = new DestorySucDialog(settings, "賬號已註銷");
+        done.show();
+        assertEquals("賬號已註銷", ((TextView) done.findViewById(R.id.content)).getText().toString());
     }
 
     @Test
