@@ -4,17 +4,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.hkcd.news.R;
 
 import java.io.File;
 
 /**
- * Same flow as OpinionSubmissionDialog but without the FileProvider branch, and its texts come
- * from string resources.
+ * Same flow as OpinionSubmissionDialog, but its texts come from string resources.
  */
 public class ProgressDialog extends Dialog implements View.OnClickListener {
 
@@ -65,11 +67,16 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
             public void onClick(View v) {
                 if (isDownSuc) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // Needed because mContext may not be an Activity. On API 24 and above,
-                    // Uri.fromFile here throws FileUriExposedException when the app targets that
-                    // level.
+                    // Needed because mContext may not be an Activity. On API 24 and above a file
+                    // URI would throw FileUriExposedException, so the app's FileProvider hands the
+                    // installer a content URI with read permission.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.fromFile(mFile), "application/vnd.android.package-archive");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setDataAndType(FileProvider.getUriForFile(mContext, "com.hkcd.news.fileprovider", mFile), "application/vnd.android.package-archive");
+                    } else {
+                        intent.setDataAndType(Uri.fromFile(mFile), "application/vnd.android.package-archive");
+                    }
                     // This starts the activity without first checking for a handler, so it throws
                     // if no installer resolves the intent.
                     mContext.startActivity(intent);
@@ -93,7 +100,7 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Set this before a successful-download click; a null file makes Uri.fromFile fail.
+     * Set this before a successful-download click; a null file makes the URI lookup fail.
      */
     public void setFile(File file) {
         this.mFile = file;

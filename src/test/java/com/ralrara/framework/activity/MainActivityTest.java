@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.hkcd.news.R;
 import com.ralrara.framework.TestSupport;
+import com.ralrara.framework.util.FileUtils;
 import com.ralrara.framework.util.PreferenceUtil;
+import com.ralrara.framework.widgit.ProgressDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -106,5 +109,24 @@ public class MainActivityTest {
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("PKnews-3.apk"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, install.getAction());
+    }
+
+    @Test
+    public void installTapHandsTheApkThroughTheFileProvider() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProgressDialog progress = new ProgressDialog(main);
+        progress.setFile(new File(FileUtils.getAppFilesPath("download"), "khnews.apk"));
+        progress.setButtonEnabled(true, true);
+        progress.show();
+        // as on a device for an app that targets API 24 or later: a file URI leaving the app throws
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        try {
+            progress.findViewById(R.id.tv_ok).performClick();
+        } finally {
+            StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+        }
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
