@@ -79,7 +79,7 @@ public class OpinionSubmissionDialog extends Dialog implements View.OnClickListe
                         // setFlags replaces every flag, so on this branch NEW_TASK is not set and
                         // starting from a non-Activity context may fail.
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Uri uri = FileProvider.getUriForFile(mContext, "com.zhg.sx" + ".fileprovider", mFile);
+                        Uri uri = FileProvider.getUriForFile(mContext, "com.hkcd.news" + ".fileprovider", mFile);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     } else {
                         intent.setDataAndType(Uri.fromFile(mFile), "application/vnd.android.package-archive");
