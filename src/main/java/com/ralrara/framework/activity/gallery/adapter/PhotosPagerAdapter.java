@@ -27,11 +27,6 @@ public class PhotosPagerAdapter extends PagerAdapter {
     private PhotoItemListener listener;
     private PhotosBean photos;
 
-    /**
-     * The current primary page.
-     */
-    private Object primaryItem;
-
     public PhotosPagerAdapter(Context context, PhotoItemListener listener) {
         this.context = context;
         this.listener = listener;
@@ -150,12 +145,6 @@ public class PhotosPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        this.primaryItem = object;
-    }
-
-    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object != null) {
             container.removeView((View) object);
@@ -165,9 +154,6 @@ public class PhotosPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // Every page is recreated on refresh, so none keeps an old image or click item.
-        if (object == primaryItem) {
-            return POSITION_NONE;
-        }
         return POSITION_NONE;
     }
 
